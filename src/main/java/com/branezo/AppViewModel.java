@@ -1,0 +1,16 @@
+package com.branezo;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.support.annotation.NonNull;
+
+/**
+ * ViewModel tied to the Application instance; it holds no state of its own.
+ */
+public class AppViewModel extends AndroidViewModel {
+
+    public AppViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+}

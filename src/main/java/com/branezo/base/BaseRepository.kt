@@ -1,0 +1,8 @@
+package com.branezo.base
+
+/**
+ * 基类Repository
+ */
+open class BaseRepository {
+
+}

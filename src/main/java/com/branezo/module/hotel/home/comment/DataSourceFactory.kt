@@ -1,0 +1,17 @@
+package com.branezo.module.hotel.home.comment
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import com.branezo.module.hotel.home.comment.api.CommentEntity
+
+/**
+ * Each create() builds a new data source that shares one totalDataCount, so count observers stay
+ * attached across refreshes.
+ */
+class DataSourceFactory(private val hotelId: Long, private val onlyPicture: Boolean) : DataSource.Factory<Int, CommentEntity>() {
+    val totalDataCount: MutableLiveData<Int> = MutableLiveData()
+    override fun create(): DataSource<Int, CommentEntity> {
+        return CommentDataSource(totalDataCount, hotelId, onlyPicture)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.branezo.module.hotel.orders.list
+
+/**
+ * 订单被删除的事件
+ */
+class EventOrderDelete {
+}

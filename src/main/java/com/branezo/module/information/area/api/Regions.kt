@@ -1,0 +1,7 @@
+package com.branezo.module.information.area.api
+
+/**
+ * 地区信息
+ *
+ */
+data class Regions(val Provinces: List<JsonProvince>)

@@ -1,0 +1,6 @@
+package com.branezo.module.information.area.api
+
+/**
+ * 后台返回的地区信息
+ */
+data class RegionsResponse(val Version: Int, val Regions: Regions)

@@ -1,0 +1,7 @@
+package com.branezo.module.mine.cardbag.coupon;
+
+/**
+ * Activty declares no members, so it holds no state.
+ */
+public class Activty {
+}

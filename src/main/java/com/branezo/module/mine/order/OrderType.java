@@ -1,0 +1,7 @@
+package com.branezo.module.mine.order;
+
+/**
+ * 订单类型
+ */
+@interface OrderType {
+}

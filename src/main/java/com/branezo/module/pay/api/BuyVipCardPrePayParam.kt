@@ -1,0 +1,11 @@
+package com.branezo.module.pay.api
+
+import com.branezo.network.entity.BaseRequest
+
+/**
+ * PayViewModel fills CardCode from PaymentInfo.orderNumber when payFor is 13.
+ */
+data class BuyVipCardPrePayParam(
+    val UserID: Long,
+    val CardCode: String
+) : BaseRequest()

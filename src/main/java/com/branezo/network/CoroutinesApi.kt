@@ -1,0 +1,70 @@
+package com.branezo.network
+
+import com.renrerel.json.Json
+import java.net.CookieManager
+import java.net.CookiePolicy
+import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionSpec
+import okhttp3.JavaNetCookieJar
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+object CoroutinesApi {
+
+    const val BASE_URL = "https://api.example/"
+
+    private const val enableLog = true
+
+    private lateinit var mRetrofit: Retrofit
+
+    /**
+     * 统一初始化入口
+     */
+    fun init() {
+        mRetrofit = build()
+    }
+
+    /**
+     * 构建配置
+     * okhttp
+     * retrofit
+     * @param baseUrl 请求的根地址
+     * @return 构建好的 Retrofit 实例
+     */
+    private fun build(
+        baseUrl: String = BASE_URL
+    ): Retrofit {
+
+        val client = OkHttpClient.Builder()
+            .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS))
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(90L, TimeUnit.SECONDS)
+            .sslSocketFactory(SSLHelper.getSSLSocketFactory(), SSLHelper.getX509TrustManager())
+            .cookieJar(JavaNetCookieJar(CookieManager().apply {
+                this.cookiePolicy = CookiePolicy.ACCEPT_ALL
+            }))
+
+        if (enableLog) {
+            val logger = HttpLoggingInterceptor()
+                .level(HttpLoggingInterceptor.Level.BODY)
+            client.addInterceptor(logger)
+        }
+
+        return Retrofit.Builder()
+            .client(client.build())
+            .addConverterFactory(SignConverterFactory.create(Json.get().gsonImpl()))
+            .baseUrl(baseUrl)
+            .build()
+    }
+
+    /**
+     * 获取 Service 实例
+     * @param service Service 接口类
+     *
+     */
+    fun <S : Any> createService(service: Class<S>): S {
+        return mRetrofit.create(service)
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.branezo.network.entity
+
+open class QueryByUserId(val UserID: Long) : BaseRequest()

@@ -1,0 +1,3 @@
+package com.branezo.network.entity
+
+data class QueryPageByUserId(val UserID: Long) : BasePageRequest()
