@@ -1,13 +1,13 @@
 package com.branezo.network.entity
 
 open class ApiResponse<T> {
-    var Data: T? = null
-    var PageParm: PageParamEntity? = null
-    var Result: Boolean = false
-    var Code: Int = 0
-    var Message: String? = null
+    var data: T? = null
+    var pageParm: PageParamEntity? = null
+    var result: Boolean = false
+    var code: Int = 0
+    var message: String? = null
 
     override fun toString(): String {
-        return "ApiResponse(Data=$Data, PageParm=$PageParm, Result=$Result, Code=$Code, Message=$Message)"
+        return "ApiResponse(data=$data, pageParm=$pageParm, result=$result, code=$code, message=$message)"
     }
 }

@@ -4,8 +4,8 @@ package com.branezo.network.entity
 
 fun <T : List<*>> ApiResponse<T>.nextPageKey(): Int? {
     return this.takeIf {
-        it.Data != null && it.Data?.isEmpty() != true
-                && it.PageParm != null && it.PageParm!!.PageCount != 0
-                && it.PageParm!!.PageIndex != it.PageParm!!.PageCount
-    }?.let { it.PageParm!!.PageIndex + 1 }
+        it.data != null && it.data?.isEmpty() != true
+                && it.pageParm != null && it.pageParm!!.pageCount != 0
+                && it.pageParm!!.pageIndex != it.pageParm!!.pageCount
+    }?.let { it.pageParm!!.pageIndex + 1 }
 }

@@ -1,4 +1,4 @@
 package com.branezo.network.entity
 
-open class BasePageRequest(var PageIndex: Int = 0, var PageSize: Int = 0) : BaseRequest() {
+open class BasePageRequest(var pageIndex: Int = 0, var pageSize: Int = 0) : BaseRequest() {
 }

@@ -1,8 +1,8 @@
 package com.branezo.network.entity
 
 data class PageParamEntity(
-        val PageIndex: Int,
-        val PageSize: Int,
-        val Total: Int,
-        val PageCount: Int
+        val pageIndex: Int,
+        val pageSize: Int,
+        val total: Int,
+        val pageCount: Int
 )

@@ -167,7 +167,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
     private fun initCostDetails() {
         // The panel receives only the payload of each amount result, and null when there is none.
         val liveData = Transformations.map(mViewModel.observeTransactionAmount()) { result ->
-            result.data?.Data
+            result.data?.data
         }
         mCostDetailsFragment = CostDetailsFragment.newInstance(liveData)
 
@@ -287,7 +287,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
             val resource = it ?: return@Observer
             when (resource.status) {
                 Status.SUCCESS -> {
-                    val queryResult = resource.data?.Data
+                    val queryResult = resource.data?.data
                     if (queryResult != null) {
                         tvTransactionAmount.text = HtmlCompat.fromHtml(getString(R.string.hotel_booking_transaction_amount, queryResult.totalOrderMoney.formatString(), queryResult.discountMoney.formatString()), HtmlCompat.FROM_HTML_MODE_LEGACY)
                         if (mCouponID > 0) {
@@ -405,7 +405,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
                     .map {
                         // A null coupon list in the response is ignored. Errors are swallowed
                         // after retryWhenError.
-                        it.Data
+                        it.data
                     }
                     .autoDisposeWith(this)
                     .subscribe({ result ->
@@ -474,7 +474,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
                                     dismissLoadingDialog()
                                     // A true result is taken to carry order data. Data must not be
                                     // null here.
-                                    toPay(result.data!!.Data!!)
+                                    toPay(result.data!!.data!!)
                                 }
                     } else {
                         result.data?.message?.also {

@@ -86,7 +86,7 @@ class HotelHomeViewModel : ViewModel() {
     private fun requestHotelIntro(hotelId: Long) {
         val introBody = RequestHotelIntro(hotelId)
         val flowable = mRxApi.getHotelIntro(introBody)
-            .map { it.Data }
+            .map { it.data }
         flowable.retryWhenError()
             .subscribe({
                 // The response Data may be null; the save skips it, but null is still posted to
@@ -105,7 +105,7 @@ class HotelHomeViewModel : ViewModel() {
         // Calling this before rangeOfDate is assigned throws, because mRangeOfDate is lateinit.
         val body = RequestHotelRoomType(mHotelId, Account.userId(), mRangeOfDate.begin, mRangeOfDate.end)
         mRxApi.getHotelRoomType(body)
-            .map { it.Data }
+            .map { it.data }
             .subscribe({
                 saveRoomTypes2Database(it)
                 hotelRoomTypeResp.postValue(it)
@@ -121,7 +121,7 @@ class HotelHomeViewModel : ViewModel() {
     private fun requestHotelAlbums(hotelId: Long) {
         val introBody = RequestHotelAlbum(hotelId)
         mRxApi.getHotelAlbum(introBody)
-            .map { it.Data }
+            .map { it.data }
             .subscribe({
                 saveAlbum2Database(it)
                 hotelAlbumResp.postValue(it)
@@ -143,10 +143,10 @@ class HotelHomeViewModel : ViewModel() {
             Flowable.combineLatest(
                 mRxApi.queryHotelExpeCard(RequestHotelIntro(hotelId))
                     .retryWhenError()
-                    .map { it.Data?.get(0)?.HotelID ?: 0L },
+                    .map { it.data?.get(0)?.HotelID ?: 0L },
                 mRxApi.queryUserExpeCard(QueryByUserId(userId))
                     .retryWhenError()
-                    .map { it.Data?.map { it.HotelID } ?: emptyList() },
+                    .map { it.data?.map { it.HotelID } ?: emptyList() },
                 BiFunction<Long, List<Long>, Boolean> { t1, t2 ->
                     this@HotelHomeViewModel.userHasTheHotelXpCard = t2.contains(t1)
                     // This posts true whether or not the user holds the card. Only

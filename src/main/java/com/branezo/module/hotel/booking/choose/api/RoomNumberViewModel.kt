@@ -37,7 +37,7 @@ class RoomNumberViewModel : ViewModel() {
             it.clear()
             this.userSelectedRooms.value = it
         }
-        return@Function res?.Data
+        return@Function res?.data
     })
 
 
