@@ -37,19 +37,15 @@ class AppApplication : Application() {
         // 调试 Log
         Timber.plant(CrashReportingTree())
         // EventBus 注册
-        EventBus.builder().addIndex(com.branezo.module_mall.MyEventBusIndex())
-            .addIndex(com.branezo.module_hotel.MyEventBusIndex())
-            .addIndex(com.branezo.module_information.MyEventBusIndex())
+        EventBus.builder().addIndex(MyEventBusIndex())
             .installDefaultEventBus()
         // 订阅错误追踪
         RxDogTag.builder().configureWith { AutoDisposeConfigurer.configure(it) }.install()
-        // Database setup runs in the background and is not awaited, so code that reads AppDatabase
-        // right after startup may run before init finishes.
+        // 数据库初始化: before anything reads AppDatabase; Room opens the file on first use.
+        AppDatabase.init(this)
         GlobalScope.async {
             // 数据库
             SqlScoutServer.create(this@AppApplication, packageName)
-            // 数据库初始化
-            AppDatabase.init(this@AppApplication)
         }.start()
         MMKV.initialize(this)
         // SSL初始化

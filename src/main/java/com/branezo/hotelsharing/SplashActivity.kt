@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
 
     private fun obtainAdvertising() {
         // Request errors are ignored, so the countdown alone decides when the splash closes.
-        RxApi.createService(AppService::class.java).requestLaunchAdvertising(RequestLaunchAdvertising(0, 1, null))
+        RxApi.createService(AppService::class.java).requestLaunchAdvertising(RequestLaunchAdvertising())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposeWith(this)
             .subscribe({ response ->
@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
                 // Only the first entry is shown. A null or empty list leaves the image blank.
                 data?.let {
                     if (it.isNotEmpty())
-                        showAdvertising(it[0].imgPathAddress)
+                        showAdvertising(it[0].ImgPathAddress)
                 }
             }, {})
 

@@ -33,21 +33,21 @@ object CoroutinesApi {
      * @return 构建好的 Retrofit 实例
      */
     private fun build(
-        baseUrl: String = BASE_URL
+        baseUrl: String = System.getProperty(BASE_URL_SETTING) ?: BASE_URL
     ): Retrofit {
 
         val client = OkHttpClient.Builder()
             .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS))
             .connectTimeout(30L, TimeUnit.SECONDS)
             .readTimeout(90L, TimeUnit.SECONDS)
-            .sslSocketFactory(SSLHelper.getSSLSocketFactory(), SSLHelper.getX509TrustManager())
+            .sslSocketFactory(SSLHelper.getSSLSocketFactory(), SSLHelper.x509TrustManager)
             .cookieJar(JavaNetCookieJar(CookieManager().apply {
                 this.cookiePolicy = CookiePolicy.ACCEPT_ALL
             }))
 
         if (enableLog) {
             val logger = HttpLoggingInterceptor()
-                .level(HttpLoggingInterceptor.Level.BODY)
+                .apply { level = HttpLoggingInterceptor.Level.BODY }
             client.addInterceptor(logger)
         }
 

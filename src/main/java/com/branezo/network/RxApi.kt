@@ -30,7 +30,7 @@ object RxApi {
         mRetrofit = build()
     }
 
-    private fun build(baseUrl: String = BASE_URL): Retrofit {
+    private fun build(baseUrl: String = System.getProperty(BASE_URL_SETTING) ?: BASE_URL): Retrofit {
         val builder = OkHttpClient.Builder()
 
         // Only COMPATIBLE_TLS is listed, so OkHttp refuses cleartext http URLs.
@@ -65,3 +65,8 @@ object RxApi {
         return mRetrofit.create(service)
     }
 }
+
+/**
+ * The setting that points the APIs at another server (a test's or a local one); unset, each uses its BASE_URL.
+ */
+const val BASE_URL_SETTING = "api.base.url"

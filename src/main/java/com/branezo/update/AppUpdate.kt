@@ -3,6 +3,7 @@ package com.branezo.update
 import android.content.Context
 import com.renrerel.json.Json
 import com.renrerel.kotlinx.md5
+import com.branezo.network.BASE_URL_SETTING
 import com.branezo.network.entity.ApiResponse
 import com.google.gson.reflect.TypeToken
 import org.lzh.framework.updatepluginlib.UpdateBuilder
@@ -51,7 +52,7 @@ object AppUpdate {
         params["Sign"] = tiny
 
         val checkEntity = CheckEntity()
-        checkEntity.setUrl("https://api.example/Common/GetAppVersion")
+        checkEntity.setUrl((System.getProperty(BASE_URL_SETTING) ?: "https://api.example/") + "Common/GetAppVersion")
         checkEntity.setMethod("POST")
         checkEntity.setParams(params)
         return UpdateConfig.getConfig()
@@ -62,7 +63,7 @@ object AppUpdate {
                         val update = Update()
                         if (data != null) {
                             update.setUpdateUrl(data.DownloadLink)
-                            update.setVersionName(com.branezo.update.Version)
+                            update.setVersionName(data.Version)
                             update.setVersionCode(data.InwardVersion.toInt())
                             update.setUpdateContent(data.VersionExplain)
                             update.setForced(false)

@@ -61,9 +61,9 @@ open class BasePayActivity : BaseActivity() {
         // The result is sent once per screen, when it is destroyed. Leaving by back or by a
         // successful payment both end here.
         if (mPayResult == 1) {
-            sendErrorCCResult(this, "未支付或者支付失败")
+            sendErrorCCResult("未支付或者支付失败")
         } else {
-            sendSuccessCCResult(this, mapOf("result" to true))
+            sendSuccessCCResult(mapOf("result" to true))
         }
     }
 
