@@ -28,8 +28,9 @@ import javax.net.ssl.SSLContext
 const val API_KEY = "YOUR_API_KEY"
 const val BASE_URL_SETTING = "api.base.url"
 
-class Backend(seed: File = File("stubs/server/seed.json")) {
-    val state: JsonObject = JsonParser.parseString(seed.readText()).asJsonObject
+class Backend(private val seed: File = File("stubs/server/seed.json")) {
+    var state: JsonObject = JsonParser.parseString(seed.readText()).asJsonObject
+        private set
     private val routes = HashMap<String, (Req) -> JsonObject>()
     private val server = MockWebServer()
     val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -59,6 +60,11 @@ class Backend(seed: File = File("stubs/server/seed.json")) {
         val url = server.url("/").toString()
         System.setProperty(BASE_URL_SETTING, url)
         return url
+    }
+
+    /** Back to the seed's state, as if the server had just started. */
+    fun reset() {
+        state = JsonParser.parseString(seed.readText()).asJsonObject
     }
 
     fun stop() {
@@ -118,6 +124,11 @@ class Backend(seed: File = File("stubs/server/seed.json")) {
         is JsonElement -> value
         else -> gson.toJsonTree(value)
     }
+}
+
+/** The one server of a test run: the test runner starts it before the app, tests reach it here. */
+object Servers {
+    val backend: Backend by lazy { Backend().also { it.start() } }
 }
 
 class BadRequest(message: String) : Exception(message)

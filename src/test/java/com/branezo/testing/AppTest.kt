@@ -1,0 +1,145 @@
+package com.branezo.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.branezo.backend.Backend
+import com.branezo.backend.Servers
+import com.branezo.common.dao.AppDatabase
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Base of the app's tests: the app as its users run it, on the backend stand-in, with the screens started
+ * as Android would start them ([settle] follows startActivity, finish and activity results).
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+    val backend: Backend get() = Servers.backend
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The screens, the newest last, each with the request code it was started for. */
+    val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
+    val top: Activity get() = stack.last().first.get()
+
+    @Before
+    fun resetBackend() = backend.reset()
+
+    @After
+    fun resetStatics() {
+        stack.reversed().forEach { runCatching { it.first.pause().stop().destroy() } }
+        EventBus::class.java.getDeclaredField("defaultInstance").run { isAccessible = true; set(null, null) }
+        AppDatabase::class.java.getDeclaredField("INSTANCE").run {
+            isAccessible = true
+            (get(null) as AppDatabase?)?.close()
+            set(null, null)
+        }
+        resetLibraryStandIns()
+    }
+
+    /** Starts the launcher activity, as the device's launcher does. */
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** Starts an activity of the manifest, as the activity manager does. */
+    fun start(intent: Intent, requestCode: Int = -1): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
+        idle()
+        return top
+    }
+
+    fun <T : Activity> start(cls: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return start(Intent(app, cls)) as T
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Runs the main looper until nothing more happens for a while: background work (network, Room) gets its
+     * time, started activities are created, finished ones are destroyed and their results delivered.
+     */
+    fun settle(quietMillis: Long = 300, timeoutMillis: Long = 10_000) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (step()) quietSince = System.currentTimeMillis()
+            else if (System.currentTimeMillis() - quietSince >= quietMillis) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits (running the main looper) until [condition] holds; fails after [timeoutMillis]. */
+    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+            idle(); step(); Thread.sleep(20)
+        }
+        settle()
+    }
+
+    private fun step(): Boolean {
+        var changed = false
+        val instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
+        while (true) {
+            val forResult = instrumentation.nextStartedActivityForResult
+            val intent = forResult?.intent ?: instrumentation.nextStartedActivity ?: break
+            if (intent.component == null) continue
+            val cls = runCatching { Class.forName(intent.component!!.className) }.getOrNull() ?: continue
+            @Suppress("UNCHECKED_CAST")
+            stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup() to (forResult?.requestCode ?: -1)
+            changed = true
+        }
+        val finished = stack.filter { it.first.get().isFinishing }
+        for (entry in finished) {
+            val index = stack.indexOf(entry)
+            val activity = entry.first.get()
+            entry.first.pause().stop().destroy()
+            stack.removeAt(index)
+            if (entry.second >= 0 && index > 0) {
+                val result = shadowOf(activity)
+                shadowOf(stack[index - 1].first.get()).receiveResult(
+                    activity.intent, result.resultCode, result.resultIntent
+                )
+            }
+            changed = true
+        }
+        return changed
+    }
+
+    fun view(id: Int): View = top.findViewById(id) ?: error("no view ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+
+    fun click(id: Int) {
+        view(id).performClick()
+        settle()
+    }
+
+    fun type(id: Int, text: String) {
+        (view(id) as TextView).text = text
+        idle()
+    }
+
+    fun back() {
+        top.onBackPressed()
+        settle()
+    }
+
+    fun text(id: Int): String = (view(id) as TextView).text.toString()
+}
+
+/** The static state of the library stand-ins, cleared between tests as a new process would have it. */
+private fun resetLibraryStandIns() {
+}
