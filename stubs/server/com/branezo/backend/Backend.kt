@@ -74,6 +74,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath.trimStart('/')
+        if (request.method == "GET" && path.startsWith("images/")) return MockResponse()
+            .setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(image(path)))
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val req = Req(this, path, request)
         val reply = if (!req.signed()) fail("签名错误") else try {
@@ -87,6 +89,19 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     /** Printed so that a person driving the app can read what it did (an SMS code, say). */
     fun log(line: String) = println("[backend] $line")
+
+    /** The address of a file this server serves, e.g. image("images/ad1.png"). */
+    fun address(path: String): String = server.url("/$path").toString()
+
+    /** A plain placeholder picture, one solid colour chosen by its name. */
+    private fun image(path: String): ByteArray {
+        val picture = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = picture.createGraphics()
+        g.color = java.awt.Color(0x1E88E5 xor (path.hashCode() and 0x7F7F7F))
+        g.fillRect(0, 0, 64, 64)
+        g.dispose()
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(picture, "png", it) }.toByteArray()
+    }
 
     // ---- the state ----
 

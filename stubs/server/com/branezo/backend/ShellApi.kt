@@ -6,8 +6,9 @@ import com.google.gson.JsonObject
 internal fun Backend.shellApi() {
     post("Advertising/GetAdvertisingList") { req ->
         val type = req.int("AdvertisingTypeID")
-        ok(table("Advertisings").filter { it.asJsonObject.long("AdvertisingTypeID") == type.toLong() }
-            .sortedBy { it.asJsonObject.long("Priority") })
+        ok(table("Advertisings").map { it.asJsonObject }.filter { it.long("AdvertisingTypeID") == type.toLong() }
+            .sortedBy { it.long("Priority") }
+            .map { it.deepCopy().apply { addProperty("ImgPathAddress", address(it.str("ImgPath")!!)) } })
     }
     // The newest version of the app type asked for.
     post("Common/GetAppVersion") { req ->
