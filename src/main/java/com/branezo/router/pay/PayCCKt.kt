@@ -6,9 +6,9 @@ import com.billy.cc.core.component.CC
 /**
  * PaymentInfo is Parcelable, so it can travel as a param; both helpers use the key "paymentInfo".
  */
-fun FragmentActivity.callPayActivity(paymentInfo: PaymentInfo): CC {
+fun callPayActivity(activity: FragmentActivity, paymentInfo: PaymentInfo): CC {
     return CC.obtainBuilder(PayCC.ComponentName)
-            .setContext(this)
+            .setContext(activity)
             .setActionName(PayCC.ActionNameGotoPayActivity)
             .addParam("paymentInfo",paymentInfo)
             .build()

@@ -114,7 +114,7 @@ class ExpeCardFragment : BaseFragment() {
                 if (it == null) {
                     toast("请先登录后，再购买")
                 } else {
-                    callPayActivity(
+                    callPayActivity(this,
                         PaymentInfo(
                             12,
                             card.price,

@@ -117,7 +117,7 @@ class CardDetailsFragment : BaseFragment() {
             orderNumber = 0L
         )
         // The payment result is not used here.
-        activity.callPayActivity(paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
+        callPayActivity(requireActivity(), paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
 
         }
     }
