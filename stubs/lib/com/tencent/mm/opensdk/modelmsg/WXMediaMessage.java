@@ -1,0 +1,28 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): the content of a share.
+package com.tencent.mm.opensdk.modelmsg;
+
+import android.graphics.Bitmap;
+import java.io.ByteArrayOutputStream;
+
+public final class WXMediaMessage {
+    public interface IMediaObject {
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public void setThumbImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
+}
