@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Process
 import com.baidu.mapapi.SDKInitializer
 import com.idescout.sql.SqlScoutServer
+import com.renrerel.AppActivityManager
 import com.renrerel.utils.date.DateStyle
 import com.renrerel.utils.date.DateUtils
 import com.taobao.sophix.SophixManager
@@ -34,6 +35,7 @@ class AppApplication : Application() {
         // on, so SDKs are not set up again in other processes. A null process name also returns
         // here.
         if ("com.branezo.hotelsharing" != getProcessName(this, Process.myPid())) return
+        registerActivityLifecycleCallbacks(AppActivityManager.getAppManager())
         // 调试 Log
         Timber.plant(CrashReportingTree())
         // EventBus 注册

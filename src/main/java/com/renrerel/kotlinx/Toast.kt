@@ -24,3 +24,7 @@ fun Context.toast(text: CharSequence, duration: Int) {
     // The application context keeps the toast from holding on to an activity.
     Toast.makeText(applicationContext, text, duration).show()
 }
+
+fun toast(context: Context, text: CharSequence) = context.toast(text)
+
+fun toast(fragment: Fragment, text: CharSequence) = fragment.toast(text)

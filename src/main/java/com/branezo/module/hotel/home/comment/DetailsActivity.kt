@@ -128,9 +128,9 @@ class DetailsActivity : BaseActivity() {
                 val indicator = LinePagerIndicator(context)
                 // 指示器图标大小和居中设置
                 indicator.mode = 2
-                indicator.lineHeight = context.dip2px( 2)
-                indicator.lineWidth = context.dip2px( 100)
-                indicator.roundRadius = context.dip2px( 1)
+                indicator.lineHeight = context.dip2px( 2).toFloat()
+                indicator.lineWidth = context.dip2px( 100).toFloat()
+                indicator.roundRadius = context.dip2px( 1).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
 

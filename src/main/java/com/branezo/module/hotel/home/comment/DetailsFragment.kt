@@ -100,7 +100,7 @@ class DetailsFragment : BaseFragment() {
         commentRecyclerView.layoutManager = LinearLayoutManager(commentRecyclerView.context)
         commentRecyclerView.adapter = mAdapter
         // This adds a 10dp gap of #eeeeee between comments.
-        commentRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(commentRecyclerView.context).size(dip2px(commentRecyclerView.context, 10)).color(Color.parseColor("#eeeeee")).build())
+        commentRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(commentRecyclerView.context).size(commentRecyclerView.dip2px(10)).color(Color.parseColor("#eeeeee")).build())
     }
 
     private fun buildPageList(dsf: DataSourceFactory): LiveData<PagedList<CommentEntity>> {
