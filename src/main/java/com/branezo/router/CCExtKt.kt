@@ -18,9 +18,9 @@ private fun <T : Activity> CC.launch(clazz: Class<T>) {
 }
 
 // 直接lanch activity，无需返回onActivityResult
-fun <T : Activity> CC.launchActivity(clazz: Class<T>): Boolean {
-    launch(clazz)
-    CC.sendCCResult(callId, CCResult.success(null))
+fun <T : Activity> launchActivity(cc: CC, clazz: Class<T>): Boolean {
+    cc.launch(clazz)
+    CC.sendCCResult(cc.callId, CCResult.success(null))
     // Returning false tells CC the result has already been sent.
     return false
 }
@@ -43,8 +43,8 @@ fun Activity.sendErrorCCResult(msg: String? = null) {
 
 
 // 需要返回结果：由被启动的 Activity 调用 sendSuccessCCResult / sendErrorCCResult
-fun <T : Activity> CC.launchActivityWait4Result(clazz: Class<T>): Boolean {
-    launch(clazz)
+fun <T : Activity> launchActivityWait4Result(cc: CC, clazz: Class<T>): Boolean {
+    cc.launch(clazz)
     // Returning true keeps the call open until the Activity sends a result.
     return true
 }

@@ -63,9 +63,9 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
         // A close without a user, such as a back press, reports an error to the CC caller.
         if (this.mUser != null) {
-            sendSuccessCCResult(this)
+            sendSuccessCCResult()
         } else {
-            sendErrorCCResult(this)
+            sendErrorCCResult()
         }
     }
 }

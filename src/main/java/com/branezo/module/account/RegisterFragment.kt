@@ -1,7 +1,5 @@
 package com.branezo.module.account
 
-import android.arch.lifecycle.LifecycleOwner
-import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.renrerel.kotlinx.BooleanExt
@@ -19,23 +18,19 @@ import com.renrerel.kotlinx.WithData
 import com.renrerel.rx.autoDisposeWith
 import com.renrerel.rx.RxHelper
 import com.branezo.base.BaseFragment
-import com.branezo.module.account.api.AccountViewModel
-import com.branezo.module.account.api.RequestRegister
-import com.branezo.module.account.dao.Account
-import com.branezo.module.account.dao.User
-import com.branezo.network.arch.Resource
-import com.branezo.network.arch.Status
-import com.branezo.network.entities.ApiResponse
+import com.branezo.common.dao.account.Account
+import com.branezo.network.RxApi
+import com.branezo.network.entity.ApiResponse
 import com.branezo.view.ClearEditTextView
 
-import io.objectbox.Box
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 class RegisterFragment : BaseFragment() {
 
-    private val mViewModel = AccountViewModel()
+    private val mRxApi by lazy { RxApi.createService(IService::class.java) }
 
     /**
      * Gates SMS requests. It is cleared when a request is sent and restored only on a request
@@ -100,49 +95,36 @@ class RegisterFragment : BaseFragment() {
                         toast(this, "请输入密码")
                     }
                     else -> {
-                        mViewModel.requestRegister(RequestRegister(mPhone, mPassword, mSmsCode))
+                        subscribeRegister(RequestRegister(mPhone, mPassword, mSmsCode))
                     }
                 }
             }
-
-        subscribeRegisterCallback()
     }
 
-    private fun subscribeRegisterCallback() {
-        mViewModel.registerResp.observe(this, Observer<Resource<ApiResponse<User>>> { resource ->
-            if (resource == null) {
-                return@Observer
-            }
-
-            if (resource.status == Status.LOADING) {
-                showLoadingDialog("正在注册...")
-            } else {
-                dismissLoadingDialog()
-
-                if (resource.status == Status.SUCCESS) {
-                    resource.data?.let {
-                        // Replace the stored user with the newly registered one
-                        val ext: BooleanExt<Long> = if (it.result) {
-                            // A true result is expected to carry a non-null user.
-                            val user = it.data!!
-                            val box: Box<User> = Account.objectBox()
-                            // Clearing the box first leaves the newly registered user as the only
-                            // stored user.
-                            box.removeAll()
-                            WithData(box.put(user))
-                        } else {
-                            Otherwise
-                        }
-                        when (ext) {
-                            // A failed result shows the server message, or an empty toast when
-                            // there is none.
-                            Otherwise -> toast(this, it.message ?: "")
-                            is WithData -> ext.data
-                        }
-                    }
+    private fun subscribeRegister(request: RequestRegister) {
+        mRxApi.register(request)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { showLoadingDialog("正在注册...") }
+            .doFinally { dismissLoadingDialog() }
+            .autoDisposeWith(this)
+            .subscribe({
+                // Replace the stored user with the newly registered one
+                val ext: BooleanExt<Unit> = if (it.result) {
+                    // A true result is expected to carry a non-null user.
+                    val user = it.data!!
+                    // Account.login replaces the logged-in row, which leaves the newly
+                    // registered user as the only logged-in user.
+                    WithData(Account.login(user))
+                } else {
+                    Otherwise
                 }
-            }
-        })
+                when (ext) {
+                    // A failed result shows the server message, or an empty toast when
+                    // there is none.
+                    Otherwise -> toast(this, it.message ?: "")
+                    is WithData -> ext.data
+                }
+            }, { })
     }
 
     private fun initSmsCode() {
@@ -160,23 +142,22 @@ class RegisterFragment : BaseFragment() {
                 } else {
                     mIsCanGettingSmsCode = false
 
-                    mViewModel.requestSmsCode(mPhone)
+                    subscribeSmsCode(mPhone)
                 }
             }
+    }
 
-        mViewModel.smsCodeResp.observe(owner, Observer<Resource<ApiResponse<Boolean>>> {
-            if (it == null) {
-                return@Observer
-            }
-
-            if (it.status == Status.ERROR) {
+    private fun subscribeSmsCode(phone: String) {
+        mRxApi.getSmsCode(RequestSmsCode(phone))
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposeWith(this)
+            .subscribe({
+                countdown(it)
+            }, {
                 mIsCanGettingSmsCode = true
 
                 toast(this, getString(R.string.account_get_sms_code_fail))
-            } else if (it.status == Status.SUCCESS) {
-                countdown(it.data!!)
-            }
-        })
+            })
     }
 
     private fun countdown(res: ApiResponse<Boolean>) {

@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
             val intValue = view.tag as Int
             // The "mine" tab requires a logged-in user; log in first, then switch on success
             if (intValue == 2 && Account.user() == null) {
-                gotoLoginActivity(this@MainActivity).callAsyncCallbackOnMainThread(object : IComponentCallback {
+                this@MainActivity.gotoLoginActivity().callAsyncCallbackOnMainThread(object : IComponentCallback {
                     override fun onResult(cc: CC?, result: CCResult) {
                         if (result.isSuccess) {
                             tabLayout.getTabAt(intValue)?.select()
@@ -105,10 +105,10 @@ class MainActivity : BaseActivity() {
             val intValue = view.tag as Int
             // Index 0 opens login and index 2 opens registration. Index 1 has no action.
             if (intValue == 0) {
-                gotoLoginActivity(this@MainActivity).callAsync()
+                this@MainActivity.gotoLoginActivity().callAsync()
             }
             if (intValue == 2) {
-                callRegisterActivity(this@MainActivity).callAsync()
+                this@MainActivity.callRegisterActivity().callAsync()
             }
         }
     }
@@ -194,7 +194,7 @@ class MainActivity : BaseActivity() {
 
     private fun toFindHotel() {
         // call() is synchronous, so the result is available immediately.
-        val result = callHotelComponentEntryActivity(this).call()
+        val result = callHotelComponentEntryActivity().call()
         if (!result.isSuccess) toast("跳转失败")
     }
 

@@ -38,3 +38,5 @@ fun Activity.callGetLoginInfo(): CC {
         .setContext(this)
         .build()
 }
+
+fun callLoginActivity(activity: Activity): CC = activity.gotoLoginActivity()

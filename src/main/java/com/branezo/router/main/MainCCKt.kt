@@ -13,10 +13,10 @@ fun FragmentActivity.toMainComponent(): Na {
 /**
  * Each helper only builds the CC; nothing is sent until the caller calls it.
  */
-fun FragmentActivity.callAppMainActivity(): CC {
+fun callAppMainActivity(activity: FragmentActivity): CC {
     return CC.obtainBuilder(MainCC.ComponentName)
             .setActionName(MainCC.ActionGotoAppMainActivity)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }
 

@@ -14,7 +14,7 @@ object Account {
 
     fun observeUser(): LiveData<User?> = AppDatabase.database.accountDao().observeUser()
 
-    fun user(): User? = AppDatabase.database.accountDao().getUser()
+    fun user(): User? = AppDatabase.database.accountDao().user
 
     fun updateUser(user: User) = AppDatabase.database.accountDao().updateUser(user)
 

@@ -12,8 +12,8 @@ abstract class AccountDao {
     /**
      * This returns null once logout has cleared login_user.
      */
-    @Query("select * from user where ID = (select UserID from login_user limit 1)")
-    abstract fun getUser(): User?
+    @get:Query("select * from user where ID = (select UserID from login_user limit 1)")
+    abstract val user: User?
 
     @Query("select * from user where ID = (select UserID from login_user limit 1)")
     abstract fun observeUser(): LiveData<User?>
@@ -21,7 +21,7 @@ abstract class AccountDao {
     @Query("select UserID from login_user limit 1")
     abstract fun getUserId(): Long
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     protected abstract fun login0(loginUser: LoginUser)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -37,8 +37,8 @@ abstract class AccountDao {
     abstract fun logout()
 
     /**
-     * The login row always has key 1 and inserts with the default conflict handling, so a second
-     * login needs logout first. The user row replaces any stored row with the same ID.
+     * The login row always has key 1 and replaces the stored one, so a second login switches the
+     * user. The user row replaces any stored row with the same ID.
      */
     fun login(user: User) {
         login0(LoginUser(userId = user.ID))

@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
         // The partner entry is shown only to a signed-in internal staff user. Null, meaning no
         // user, hides it.
         Account.observeUser().observe(viewLifecycleOwner, Observer {
-            if (it != null && it.isInternalStaff) {
+            if (it != null && it.IsInternalStaff) {
                 if (toPartner.visibility != View.VISIBLE) toPartner.visibility = View.VISIBLE
             } else {
                 if (toPartner.visibility != View.GONE) toPartner.visibility = View.GONE
@@ -173,7 +173,7 @@ class HomeFragment : BaseFragment() {
             when (position) {
                 0 -> {
                     val activity = baseActivity()
-                    val call = callHotelComponentEntryActivity(activity).call()
+                    val call = activity.callHotelComponentEntryActivity().call()
                     // Only the hotel entry checks the routing result and tells the user when
                     // navigation fails.
                     if (call.isSuccess.not()) {
@@ -181,13 +181,13 @@ class HomeFragment : BaseFragment() {
                     }
                 }
                 1 -> {
-                    callMallEntryActivity(baseActivity()).call()
+                    baseActivity().callMallEntryActivity().call()
                 }
                 2 -> {
-                    callMallEntryActivity(baseActivity()).call()
+                    baseActivity().callMallEntryActivity().call()
                 }
                 3 -> {
-                    callVipServiceHomeActivity(baseActivity()).call()
+                    baseActivity().callVipServiceHomeActivity().call()
                 }
             }
         }
@@ -374,8 +374,7 @@ class HomeFragment : BaseFragment() {
             val hotelId = templateData.infoID.toLong()
             val end = DateUtils.addDay(date, 1)
 
-            val call = callHotelIntroActivity(
-                activity,
+            val call = activity.callHotelIntroActivity(
                 hotelId,
                 date,
                 end
@@ -385,8 +384,7 @@ class HomeFragment : BaseFragment() {
             call?.call()
         } else if (templateData.infoTypeID == 2) {
             // Type 2 passes infoID unchanged as the product reference.
-            callMallProductHomeActivity(
-                baseActivity(),
+            baseActivity().callMallProductHomeActivity(
                 templateData.infoID
             ).call()
         } else if (templateData.infoTypeID == 3) {

@@ -8,22 +8,22 @@ import kotlin.annotation.Retention
  */
 data class TemplateData(
         val ID: String,////推送id
-        val Title: String,//标题，酒店名，商品名，旅游路线名字，及推送标题
-        val SubTitle: String,//副标题
+        val title: String,//标题，酒店名，商品名，旅游路线名字，及推送标题
+        val subTitle: String,//副标题
         val OriginalPrice: Float,//原价
-        val PreferentialPrice: Float,//优惠价
-        val LowestPrice: Float,//最低价
-        val Nearby: String,//附件 上面数据
+        val preferentialPrice: Float,//优惠价
+        val lowestPrice: Float,//最低价
+        val nearby: String,//附件 上面数据
         val PushTypeID: String,//类别 上个接口的参数ID
         val PushTypeName: String,//类别名字
-        val InfoTypeID: Int,//信息类别
-        val InfoTypeName: String,//信息类名称
-        val InfoID: String,//信息id
+        val infoTypeID: Int,//信息类别
+        val infoTypeName: String,//信息类名称
+        val infoID: String,//信息id
         val CityID: Int,
-        val City: String,
+        val city: String,
         val Remark: String,//备注
         val Sort: Int,
-        val ImgPath: String//图片
+        val imgPath: String//图片
 ) {
     /**
      * These constants are the values the InfoTypeID field takes.

@@ -111,7 +111,7 @@ class CardDetailsFragment : BaseFragment() {
         val paymentInfo = PaymentInfo(
             tradeType = 13,
             orderPrice = card.price,
-            userId = AppDatabase.database.accountDao().userId,
+            userId = AppDatabase.database.accountDao().getUserId(),
             serialNumber = card.cardCode,
             orderTitle = card.cardName,
             orderNumber = 0L
