@@ -142,4 +142,6 @@ abstract class AppTest {
 
 /** The static state of the library stand-ins, cleared between tests as a new process would have it. */
 private fun resetLibraryStandIns() {
+    com.billy.cc.core.component.CC.reset()
+    runCatching { com.tencent.mmkv.MMKV.defaultMMKV().clearAll() }
 }
