@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import com.baidu.mapapi.model.LatLng
 
-class BaiduMap internal constructor(private val view: MapView) {
+class BaiduMap internal constructor(private val view: android.view.View) {
     private val handler = Handler(Looper.getMainLooper())
     private val overlayList = ArrayList<Overlay>()
     private var markerClickListener: OnMarkerClickListener? = null

@@ -18,10 +18,10 @@ object MyLocation {
 
     fun init(context: Context) {
         mClient = LocationClient(context.applicationContext)
-        mClient.locOption = LocationClientOption().apply {
+        mClient.setLocOption(LocationClientOption().apply {
             setIsNeedAddress(true)
             setScanSpan(0)
-        }
+        })
         mClient.registerLocationListener(object : BDAbstractLocationListener() {
             override fun onReceiveLocation(location: BDLocation) {
                 mLocation.postValue(location)
