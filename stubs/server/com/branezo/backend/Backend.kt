@@ -173,6 +173,13 @@ class Req(val backend: Backend, val path: String, request: RecordedRequest) {
                     if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject.entrySet().forEach { (k, x) -> fields.add(k, x) }
                 }
             }
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            JsonObject().also { fields ->
+                String(bytes).split('&').filter { it.isNotEmpty() }.forEach {
+                    val (k, v) = (it.split('=', limit = 2) + "").map { s -> java.net.URLDecoder.decode(s, "UTF-8") }
+                    fields.addProperty(k, v)
+                }
+            }
         } else if (bytes.isEmpty()) JsonObject() else JsonParser.parseString(String(bytes)).asJsonObject
     }
 
