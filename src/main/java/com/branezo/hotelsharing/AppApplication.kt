@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Process
 import com.baidu.mapapi.SDKInitializer
 import com.idescout.sql.SqlScoutServer
+import com.renrerel.AppActivityManager
 import com.renrerel.utils.date.DateStyle
 import com.renrerel.utils.date.DateUtils
 import com.taobao.sophix.SophixManager
@@ -34,22 +35,19 @@ class AppApplication : Application() {
         // on, so SDKs are not set up again in other processes. A null process name also returns
         // here.
         if ("com.branezo.hotelsharing" != getProcessName(this, Process.myPid())) return
+        registerActivityLifecycleCallbacks(AppActivityManager.getAppManager())
         // 调试 Log
         Timber.plant(CrashReportingTree())
         // EventBus 注册
-        EventBus.builder().addIndex(com.branezo.module_mall.MyEventBusIndex())
-            .addIndex(com.branezo.module_hotel.MyEventBusIndex())
-            .addIndex(com.branezo.module_information.MyEventBusIndex())
+        EventBus.builder().addIndex(MyEventBusIndex())
             .installDefaultEventBus()
         // 订阅错误追踪
         RxDogTag.builder().configureWith { AutoDisposeConfigurer.configure(it) }.install()
-        // Database setup runs in the background and is not awaited, so code that reads AppDatabase
-        // right after startup may run before init finishes.
+        // 数据库初始化: before anything reads AppDatabase; Room opens the file on first use.
+        AppDatabase.init(this)
         GlobalScope.async {
             // 数据库
             SqlScoutServer.create(this@AppApplication, packageName)
-            // 数据库初始化
-            AppDatabase.init(this@AppApplication)
         }.start()
         MMKV.initialize(this)
         // SSL初始化
