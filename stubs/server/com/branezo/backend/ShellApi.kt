@@ -27,7 +27,8 @@ internal fun Backend.shellApi() {
     post("Push/FindByCity") { req ->
         val type = req.need("PushTypeID")
         val city = req.need("CityName")
-        page(req, table("Pushes").filter { it.asJsonObject.str("PushTypeID") == type && it.asJsonObject.str("City") == city }
-            .sortedBy { it.asJsonObject.long("Sort") })
+        page(req, table("Pushes").map { it.asJsonObject }.filter { it.str("PushTypeID") == type && it.str("City") == city }
+            .sortedBy { it.long("Sort") }
+            .map { it.deepCopy().apply { addProperty("ImgPath", address(it.str("ImgPath")!!)) } })
     }
 }
