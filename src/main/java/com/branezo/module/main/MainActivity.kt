@@ -186,7 +186,7 @@ class MainActivity : BaseActivity() {
                 // A fix without a non-blank city keeps observing and waits for the next update.
                 if (it?.city.isNullOrBlank().not()) {
                     funRemove.invoke()
-                    mViewModel.setCity(it.city)
+                    mViewModel.setCity(it.city!!)
                 }
             }
         })

@@ -230,6 +230,7 @@ class HomeFragment : BaseFragment() {
                         homepagePreferenceAdapter.setNewData(entity.data)
                     }
                 }
+                else -> {}
             }
         })
     }
