@@ -13,13 +13,10 @@ internal fun Backend.accountApi() {
     post("Common/GetSmsCode") { req ->
         val phone = req.need("MobilePhone")
         val code = "%06d".format(smsRandom.nextInt(1_000_000))
-        table("SmsCodes").run {
-            removeAll { it.asJsonObject.str("MobilePhone") == phone }
-            add(JsonObject().apply {
-                addProperty("MobilePhone", phone); addProperty("Code", code)
-                addProperty("Expires", System.currentTimeMillis() + SMS_CODE_MILLIS)
-            })
-        }
+        table("SmsCodes").add(JsonObject().apply {
+            addProperty("MobilePhone", phone); addProperty("Code", code)
+            addProperty("Expires", System.currentTimeMillis() + SMS_CODE_MILLIS)
+        })
         log("SMS code for $phone: $code")
         ok(true)
     }
@@ -75,7 +72,8 @@ internal fun Backend.accountApi() {
 
 private val smsRandom = java.security.SecureRandom()
 
-private fun Backend.smsCode(phone: String) = table("SmsCodes").map { it.asJsonObject }.firstOrNull { it.str("MobilePhone") == phone }
+/** The code issued last to [phone]; every issued code stays in SmsCodes until it is used. */
+private fun Backend.smsCode(phone: String) = table("SmsCodes").map { it.asJsonObject }.lastOrNull { it.str("MobilePhone") == phone }
 
 /** The message refusing [code] for [phone], or null when it is the code issued last and not expired. */
 internal fun Backend.checkSmsCode(phone: String, code: String): String? {

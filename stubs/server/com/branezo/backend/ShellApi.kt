@@ -26,7 +26,8 @@ internal fun Backend.shellApi() {
     // The home feed: one section (PushTypeID) of the pushes for a city, in their Sort order.
     post("Push/FindByCity") { req ->
         val type = req.need("PushTypeID")
-        val city = req.need("CityName")
+        // The located city comes with its suffix (南宁市), the default without (南宁): both name the city.
+        val city = req.need("CityName").removeSuffix("市")
         page(req, table("Pushes").map { it.asJsonObject }.filter { it.str("PushTypeID") == type && it.str("City") == city }
             .sortedBy { it.long("Sort") }
             .map { it.deepCopy().apply { addProperty("ImgPath", address(it.str("ImgPath")!!)) } })
