@@ -58,7 +58,9 @@ internal fun Backend.accountApi() {
         user.addProperty("Password", password)
         ok(true)
     }
-    post("User/GetUserInfo") { req -> ok(withoutPassword(req.user())) }
+    post("User/GetUserInfo") { req ->
+        ok(withoutPassword(userByPhone(req.need("LoginName")) ?: return@post fail("用户不存在")))
+    }
     post("UserSuggest/Add") { req ->
         req.user()
         table("UserSuggests").add(req.body.deepCopy().apply {
