@@ -19,8 +19,8 @@ abstract class InformationDao {
         insertCounty(countys)
     }
 
-    @get:Query("select version from Regions limit 1")
-    abstract val regionVersion: Int
+    @Query("select version from Regions limit 1")
+    abstract fun getRegionVersion(): Int
 
     /**
      * With tableId defaulting to 1, REPLACE keeps a single version row.
@@ -95,7 +95,7 @@ abstract class InformationDao {
     @Query("select * from city where  substr(areaCode,1,4) = :areaCode4")
     protected abstract fun cityByBaiduAreaCodeInCityTable(areaCode4: String): City?
 
-    @Query("select * from city where (select areaCode from province where substr(areaCode,1,4) = substr(:areaCode,1,4)) = provinceId")
+    @Query("select * from city where cityId = (select cityId from county where areaCode = :areaCode)")
     protected abstract fun cityByBaiduAreaCodeInCountyTable(areaCode: String): City?
 
 }

@@ -97,27 +97,27 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
         val countyList = mutableListOf<County>()
         provinceList.forEach {
             val province = Province(
-                    it.code, it.name,
-                    it.grouptype, it.isHaveHotel, it.isHot,
-                    Pinyin.toPinyin(it.name, ""),
-                    it.areaCode.toString())
+                    it.Code, it.Name,
+                    it.Grouptype, it.IsHaveHotel, it.IsHot,
+                    Pinyin.toPinyin(it.Name, ""),
+                    it.AreaCode.toString())
             provinces.add(province)
 
             // Cities are built with province.provinceId, and counties with city.cityId, so each
             // row links to its parent in the tree.
-            it.citys.forEach { json ->
+            it.Citys.forEach { json ->
                 val city = City(
-                        json.code, province.provinceId, json.name,
-                        json.grouptype, json.isHaveHotel, json.isHot,
-                        Pinyin.toPinyin(json.name, ""),
-                        json.longitude, json.latitude, json.areaCode.toString())
+                        json.Code, province.provinceId, json.Name,
+                        json.Grouptype, json.IsHaveHotel, json.IsHot,
+                        Pinyin.toPinyin(json.Name, ""),
+                        json.Longitude, json.Latitude, json.AreaCode.toString())
                 cityList.add(city)
 
-                json.countys.forEach {j ->
-                    val county = County(j.code, city.cityId, j.name,
-                            j.grouptype, j.isHaveHotel, j.isHot,
-                            Pinyin.toPinyin(j.name, ""),
-                            j.longitude, j.latitude, j.areaCode.toString())
+                json.Countys.forEach {j ->
+                    val county = County(j.Code, city.cityId, j.Name,
+                            j.Grouptype, j.IsHaveHotel, j.IsHot,
+                            Pinyin.toPinyin(j.Name, ""),
+                            j.Longitude, j.Latitude, j.AreaCode.toString())
                     countyList.add(county)
                 }
             }

@@ -59,7 +59,7 @@ class AreaActivity : AbsBaseActivity() {
         initFetchData()
 
         val mChooseInfo = mViewModel.mChooseInfo
-        mChooseInfo.observe(this, Observer<HashMap<Int, String>> { data ->
+        mChooseInfo.observe(this, Observer<HashMap<Int, String?>?> { data ->
             if (data == null) {
                 return@Observer
             }
@@ -80,7 +80,7 @@ class AreaActivity : AbsBaseActivity() {
             findViewById<ViewPager>(R.id.areaViewPager).currentItem = mTabAdapter.count - 1
         })
 
-        mViewModel.mFinalCounty.observe(this, Observer<County> { data ->
+        mViewModel.mFinalCounty.observe(this, Observer<County?> { data ->
             if (data == null) {
                 return@Observer
             }
@@ -91,7 +91,7 @@ class AreaActivity : AbsBaseActivity() {
             val province = dao.provinceByCityId(city.provinceId)
             // The caller receives the result under the keys "province", "city" and "county".
             val map = mapOf(Pair("province", province), Pair("city", city), Pair("county", data))
-            sendSuccessCCResult(this, map)
+            sendSuccessCCResult(map)
             // The screen finishes 500 ms after the result has been sent.
             Flowable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -48,7 +48,7 @@ object InitCityDB {
                     isHaveHotel = IsHaveHotel,
                     isHot = IsHot,
                     pinyin = Pinyin.toPinyin(Name, ""),
-                    dialcode = AreaCode.toString()
+                    areaCode = AreaCode.toString()
                 )
             }
             provinces.add(province)
@@ -65,7 +65,7 @@ object InitCityDB {
                     longitude = jsonCity.Longitude,
                     latitude = jsonCity.Latitude,
                     pinyin = Pinyin.toPinyin(jsonCity.Name, ""),
-                    dialcode = jsonCity.AreaCode.toString()
+                    areaCode = jsonCity.AreaCode.toString()
                 )
                 citys.add(city)
 
@@ -81,7 +81,7 @@ object InitCityDB {
                             longitude = Longitude,
                             latitude = Latitude,
                             pinyin = Pinyin.toPinyin(Name, ""),
-                            dialcode = AreaCode.toString()
+                            areaCode = AreaCode.toString()
                         )
                     }
                     countys.add(county)

@@ -11,6 +11,7 @@ import com.branezo.module.information.person.fragment.AddFragment
 import com.branezo.module.information.person.fragment.ModifyFragment
 import com.branezo.module.information.person.fragment.SelectFragment
 import com.branezo.module.information.person.fragment.ShowWhatFragment
+import com.branezo.router.information.entity.Persona
 
 class PersonSelectActivity : BaseActivity() {
 
@@ -41,7 +42,7 @@ class PersonSelectActivity : BaseActivity() {
     private fun init() {
         // A missing userId becomes 0, and personList is null when "persons" is absent.
         val id = intent.getLongExtra("userId", 0)
-        val personList = intent.getParcelableArrayListExtra<Person?>("persons")
+        val personList = intent.getParcelableArrayListExtra<Persona>("persons")
         mViewModel.userId = id
         mViewModel.checkedPersonList = personList
 

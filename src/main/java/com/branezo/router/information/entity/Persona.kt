@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class Persona(val ID: Long,
                    val UserID: Long,
-                   val Name: String,
+                   val name: String,
                    val IDCardNo: String,
                    val IsDefault: Boolean,
                    @Transient var checked: Boolean) : Parcelable {
@@ -27,7 +27,7 @@ data class Persona(val ID: Long,
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeLong(ID)
         writeLong(UserID)
-        writeString(Name)
+        writeString(name)
         writeString(IDCardNo)
         // Booleans travel as ints, 1 for true, and any other value reads back as false.
         writeInt((if (IsDefault) 1 else 0))

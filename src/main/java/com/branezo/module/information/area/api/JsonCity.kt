@@ -4,7 +4,7 @@ package com.branezo.module.information.area.api
  * Field names match the response keys; coordinates are nullable and may be absent.
  */
 data class JsonCity(
-        val Code: Int,
+        val Code: Long,
         val Name: String,
         val Grouptype: Int,
         val Longitude: Double?,

@@ -4,7 +4,7 @@ package com.branezo.module.information.area.api
  * Top region level, which has no coordinates; Citys holds the nested next level.
  */
 data class JsonProvince(
-        val Code: Int,
+        val Code: Long,
         val Name: String,
         val Grouptype: Int,
         val IsHaveHotel: Boolean,

@@ -3,4 +3,4 @@ package com.branezo.module.information.area.api
 /**
  * 后台返回的地区信息
  */
-data class RegionsResponse(val Version: Int, val Regions: Regions)
+data class RegionsResponse(val version: Int, val regions: Regions)

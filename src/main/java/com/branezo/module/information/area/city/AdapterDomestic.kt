@@ -11,7 +11,7 @@ class AdapterDomestic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private val letterIndex = hashMapOf<String, Int>()
 
-    private var mData: List<Item> = emptyList()
+    internal var mData: List<Item> = emptyList()
 
 
     fun getMData(): List<Item> = mData
@@ -49,7 +49,7 @@ class AdapterDomestic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mData[position].getType()
+        return mData[position].type
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

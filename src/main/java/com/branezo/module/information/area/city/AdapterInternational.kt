@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AdapterInternational : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var mData: List<Item> = emptyList()
+    internal var mData: List<Item> = emptyList()
 
     fun getMData(): List<Item> = mData
     fun setMData(mData: List<Item>) {
@@ -27,7 +27,7 @@ class AdapterInternational : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     override fun getItemViewType(position: Int): Int {
-        return mData[position].getType()
+        return mData[position].type
     }
 
     /**

@@ -112,7 +112,7 @@ open class FragmentDomestic : BaseFragment() {
             }
         })
 
-        mViewModel.getMainlandCities().observe(viewLifecycleOwner, Observer { list: List<City>? ->
+        mViewModel.mainlandCities.observe(viewLifecycleOwner, Observer { list: List<City>? ->
             if (list != null) {
                 dataProcessing(list)
             }

@@ -46,7 +46,7 @@ class FragmentInternational : BaseFragment() {
             adapter = mAdapter
         }
 
-        mViewModel.getInternationalCities().observe(viewLifecycleOwner, Observer { list ->
+        mViewModel.internationalCities.observe(viewLifecycleOwner, Observer { list ->
             if (list != null) {
                 dataProcessing(list)
             }
