@@ -111,13 +111,13 @@ class CardDetailsFragment : BaseFragment() {
         val paymentInfo = PaymentInfo(
             tradeType = 13,
             orderPrice = card.price,
-            userId = AppDatabase.database.accountDao().userId,
+            userId = AppDatabase.database.accountDao().getUserId(),
             serialNumber = card.cardCode,
             orderTitle = card.cardName,
             orderNumber = 0L
         )
         // The payment result is not used here.
-        activity.callPayActivity(paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
+        callPayActivity(requireActivity(), paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
 
         }
     }
