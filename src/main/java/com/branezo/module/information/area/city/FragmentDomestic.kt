@@ -209,8 +209,8 @@ open class FragmentDomestic : BaseFragment() {
                         val data = mAdapter.mData[index]
                         if (data is ItemLocation) {
                             data.apply {
-                                adcode = mBDLocation!!.adCode
-                                locationCity = mBDLocation!!.city
+                                adcode = mBDLocation!!.adCode!!
+                                locationCity = mBDLocation!!.city!!
                             }
                             // Only the location row is rebound, not the whole list.
                             mAdapter.notifyItemChanged(index)

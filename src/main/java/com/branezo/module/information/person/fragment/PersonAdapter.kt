@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.branezo.module.information.R
 import com.branezo.router.information.entity.Persona
 
-class PersonAdapter(data:MutableList<Persona>)
+class PersonAdapter(data:MutableList<Persona>?)
 	: BaseQuickAdapter<Persona, BaseViewHolder>(R.layout.information_person_select_item, data) {
 
 	override fun convert(vh: BaseViewHolder, person: Persona) {
