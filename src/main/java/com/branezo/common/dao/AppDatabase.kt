@@ -12,7 +12,8 @@ import com.branezo.common.dao.account.User
 import com.branezo.common.dao.config.ConfigDao
 import com.branezo.common.dao.hotel.Hotel
 import com.branezo.common.dao.hotel.HotelDao
-import com.branezo.common.dao.hotel.HotelRoom
+import com.branezo.common.dao.hotel.HotelAlbum
+import com.branezo.common.dao.hotel.HotelRoomType
 import com.branezo.common.dao.information.Information
 import com.branezo.common.dao.information.InformationClass
 import com.branezo.common.dao.information.InformationDao
@@ -23,7 +24,7 @@ import com.branezo.common.dao.information.InformationDao
  * database opens.
  */
 @Database(
-    entities = [LoginUser::class, User::class, Information::class, InformationClass::class, Hotel::class, HotelRoom::class],
+    entities = [LoginUser::class, User::class, Information::class, InformationClass::class, Hotel::class, HotelAlbum::class, HotelRoomType::class],
     version = 4,
     exportSchema = false
 )

@@ -3,4 +3,4 @@ package com.branezo.common.dao.hotel
 /**
  * Nested TrafficInfo lists are serialized whole, and these names are the stored JSON keys.
  */
-data class HotelTrafficInfo(val TrafficInfos: List<TrafficInfo>, val TrafficType: String, val icon: String)
+data class HotelTrafficInfo(val trafficInfos: List<TrafficInfo>, val trafficType: String, val icon: String)

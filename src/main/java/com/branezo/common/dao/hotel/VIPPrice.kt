@@ -3,4 +3,4 @@ package com.branezo.common.dao.hotel
 /**
  * Discount and DiscountPrice are Float, so stored values keep only single precision.
  */
-data class VIPPrice(val CardCode: String, val CardName: String, val Discount: Float, val DiscountPrice: Float)
+data class VIPPrice(val cardCode: String, val cardName: String, val discount: Float, val discountPrice: Float)

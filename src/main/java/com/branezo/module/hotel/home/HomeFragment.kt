@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment() {
         mRoomTypeAdapter.setOnItemChildClickListener { _, view, i ->
             if(view.id == R.id.booking) {
                 val type = mRoomTypeAdapter.data[i] as HotelRoomType
-                toBooking(type.hotelID,type.id)
+                toBooking(type.hotelID,type.ID)
             }
         }
 
@@ -323,7 +323,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.imgShare).setOnClickListener { view ->
             val hotel = mHotel ?: return@setOnClickListener
             val roomType =
-                mHotelRoomTypes?.minBy { it.discountPrice } ?: return@setOnClickListener
+                mHotelRoomTypes?.minByOrNull { it.discountPrice } ?: return@setOnClickListener
             val resources = view.resources
             val packageName = resources.getString(R.string.app_name)
             mShareDialog.setCallback(object : ShareDialog.Callback {
@@ -409,7 +409,7 @@ class HomeFragment : BaseFragment() {
         BookingActivity.launch(
             context,EventBookingArg(
                 mHotel!!,
-                mHotelRoomTypes!!.firstOrNull { it.id == roomTypeId }!!,
+                mHotelRoomTypes!!.firstOrNull { it.ID == roomTypeId }!!,
                 mViewModel.rangeOfDate.begin,
                 mViewModel.rangeOfDate.end
             )

@@ -26,7 +26,7 @@ import com.branezo.module.hotel.R
 /**
  * 房型列表
  */
-class RoomTypeAdapter(data: MutableList<HotelRoomType>) :
+class RoomTypeAdapter(data: MutableList<HotelRoomType>?) :
     BaseQuickAdapter<HotelRoomType, BaseViewHolder>(
         R.layout.hotel_intro_room_type_adapter_item,
         data

@@ -63,7 +63,7 @@ class AlbumPhotoFragment : BaseFragment() {
 
         mAlbum = AppDatabase.database.hotelDao().getAlbum(mAlbumId)
         // Only photos that have an address are shown
-        val imgList = mAlbum.getHotelPhotosApi()?.filter {
+        val imgList = mAlbum.hotelPhotosApi?.filter {
             it.pathAddress.isNotEmpty()
         }
         // imgList is null when the album returns no photo list.

@@ -134,7 +134,7 @@ class HotelHomeViewModel : ViewModel() {
      * 查询 当前酒店，[hotelId], 是否有体验卡出售
      */
     private fun queryIfHotelSellExperienceCard(hotelId: Long) {
-        val userId = AppDatabase.database.accountDao().userId
+        val userId = AppDatabase.database.accountDao().getUserId()
         // Skipped unless an account id above zero is stored, so logged-out users never trigger the
         // card check.
         if (userId > 0) {

@@ -5,9 +5,9 @@ import java.util.Date
 /**
  * UsedTime is declared nullable, unlike every other field of a gift.
  */
-data class UserXpCardGift(val GiftExplain: String,
-                          val GiftName: String,
+data class UserXpCardGift(val giftExplain: String,
+                          val giftName: String,
                           val ID: Long,
-                          val IsUsed: Boolean,
+                          val isUsed: Boolean,
                           val UsedTime: Date?,
                           val XpCardID: Long)

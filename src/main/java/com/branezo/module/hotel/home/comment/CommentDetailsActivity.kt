@@ -61,14 +61,14 @@ class CommentDetailsActivity : BaseActivity() {
         // The ViewModel is scoped to this activity, so each DetailsFragment gets the same instance
         // and its counts update these titles.
         val viewModel = ViewModelProviders.of(this).get(ViewModel::class.java)
-        viewModel.getAllDatasCount().observe(this, Observer {
+        viewModel.allDatasCount.observe(this, Observer {
             if (it != null) {
                 // Index 0 is the "全部" tab. Title order, ViewPager position and DetailsFragment
                 // type all line up as ALL = 0 and ONLY_PICTURE = 1.
                 mPagerTitleView[0].text = String.format("全部( %d )", it)
             }
         })
-        viewModel.getOnlyPictureDatasCount().observe(this, Observer {
+        viewModel.onlyPictureDatasCount.observe(this, Observer {
             if (it != null) {
                 mPagerTitleView[1].text = String.format("有图( %d )", it)
             }

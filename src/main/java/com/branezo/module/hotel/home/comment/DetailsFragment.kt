@@ -77,9 +77,9 @@ class DetailsFragment : BaseFragment() {
                 // The ALL count goes to the "全部" title. Any other type is counted as pictures
                 // only.
                 if (mType == ALL) {
-                    mViewModel.getAllDatasCount().value = it
+                    mViewModel.allDatasCount.value = it
                 } else {
-                    mViewModel.getOnlyPictureDatasCount().value = it
+                    mViewModel.onlyPictureDatasCount.value = it
                 }
             }
         })

@@ -127,7 +127,7 @@ class DetailActivity : BaseActivity() {
             override fun getSpanSize(position: Int): Int {
                 // Items of type 2 take one of the three grid columns. Every other item spans the
                 // full row.
-                return if (mAdapter.datas[position].type == 2) {
+                return if (mAdapter.getDatas()[position].type == 2) {
                     1
                 } else {
                     3

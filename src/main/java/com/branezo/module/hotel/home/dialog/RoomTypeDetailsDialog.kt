@@ -172,7 +172,7 @@ class RoomTypeDetailsDialog : DialogFragment() {
         }
         tvBook.setOnClickListener {
             if (mBookingOnClickListener != null) {
-                mBookingOnClickListener?.onBooking(roomTypeBean.hotelID, roomTypeBean.id)
+                mBookingOnClickListener?.onBooking(roomTypeBean.hotelID, roomTypeBean.ID)
             }
             // The dialog closes even when no listener is set.
             dismiss()

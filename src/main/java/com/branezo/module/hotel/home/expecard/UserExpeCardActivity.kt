@@ -13,7 +13,7 @@ class UserExpeCardActivity : BaseActivity() {
 
         // The graph is set in code; the container view hosts the navigation.
         val hostFragment = Navigation.findNavController(this, R.id.container)
-        hostFragment.setGraph(R.navigation.hotel_navi_expecard_user)
+        hostFragment.setGraph(R.xml.hotel_navi_expecard_user)
     }
 
 

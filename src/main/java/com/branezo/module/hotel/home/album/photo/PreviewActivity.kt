@@ -47,7 +47,7 @@ class PreviewActivity : BaseActivity(), View.OnClickListener {
     private fun init() {
         mViewModel = ViewModelProviders.of(this)
             .get(PhotoPreviewViewModel::class.java)
-        val hotelAlbumList = AppDatabase.getDatabase().hotelDao().getAlbums(mHotelId)
+        val hotelAlbumList = AppDatabase.database.hotelDao().getAlbums(mHotelId)
 
         findViewById<ImageView>(R.id.toolbarBack).setOnClickListener {
             finish()
