@@ -1,5 +1,106 @@
-// Backend stand-in: the hotel endpoints (see Backend.kt).
+// Backend stand-in: the hotel endpoints (hotel info, albums, room types for a stay, comments, experience cards) — see Backend.kt.
+// Tables: Hotels, HotelAlbums, RoomTypes, VipCardTypes, Comments, XpCardTemplates, UserXpCards, and RoomStock
+// (rows {RoomTypeID, Date "yyyy-MM-dd", Booked}: rooms of a type taken for that night; absent means none).
 package com.branezo.backend
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.roundToLong
+import kotlin.math.sin
+import kotlin.math.sqrt
+
 internal fun Backend.hotelApi() {
+    post("Hotel/GetHotelInfo") { req ->
+        val hotel = rows("Hotels").firstOrNull { it.long("ID") == req.long("HotelID") } ?: throw BadRequest("酒店不存在")
+        ok(hotel.deepCopy().apply {
+            addProperty("LogoAddress", hotel.str("Logo")?.let { address(it) } ?: "")
+            addProperty("ShowFigureAddress", address(hotel.str("ShowFigure")!!))
+            val comments = validComments(hotel.long("ID"))
+            addProperty("CommentNumber", comments.size)
+            if (comments.isNotEmpty()) addProperty("Score", (comments.map { it.get("Score").asDouble }.average() * 10).roundToLong() / 10.0)
+            rows("RoomTypes").filter { it.long("HotelID") == hotel.long("ID") }.minOfOrNull { it.get("DiscountPrice").asDouble }
+                ?.let { addProperty("ListPrice", it) }
+            if (req.has("Longitude") && req.has("Latitude")) addProperty("Distance", distanceKm(req, hotel))
+        })
+    }
+    post("Hotel/GetHotelAlbumList") { req ->
+        ok(rows("HotelAlbums").filter { it.long("HotelID") == req.long("HotelID") }.sortedBy { it.long("Priority") }.map { album ->
+            album.deepCopy().apply {
+                addProperty("CoverPhotoPathAddress", album.str("CoverPhotoPath")?.let { address(it) })
+                add("HotelPhotosApi", withAddresses(album.getAsJsonArray("HotelPhotosApi")))
+            }
+        })
+    }
+    // Prices of the stay and the rooms left: the total less the most rooms taken on any night of it.
+    post("Hotel/GetRoomTypeList") { req ->
+        val checkIn = day(req.need("CheckInDate"))
+        val nights = generateSequence(checkIn) { it.plusDays(1) }.takeWhile { it < day(req.need("CheckOutDate")) }.map { it.toString() }.toList()
+        if (nights.isEmpty()) throw BadRequest("离店日期须晚于入住日期")
+        val member = (user(req.long("UserID"))?.long("Level") ?: 0L) >= 1
+        ok(rows("RoomTypes").filter { it.long("HotelID") == req.long("HotelID") }.sortedBy { it.long("Priority") }.map { type ->
+            val taken = nights.maxOf { night ->
+                rows("RoomStock").filter { it.long("RoomTypeID") == type.long("ID") && it.str("Date") == night }.sumOf { it.long("Booked") }
+            }
+            val price = type.get("DiscountPrice").asDouble
+            type.deepCopy().apply {
+                addProperty("SurplusAmount", (type.long("TotalAmount") - taken).coerceAtLeast(0))
+                addProperty("IsUserCard", member)
+                add("VIPPrices", JsonArray().also { prices ->
+                    rows("VipCardTypes").forEach { card ->
+                        prices.add(card.deepCopy().apply { addProperty("DiscountPrice", (price * card.get("Discount").asDouble).roundToLong()) })
+                    }
+                })
+                add("HotelPhotos", withAddresses(type.getAsJsonArray("HotelPhotos")))
+            }
+        })
+    }
+    post("Comment/FindByHotelID") { req ->
+        page(req, validComments(req.long("HotelID"))
+            .filter { req.int("IsPicture") == 0 || it.getAsJsonArray("ImgList").size() > 0 }
+            .sortedByDescending { it.str("CreateTime") }
+            .map { comment ->
+                comment.deepCopy().apply {
+                    addProperty("UserImg", address(comment.str("UserImg")!!))
+                    add("ImgList", JsonArray().also { list -> comment.getAsJsonArray("ImgList").forEach { list.add(address(it.asString)) } })
+                }
+            })
+    }
+    post("XpCard/FindXpCardTemplate") { req ->
+        ok(rows("XpCardTemplates").filter { it.long("HotelID") == req.long("HotelID") && it.long("State") == 1L })
+    }
+    post("XpCard/FindUserXpCard") { req ->
+        val user = req.user()
+        ok(rows("UserXpCards").filter { it.long("UserID") == user.long("ID") })
+    }
+}
+
+private fun Backend.rows(table: String): List<JsonObject> = table(table).map { it.asJsonObject }
+
+private fun Backend.validComments(hotelId: Long) =
+    rows("Comments").filter { it.long("HotelID") == hotelId && it.get("IsValid").asBoolean }
+
+/** The photos with the address each can be fetched from. */
+private fun Backend.withAddresses(photos: JsonArray?): JsonArray = JsonArray().also { list ->
+    photos?.forEach { photo: JsonElement ->
+        list.add(photo.asJsonObject.deepCopy().apply { addProperty("PathAddress", address(photo.asJsonObject.str("Path")!!)) })
+    }
+}
+
+/** The day a date of the app's wire format ("yyyy-MM-dd HH:mm:ss") falls on. */
+private fun day(text: String): LocalDate =
+    LocalDate.parse(Regex("\\d{4}-\\d{2}-\\d{2}").find(text)?.value ?: throw BadRequest("日期格式错误"))
+
+/** Great-circle distance in km from the request's position to the hotel's, to one decimal. */
+private fun distanceKm(req: Req, hotel: JsonObject): Double {
+    val rad = { d: Double -> Math.toRadians(d) }
+    val lat1 = rad(req.body.get("Latitude").asDouble)
+    val lat2 = rad(hotel.get("Latitude").asDouble)
+    val dLng = rad(hotel.get("Longitude").asDouble - req.body.get("Longitude").asDouble)
+    val h = sin((lat2 - lat1) / 2).pow(2) + cos(lat1) * cos(lat2) * sin(dLng / 2).pow(2)
+    return (2 * 6371.0 * asin(sqrt(h)) * 10).roundToLong() / 10.0
 }
