@@ -8,3 +8,6 @@ package com.branezo.base
 fun BaseFragment.baseActivity(): BaseActivity {
     return requireActivity() as BaseActivity
 }
+
+/** The same, as callers write it with the fragment as argument: null if detached or not hosted by a BaseActivity. */
+fun baseActivity(fragment: BaseFragment): BaseActivity? = fragment.activity as? BaseActivity

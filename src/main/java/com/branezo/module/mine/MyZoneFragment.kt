@@ -95,18 +95,18 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.tvCoupon).setOnClickListener(this)
 
         requireView().findViewById<TextView>(R.id.tvExperience).setOnClickListener {
-            baseActivity(this)?.run { gotoUserHotelExpeCard(this)?.callAsync() }
+            baseActivity(this)?.run { gotoUserHotelExpeCard()?.callAsync() }
         }
 
         requireView().findViewById<TextView>(R.id.tvHotelJoinUs).setOnClickListener(this)
 
         requireView().findViewById<TextView>(R.id.tvHelp).setOnClickListener {
-            baseActivity(this)?.run { callHelpActivity(this).call() }
+            baseActivity(this)?.run { callHelpActivity().call() }
         }
 
         requireView().findViewById<TextView>(R.id.tvFeedback).setOnClickListener {
             baseActivity(this)?.run {
-                callFeedbackActivity(this, Account.userId()).call()
+                callFeedbackActivity(Account.userId()).call()
             }
         }
 
@@ -126,7 +126,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.tvInvite).setOnClickListener {
             // InviteActivity opens only if a user is returned, after login if needed; with null
             // the tap does nothing.
-            checkAndLoginIfNeed(this) { user ->
+            checkAndLoginIfNeed { user ->
                 user?.run { startActivity(Intent(it.context, InviteActivity::class.java)) }
             }
         }
@@ -143,7 +143,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
                     IntentExt.makeCall(requireContext(), (it as TextView).text.toString())
                 }
                 .onDenied { _ ->
-                    toast(this, "需要拨打电话权限！")
+                    toast("需要拨打电话权限！")
                 }
                 .start()
 
@@ -163,7 +163,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
             R.id.tvHotelJoinUs -> startActivity(Intent(context, JoinUsActivity::class.java))    //加入我们
             R.id.tvPrivacy -> startActivity(Intent(context, PrivacyActivity::class.java))
             R.id.tvResetPassword -> baseActivity(this)?.run {
-                callResetPasswordActivity(this).call()
+                callResetPasswordActivity().call()
             }
 
             // Does nothing when baseActivity yields null.
@@ -177,8 +177,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
             it?.run {
                 // realName is shown when set, otherwise loginName.
                 requireView().findViewById<TextView>(R.id.tvName).text = realName ?: loginName
-                loadDependentMySizeDontAnimate(
-                    requireView().findViewById(R.id.imgPortrait),
+                requireView().findViewById<RoundedImageView>(R.id.imgPortrait).loadDependentMySizeDontAnimate(
                     avatarPicPath
                 )
                 // Points are re-queried on every user emission, so the refresh in obtainUser0

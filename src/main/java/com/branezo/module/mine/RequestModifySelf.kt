@@ -8,19 +8,19 @@ class RequestModifySelf(
         /** 登录账号，即手机号 */
         var LoginName: String = "",
         /** 用户昵称 */
-        var NickName: String? = null,
+        var nickName: String? = null,
         /**真实姓名 */
-        var RealName: String? = null,
+        var realName: String? = null,
         /** 性别 */
-        var Gender: Int? = 0,
+        var gender: Int? = 0,
         /** 生日 */
-        var Birthday: Date? = null,
+        var birthday: Date? = null,
         /** 邮箱 */
         var Email: String? = null,
         /** QQ号 */
         var QQ: String? = null,
         /** 头像图片路径，相对目录，完整路径需要+主域 */
-        var AvatarPicPath: String? = null,
+        var avatarPicPath: String? = null,
         /** 备注 */
         var Remark: String? = null
 ) : BaseRequest() {
@@ -32,13 +32,13 @@ class RequestModifySelf(
             // the edited fields and the rest are sent with their current values.
             return with(RequestModifySelf()) {
                 this.LoginName = self.LoginName
-                this.NickName = self.NickName
-                this.RealName = self.RealName
-                this.Gender = self.Gender
-                this.Birthday = self.Birthday
+                this.nickName = self.NickName
+                this.realName = self.RealName
+                this.gender = self.Gender
+                this.birthday = self.Birthday
                 this.Email = self.Email
                 this.QQ = self.QQ
-                this.AvatarPicPath = self.AvatarPicPath
+                this.avatarPicPath = self.AvatarPicPath
                 this.Remark = self.Remark
                 // with returns its last expression, so this makes the filled request the return
                 // value.

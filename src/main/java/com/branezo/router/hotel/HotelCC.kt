@@ -65,9 +65,9 @@ fun FragmentActivity.callHotelComponentEntryActivity(): CC {
 /**
  * index is passed through as given, with no range check here.
  */
-fun FragmentActivity.callHotelOrderListActivity(index: Int): CC {
+fun callHotelOrderListActivity(activity: FragmentActivity, index: Int): CC {
     return CC.obtainBuilder(HotelCC.COMPONENT_NAME)
-        .setContext(this)
+        .setContext(activity)
         .setActionName(HotelCC.Action.ORDER)
         .addParam(HotelCC.Param.INDEX, index)
         .build()

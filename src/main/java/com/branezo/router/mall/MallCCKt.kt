@@ -24,9 +24,9 @@ fun FragmentActivity.callMallProductHomeActivity(productID: String): CC {
 /**
  * TabIndex is checked only by lint at compile time; any Int still goes through at runtime.
  */
-fun FragmentActivity.callMallOrderActivity(@MallConstant.Order.TabIndex tabIndex:Int):CC{
+fun callMallOrderActivity(activity: FragmentActivity, @MallConstant.Order.TabIndex tabIndex:Int):CC{
     return CC.obtainBuilder(MallCC.ComponentName).setActionName(MallCC.ActionNameGotoMallOderActivity)
             .addParam(MallConstant.Order.ORDER_ACTIVITY_EXTRA_TAB_INDEX,tabIndex)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }

@@ -19,8 +19,8 @@ interface IApplyMembershipCardService {
 
     data class Param(
             val UserID: Long,
-            val RealName: String,
-            val Gender: Int,
+            val realName: String,
+            val gender: Int,
             val IDNumber: String,
             val CityID: Long) : BaseRequest()
 

@@ -54,7 +54,7 @@ class JoinUsActivity : BaseActivity() {
         businessLicensePhoto.maximum(1)
 
         tvRegion.setOnClickListener {
-            callAreaActivity(this)
+            callAreaActivity()
                     .callAsyncCallbackOnMainThread(object : IComponentCallback {
                         override fun onResult(cc: CC?, result: CCResult) {
                             // On failure or cancel the region text is left unchanged.

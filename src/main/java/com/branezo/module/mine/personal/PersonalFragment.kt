@@ -52,7 +52,7 @@ class PersonalFragment : BaseFragment() {
         RxApi.createService(IUserInfoService::class.java)
     }
 
-    private val mUserObserver: LiveData<User>
+    private val mUserObserver: LiveData<User?>
         get() = Account.observeUser()
 
     internal val mUser: User

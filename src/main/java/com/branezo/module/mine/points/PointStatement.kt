@@ -6,13 +6,13 @@ import java.util.Date
  * One row of the points statement, loaded page by page.
  */
 data class PointStatement(
-    val ActionName: String,
-    val AddTime: Date,
+    val actionName: String,
+    val addTime: Date,
     val CreateTime: Date,
     val ID: Long,
     val Remark: String,
-    val Type: Int,
+    val type: Int,
     val WaterNo: String,
-    val PointsMoney: Int
+    val pointsMoney: Int
 ) {
 }

@@ -24,8 +24,8 @@ import com.branezo.module.mine.wallet.vip.MyCardDetailsFragment
 import com.branezo.module.mine.wallet.vip.MyVipCardAdapter
 import com.branezo.module.mine.wallet.vip.all.AllCardsActivity
 import com.branezo.network.RxApi
-import com.branezo.router.pay.PayCCKt
 import com.branezo.router.pay.PaymentInfo
+import com.branezo.router.pay.callRechargeActivity
 import com.branezo.view.AppToolbar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -72,8 +72,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
         setMyCardsCount(0)
 
         findViewById<TextView>(R.id.tvRecharge).setOnClickListener {
-            PayCCKt.callRechargeActivity(
-                this@BalanceActivity,
+            callRechargeActivity(
                 PaymentInfo(11, 0F, Account.userId())
             )
                 .callAsyncCallbackOnMainThread(IComponentCallback { cc, result -> })
@@ -114,7 +113,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
                 // A missing data or money field is shown as 0. The text is the label, a line
                 // break, then the yuan sign and the formatted amount.
                 val rechargeBalance =
-                    "可消费余额\n￥" + formatString(it.data?.money ?: 0F)
+                    "可消费余额\n￥" + (it.data?.money ?: 0F).formatString()
                 findViewById<TextView>(R.id.tvRechargeBalance).text = rechargeBalance
             }, Consumer {
 

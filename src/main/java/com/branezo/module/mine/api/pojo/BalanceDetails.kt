@@ -10,14 +10,14 @@ data class BalanceDetails(
     val WaterNo: String,
     val SourceNo: String,
     val UserID: Long,
-    val Type: Int,
+    val type: Int,
     val TypeDescribe: String,
-    val Money: Float,
+    val money: Float,
     val BeforeMoney: Float,
     val AfterMoney: Float,
     val ActionType: Int,
-    val ActionName: String,
+    val actionName: String,
     val Remark: String,
-    val AddTime: Date
+    val addTime: Date
 ) {
 }

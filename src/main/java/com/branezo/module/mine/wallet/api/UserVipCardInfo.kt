@@ -9,23 +9,23 @@ data class UserVipCardInfo(
     /**
      * 卡号
      */
-    val CardNumber: String,
+    val cardNumber: String,
 
     val UserID: Long,
     /**
      * 卡编码
      */
-    val CardCode: String,
+    val cardCode: String,
 
     /**
      * 卡名称
      */
-    val CardName: String,
+    val cardName: String,
 
     /**
      * 卡面值
      */
-    val Money: Float,
+    val money: Float,
     /**
      * 卡余额
      */
@@ -41,7 +41,7 @@ data class UserVipCardInfo(
     /**
      * 卡类型名称
      */
-    val CardTypeName: String,
+    val cardTypeName: String,
     /**
      * 打折次数
      */
@@ -50,7 +50,7 @@ data class UserVipCardInfo(
     /**
      * 有效天数
      */
-    val EffectiveDays: Int,
+    val effectiveDays: Int,
     /**
      * 生效时间
      */
@@ -58,11 +58,11 @@ data class UserVipCardInfo(
     /**
      * 失效时间
      */
-    val EntTime: Date,
+    val entTime: Date,
     /**
      * 折扣比例
      */
-    val Discount: Float,
+    val discount: Float,
     /**
      * 第二个折扣比例，例如： 充3000折上6折，也就是6000
      */
@@ -78,7 +78,7 @@ data class UserVipCardInfo(
     /**
      * 使用规则
      */
-    val RuleDescription: String?,
+    val ruleDescription: String?,
     /**
      * 保留天数
      */
@@ -108,14 +108,14 @@ data class UserVipCardInfo(
     /**
      * 卡等级 【1初级，2中级，3高级，4至尊】
      */
-    val CardLevel: Int,
+    val cardLevel: Int,
     /**
      * 月消费剩余
      */
-    val MonthSurplus: Int,
+    val monthSurplus: Int,
 
 
-    val CardBackground: String?,
+    val cardBackground: String?,
 
     val PersonalBackground: String?
 ) : Parcelable {
@@ -160,27 +160,27 @@ data class UserVipCardInfo(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeLong(ID)
-        writeString(CardNumber)
+        writeString(cardNumber)
         writeLong(UserID)
-        writeString(CardCode)
-        writeString(CardName)
-        writeFloat(Money)
+        writeString(cardCode)
+        writeString(cardName)
+        writeFloat(money)
         writeFloat(Surplus)
         writeFloat(ConsumptionRatio)
         writeInt(CardType)
-        writeString(CardTypeName)
+        writeString(cardTypeName)
         writeInt(DiscountQuantity)
-        writeInt(EffectiveDays)
+        writeInt(effectiveDays)
         // Dates travel as Serializable and are cast back to Date on read, so these three must stay
         // non-null.
         writeSerializable(StartTime)
-        writeSerializable(EntTime)
-        writeFloat(Discount)
+        writeSerializable(entTime)
+        writeFloat(discount)
         writeFloat(SecondDiscount)
         // Booleans are written as 1 or 0. On read, only 1 counts as true.
         writeInt((if (IsNoStop) 1 else 0))
         writeInt((if (IsNoDeposit) 1 else 0))
-        writeString(RuleDescription)
+        writeString(ruleDescription)
         writeInt(RetentionTime)
         writeInt(CheckOutTime)
         writeInt(SourceType)
@@ -189,9 +189,9 @@ data class UserVipCardInfo(
         // writeValue is used so a null IsOverdue survives the round trip instead of collapsing to
         // false.
         writeValue(IsOverdue)
-        writeInt(CardLevel)
-        writeInt(MonthSurplus)
-        writeString(CardBackground)
+        writeInt(cardLevel)
+        writeInt(monthSurplus)
+        writeString(cardBackground)
         writeString(PersonalBackground)
     }
 

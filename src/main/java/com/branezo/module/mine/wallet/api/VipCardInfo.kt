@@ -6,17 +6,17 @@ package com.branezo.module.mine.wallet.api
  */
 data class VipCardInfo(
     val ID: Long,
-    val CardCode: String,
-    val CardName: String,
+    val cardCode: String,
+    val cardName: String,
     //金额
     val Money: Float,
     //售价
-    val Price: Float,
+    val price: Float,
     //消费比例
     val ConsumptionRatio: Int,
-    val CardType: Int,
-    val CardTypeName: String,
-    val EffectiveDays: Int,
+    val cardType: Int,
+    val cardTypeName: String,
+    val effectiveDays: Int,
     //折扣次数(天或次)
     val DiscountQuantity: Int,
     val Discount: Float,
@@ -24,7 +24,7 @@ data class VipCardInfo(
     val IsNoStop: Boolean,
     val IsNoDeposit: Boolean,
     //	权益说明
-    val RuleDescription: String?,
+    val ruleDescription: String?,
     //保留时间
     val RetentionTime: Int,
     //	退卡时长
@@ -32,7 +32,7 @@ data class VipCardInfo(
     //会员等级
     val CardLevel: Int,
     //	卡背景
-    val CardBackground: String?,
+    val cardBackground: String?,
     //个性背景
     val PersonalBackground: String?
 )

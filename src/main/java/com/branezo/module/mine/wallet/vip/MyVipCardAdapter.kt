@@ -61,7 +61,7 @@ class MyVipCardAdapter(data: MutableList<UserVipCardInfo>?) :
         vh.getView<TextView>(R.id.tvDiscount).apply {
             text = resources.getString(
                     R.string.mine_vip_card_discount,
-                    cardInfo.discount.formatString(scale = 0)
+                    cardInfo.discount.formatString(0, 0)
             )
         }
 

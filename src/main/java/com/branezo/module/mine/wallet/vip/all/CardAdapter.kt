@@ -8,7 +8,7 @@ import com.branezo.glide.GlideApp
 import com.branezo.module.mine.R
 import com.branezo.module.mine.wallet.api.VipCardInfo
 
-class CardAdapter(datas: List<VipCardInfo>) :
+class CardAdapter(datas: List<VipCardInfo>?) :
     BaseQuickAdapter<VipCardInfo, BaseViewHolder>(R.layout.mine_vip2_card_item, datas) {
     override fun convert(vh: BaseViewHolder, item: VipCardInfo) {
         val imgCard = vh.getView<ImageView>(R.id.imageVipCard)

@@ -92,7 +92,7 @@ class CardDetailsFragment : BaseFragment() {
         // Payment starts only when that returns success.
         if(user?.iDNumber.isNullOrEmpty()) {
             val activity = baseActivity(this) ?: return
-            gotoImprovedInfoActivity(activity).callAsyncCallbackOnMainThread { _, result ->
+            activity.gotoImprovedInfoActivity().callAsyncCallbackOnMainThread { _, result ->
                 if(result.isSuccess) {
                     pay(card.first)
                 }
@@ -109,12 +109,11 @@ class CardDetailsFragment : BaseFragment() {
         val activity = baseActivity(this) ?: return
         // serialNumber carries the card code, and orderTitle carries the card name.
         val paymentInfo = PaymentInfo(
-            tradeType = 13,
-            orderPrice = card.price,
+            payFor = 13,
+            payAmount = card.price,
             userId = AppDatabase.database.accountDao().userId,
-            serialNumber = card.cardCode,
-            orderTitle = card.cardName,
-            orderNumber = 0L
+            orderNumber = card.cardCode,
+            description = card.cardName
         )
         // The payment result is not used here.
         activity.callPayActivity(paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
