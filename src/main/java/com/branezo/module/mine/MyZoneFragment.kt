@@ -176,9 +176,9 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
             // A null user leaves name, avatar and points as they were.
             it?.run {
                 // realName is shown when set, otherwise loginName.
-                requireView().findViewById<TextView>(R.id.tvName).text = realName ?: loginName
+                requireView().findViewById<TextView>(R.id.tvName).text = RealName ?: LoginName
                 requireView().findViewById<RoundedImageView>(R.id.imgPortrait).loadDependentMySizeDontAnimate(
-                    avatarPicPath
+                    AvatarPicPath
                 )
                 // Points are re-queried on every user emission, so the refresh in obtainUser0
                 // makes this run a second time.
@@ -194,7 +194,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
     private fun obtainUser0(user: User) {
         RxApi
             .createService(IUserInfoService::class.java)
-            .getUserInfo(RequestSelf(user.mobilePhone))
+            .getUserInfo(RequestSelf(user.MobilePhone))
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposeWith(this)
             .subscribe({ resp ->

@@ -169,7 +169,7 @@ class JoinUsActivity : BaseActivity() {
 
     private fun uploadFile(path: String): Flowable<String> {
         return mViewModel
-                .uploadFile(UploadFileRequest(Account.user()?.loginName ?: "", path))
+                .uploadFile(UploadFileRequest(Account.user()?.LoginName ?: "", path))
                 .map { it.data }
     }
 

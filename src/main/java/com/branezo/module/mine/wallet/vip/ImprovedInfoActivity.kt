@@ -106,9 +106,9 @@ class ImprovedInfoActivity : BaseActivity() {
                     if (it == true) {
                         //更新本地保存的用户资料
                         Account.user()?.let {
-                            it.level = MemberLevel.PaidMember
-                            it.gender = param.gender
-                            it.realName = param.realName
+                            it.Level = MemberLevel.PaidMember
+                            it.Gender = param.gender
+                            it.RealName = param.realName
                             it.IDNumber = param.IDNumber
                             Account.updateUser(it)
                         }

@@ -90,7 +90,7 @@ class CardDetailsFragment : BaseFragment() {
         val user = AppDatabase.database.accountDao().user
         // A missing user row or an empty ID number sends the user to complete their info first.
         // Payment starts only when that returns success.
-        if(user?.iDNumber.isNullOrEmpty()) {
+        if(user?.IDNumber.isNullOrEmpty()) {
             val activity = baseActivity(this) ?: return
             activity.gotoImprovedInfoActivity().callAsyncCallbackOnMainThread { _, result ->
                 if(result.isSuccess) {
@@ -111,12 +111,12 @@ class CardDetailsFragment : BaseFragment() {
         val paymentInfo = PaymentInfo(
             payFor = 13,
             payAmount = card.price,
-            userId = AppDatabase.database.accountDao().userId,
+            userId = AppDatabase.database.accountDao().getUserId(),
             orderNumber = card.cardCode,
             description = card.cardName
         )
         // The payment result is not used here.
-        activity.callPayActivity(paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
+        callPayActivity(requireActivity(), paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
 
         }
     }
