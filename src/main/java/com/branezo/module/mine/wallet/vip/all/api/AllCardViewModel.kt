@@ -83,7 +83,7 @@ class AllCardViewModel : ViewModel() {
     }
 
     private fun queryUserCards(): Flowable<List<UserVipCardInfo>> {
-        val dao = AppDatabase.getDatabase().accountDao()
+        val dao = AppDatabase.database.accountDao()
         // The user id is read synchronously when the query is built.
         val id = dao.getUserId()
         return mRxApi.myCards(QueryMyCards(id))
