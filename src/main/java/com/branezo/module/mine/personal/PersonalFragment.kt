@@ -52,7 +52,7 @@ class PersonalFragment : BaseFragment() {
         RxApi.createService(IUserInfoService::class.java)
     }
 
-    private val mUserObserver: LiveData<User>
+    private val mUserObserver: LiveData<User?>
         get() = Account.observeUser()
 
     internal val mUser: User
@@ -132,7 +132,7 @@ class PersonalFragment : BaseFragment() {
 
             singlePicker.setItemWidth(200)
             // This only works when gender is 0 or 1, the two entries in the list.
-            singlePicker.setSelectedIndex(mUser.gender)
+            singlePicker.setSelectedIndex(mUser.Gender)
 
             singlePicker.show()
         }
@@ -158,7 +158,7 @@ class PersonalFragment : BaseFragment() {
             pick.setWeightEnable(true)
 
             // If there is no stored birthday, the picker keeps its own default selection.
-            mUser.birthday?.let { birthday ->
+            mUser.Birthday?.let { birthday ->
                 pick.setSelectedItem(DateUtils.getYear(birthday),
                         DateUtils.getMonth(birthday),
                         DateUtils.getDay(birthday))
@@ -176,25 +176,25 @@ class PersonalFragment : BaseFragment() {
         mUserObserver.observe(this, Observer {
             if (it != null) {
                 val imgPortrait = requireView().findViewById<RoundedImageView>(R.id.imgPortrait)
-                imgPortrait.loadDependentMySize(it.avatarPicPath, true)
+                imgPortrait.loadDependentMySize(it.AvatarPicPath, true)
 
                 val tvName = requireView().findViewById<TextView>(R.id.tvName)
-                tvName.text = it.realName
+                tvName.text = it.RealName
 
                 val tvNickName = requireView().findViewById<TextView>(R.id.tvNickName)
-                tvNickName.text = it.nickName ?: "未设置"
+                tvNickName.text = it.NickName ?: "未设置"
 
                 val tvLoginName = requireView().findViewById<TextView>(R.id.tvLoginName)
-                tvLoginName.text = it.loginName
+                tvLoginName.text = it.LoginName
 
                 val tvSex = requireView().findViewById<TextView>(R.id.tvSex)
-                tvSex.text = if (it.gender == 0) "女" else "男"
+                tvSex.text = if (it.Gender == 0) "女" else "男"
 
                 val tvBirthday = requireView().findViewById<TextView>(R.id.tvBirthday)
-                tvBirthday.text = if (it.birthday == null) "未设置" else DateUtils.dateToString(it.birthday!!, DateStyle.YYYY_MM_DD)
+                tvBirthday.text = if (it.Birthday == null) "未设置" else DateUtils.dateToString(it.Birthday!!, DateStyle.YYYY_MM_DD)
 
                 val tvPhone = requireView().findViewById<TextView>(R.id.tvPhone)
-                tvPhone.text = it.mobilePhone
+                tvPhone.text = it.MobilePhone
             }
         })
     }
@@ -260,7 +260,7 @@ class PersonalFragment : BaseFragment() {
     }
 
     private fun upload(path: String): Flowable<ApiResponse<String>> =
-            UploadFileRequest(Account.user()?.loginName ?: "", path).run {
+            UploadFileRequest(Account.user()?.LoginName ?: "", path).run {
                 RxApi.createService(IUserInfoService::class.java).uploadAvatar(this.toMultipartBody())
             }
 
