@@ -7,10 +7,10 @@ import io.reactivex.Observable
 /**
  * Observation is tied to the owner here. toForeverObservable passes null instead.
  */
-fun <T : Any> LiveData<T?>.toObservable(owner: LifecycleOwner): Observable<T> {
+fun <T : Any> LiveData<out T?>.toObservable(owner: LifecycleOwner): Observable<T> {
     return LiveDataObservable1(owner, this) as Observable<T>
 }
 
-fun <T : Any> LiveData<T?>.toForeverObservable(): Observable<T> {
+fun <T : Any> LiveData<out T?>.toForeverObservable(): Observable<T> {
     return LiveDataObservable1(null, this) as Observable<T>
 }

@@ -3,14 +3,14 @@ package com.renrerel.text;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.style.ReplacementSpan;
 
 /**
  * Draws its text inside a rounded stroke border, using its own text size and color rather than the
  * surrounding text's.
  */
-public class BorderSpan extends ReplacementSpan {
+public class FrameSpan extends ReplacementSpan {
 
     private int mBorderColor;
     private int mBorderWidth;
@@ -25,7 +25,7 @@ public class BorderSpan extends ReplacementSpan {
      */
     private int mWidth;
 
-    public BorderSpan(int borderColor, int borderWidth, int textColor, int textSize, int radius, int rightMargin) {
+    public FrameSpan(int borderColor, int borderWidth, int textColor, int textSize, int radius, int rightMargin) {
         this.mBorderColor = borderColor;
         this.mBorderWidth = borderWidth;
         this.mTextColor = textColor;
