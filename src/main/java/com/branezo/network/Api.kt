@@ -44,7 +44,7 @@ object Api {
             //添加可访问https的的socket
             .sslSocketFactory(SSLHelper.getSSLSocketFactory(), SSLHelper.x509TrustManager)
             .cookieJar(JavaNetCookieJar(CookieManager().apply {
-                this.cookiePolicy = CookiePolicy.ACCEPT_ALL
+                setCookiePolicy(CookiePolicy.ACCEPT_ALL)
             }))
 
         if (enableLog) {

@@ -42,7 +42,7 @@ object CoroutinesApi {
             .readTimeout(90L, TimeUnit.SECONDS)
             .sslSocketFactory(SSLHelper.getSSLSocketFactory(), SSLHelper.x509TrustManager)
             .cookieJar(JavaNetCookieJar(CookieManager().apply {
-                this.cookiePolicy = CookiePolicy.ACCEPT_ALL
+                setCookiePolicy(CookiePolicy.ACCEPT_ALL)
             }))
 
         if (enableLog) {

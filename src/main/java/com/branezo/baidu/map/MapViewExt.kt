@@ -9,7 +9,7 @@ import com.baidu.mapapi.model.LatLng
  * Shows the blue my-location dot at [latLng].
  */
 fun TextureMapView.showMyLocation(latLng: LatLng) {
-    map.isMyLocationEnabled = true
+    map.setMyLocationEnabled(true)
     map.setMyLocationData(MyLocationData.Builder().latitude(latLng.latitude).longitude(latLng.longitude).build())
 }
 
