@@ -18,7 +18,7 @@ open class InitActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBusUtils.isRegistered(this)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java) && EventBusUtils.isRegistered(this)) {
             EventBusUtils.unregister(this)
         }
     }

@@ -99,7 +99,7 @@ class RechargeActivity : BasePayActivity() {
         findViewById<Button>(R.id.confirmPayment).setOnClickListener {
             // Sends the currently selected amount. It is the default 1000 until another option is
             // tapped.
-            mViewModel.requestWxPrePay(total_fee = mAmount)
+            mViewModel.requestWxPrePay(amount = mAmount)
         }
 
 
