@@ -15,7 +15,7 @@ class CommonRulesTest {
         assertTrue(IdCardVerification.isIDCard("11010519491231002X"))
         assertTrue(IdCardVerification.isIDCard("110105491231002"))
         assertFalse(IdCardVerification.isIDCard("110105194912310021"))  // wrong check char
-        assertFalse(IdCardVerification.isIDCard("110105194913310020"))  // month 13
+        assertFalse(IdCardVerification.isIDCard("110105194913310021"))  // month 13, right check char
         assertFalse(IdCardVerification.isIDCard("1101054912310"))
     }
 
