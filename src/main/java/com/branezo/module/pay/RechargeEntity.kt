@@ -16,6 +16,5 @@ data class RechargeEntity(
     /**
      * Entries marked for manual input get the INPUT view type and all others get SELECT.
      */
-    override val itemType: Int
-        get() = if (manualInput) INPUT else SELECT
+    override fun getItemType(): Int = if (manualInput) INPUT else SELECT
 }
