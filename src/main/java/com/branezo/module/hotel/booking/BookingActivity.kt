@@ -139,7 +139,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
         tvCoupon.setOnClickListener(this)
         tvNeedInvoice.setOnClickListener(this)
 
-        editPhone.setText(Account.user()?.loginName)
+        editPhone.setText(Account.user()?.LoginName)
 
         observeBookingResponse()
         observeTransactionAmount()
@@ -244,7 +244,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
                 startActivityForResult(intent, 100)
             }
             R.id.tvNeedInvoice -> {
-                val state = callInvoiceActivity(this)
+                val state = callInvoiceActivity()
                     .call()
                 if (!state.isSuccess) {
                     toast(this, "跳转发票界面失败")
@@ -268,15 +268,15 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
         if (account != null) {
             val roomType = mViewModel.mRoomType
             val param = CalculatingMoneyByRoomTypeParam(
-                    mHotelID = roomType.hotelID
-                    , mPersonID = account.ID
-                    , mLastBookingDate = mViewModel.mCheckIn
-                    , mLeaveDate = mViewModel.mCheckOut
-                    , mRoomTypeID = roomType.ID
-                    , mRoomCount = mViewModel.occupants.value?.size ?: 0
-                    , mDiscountAmount = 0
-                    , mMaxPoints = maxPoints
-                    , mCouponID = mCouponID
+                    HotelID = roomType.hotelID
+                    , UserID = account.ID
+                    , CheckInTime = mViewModel.mCheckIn
+                    , CheckOutTime = mViewModel.mCheckOut
+                    , RoomTypeID = roomType.ID
+                    , Quantity = mViewModel.occupants.value?.size ?: 0
+                    , UserCardID = 0
+                    , Points = maxPoints
+                    , CouponID = mCouponID
             )
             mViewModel.calculatingMoneyByRoomType(param)
         }
@@ -374,19 +374,19 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
 
         val roomType = mViewModel.mRoomType
         val info = OrderInfoByRoomType(
-                mHotelID = roomType.hotelID
-                , mCellPhone = editPhone.text.toString()
-                , mPersonID = account.ID
-                , mLastBookingDate = mViewModel.mCheckIn
-                , mLeaveDate = mViewModel.mCheckOut
-                , mRoomTypeID = roomType.ID
-                , mRoomCount = occupant.size
-                , mDiscountAmount = 0L
-                , mLivePersonIDList = occupant.map {
+                HotelID = roomType.hotelID
+                , MobilePhone = editPhone.text.toString()
+                , UserID = account.ID
+                , CheckInTime = mViewModel.mCheckIn
+                , CheckOutTime = mViewModel.mCheckOut
+                , RoomTypeID = roomType.ID
+                , Quantity = occupant.size
+                , UserCardID = 0L
+                , IDCards = occupant.map {
             it.ID
         }
-                , mMaxPoints = maxPoints
-                , mCouponID = mCouponID
+                , Points = maxPoints
+                , CouponID = mCouponID
         )
         mViewModel.createOrderInfoByRoomType(info)
     }
@@ -492,6 +492,8 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
                 Status.LOADING -> {
                     showLoadingDialog("正在提交订单")
                 }
+                else -> {
+                }
             }
         })
     }
@@ -520,11 +522,11 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
                         val roomType = mViewModel.mRoomType
                         val param = PaySucceedActivity.Param(
                                 orderNumber = order.orderNumber,
-                                paymentAmount = order.totalOrderMoney,
+                                money = order.totalOrderMoney,
                                 roomTypeName = roomType.name,
-                                mCheckInDate = mViewModel.mCheckIn,
-                                mCheckOutDate = mViewModel.mCheckOut,
-                                mRoomCount = roomCount
+                                dateCheckIn = mViewModel.mCheckIn,
+                                dateCheckOut = mViewModel.mCheckOut,
+                                quantity = roomCount
                         )
                         paySucceed(param)
                     }

@@ -14,7 +14,7 @@ import com.branezo.module.hotel.R
  * Each row is one occupant slot. A filled row shows the name and masked ID with delete; an empty
  * row shows add only.
  */
-class OccupantAdapter(data: MutableList<LayoutWrapper>) : BaseQuickAdapter<LayoutWrapper, BaseViewHolder>(
+class OccupantAdapter(data: MutableList<LayoutWrapper>?) : BaseQuickAdapter<LayoutWrapper, BaseViewHolder>(
     R.layout.hotel_check_in_person_item, data
 ) {
     /**
@@ -55,7 +55,7 @@ class OccupantAdapter(data: MutableList<LayoutWrapper>) : BaseQuickAdapter<Layou
             }
 
             // Mask the last six digits of the ID card number
-            val idc = persona.getIDCardNo().substring(0, persona.getIDCardNo().length - 6)
+            val idc = persona.IDCardNo.substring(0, persona.IDCardNo.length - 6)
             // Six asterisks replace the cut tail, so the length is kept. For example, 18
             // characters show 12 plus ******.
             val zero = (1..6).joinToString("") { "*" }

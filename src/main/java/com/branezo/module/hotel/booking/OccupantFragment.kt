@@ -164,7 +164,7 @@ class OccupantFragment : BaseFragment() {
             }
         })
         // The new list must be set before dispatching so rebinds read the new rows.
-        mOccupantAdapter.setd(datas)
+        mOccupantAdapter.setd(datas.toMutableList())
         diff.dispatchUpdatesTo(mOccupantAdapter)
     }
 }

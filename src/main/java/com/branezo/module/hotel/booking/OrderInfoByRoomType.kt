@@ -15,7 +15,7 @@ data class OrderInfoByRoomType(
     val RoomTypeID: Long,
     val Quantity: Int,
     val UserCardID: Long,
-    val IDCards: MutableList<Long>,
+    val IDCards: List<Long>,
     val Points: Long,
     val CouponID: Long = 0
 ):BaseRequest()

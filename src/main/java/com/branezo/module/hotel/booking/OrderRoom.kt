@@ -11,32 +11,32 @@ data class OrderRoom(
         /**
          * 实际房价
          */
-        val ActualMoney: Int,
+        val actualMoney: Float,
 
         /**
          * 开始时间
          */
-        val BeginTime: Date,
+        val beginTime: Date,
 
         /**
          * 是否评价true就是评价，false为未评
          */
-        val CommentState: Boolean,
+        val commentState: Boolean,
 
         /**
          * 折扣
          */
-        val Discount: Double,
+        val discount: Float,
 
         /**
          * 优惠价格
          */
-        val DiscountMoney: Double,
+        val discountMoney: Float,
 
         /**
          * 结束时间
          */
-        val EndTime: Date,
+        val endTime: Date,
 
         /**
          * 编号
@@ -46,52 +46,68 @@ data class OrderRoom(
         /**
          * 是否会员true为会员，false为非会员
          */
-        val IsMember: Boolean,
+        val isMember: Boolean,
 
         /**
          * 订单ID
          */
-        val OrderID: Int,
+        val orderID: Int,
 
         /**
          * 原房价
          */
-        val Price: Double,
+        val price: Float,
 
         /**
          * 房间图片
          */
-        val RoomImg: String,
+        val roomImg: String?,
 
         /**
          * 订房详情ID
          */
-        val RoomInfoID: Int,
+        val roomInfoID: Int,
 
         /**
          * 房间号（NO）
          */
-        val RoomNO: String,
+        val roomNO: String?,
 
         /**
          * 数量
          */
-        val RoomQuantity: Int,
+        val roomQuantity: Int,
 
         /**
          * 房间类型ID
          */
-        val RoomTypeID: Long,
+        val roomTypeID: Long,
 
         /**
          * 房间类型名字
          */
-        val RoomTypeName: String,
+        val roomTypeName: String,
 
         /**
          * 用户关系卡ID
          */
-        val UserCardID: Int
+        val userCardID: Int,
+
+        /**
+         * 入住天数
+         */
+        val days: Int,
+
+        /**
+         * 成人、儿童数量
+         */
+        val adultQuantity: Int,
+        val childQuantity: Int,
+
+        /**
+         * 状态
+         */
+        val state: Int
 
 ) : Parcelable {
     /**
@@ -99,22 +115,26 @@ data class OrderRoom(
      * removing a field in one place without the other shifts every later read.
      */
     constructor(source: Parcel) : this(
-            source.readInt(),
+            source.readFloat(),
             source.readSerializable() as Date,
             1 == source.readInt(),
-            source.readDouble(),
-            source.readDouble(),
+            source.readFloat(),
+            source.readFloat(),
             source.readSerializable() as Date,
             source.readLong(),
             1 == source.readInt(),
             source.readInt(),
-            source.readDouble(),
-            source.readString().toString(),
+            source.readFloat(),
+            source.readString(),
             source.readInt(),
-            source.readString().toString(),
+            source.readString(),
             source.readInt(),
             source.readLong(),
             source.readString().toString(),
+            source.readInt(),
+            source.readInt(),
+            source.readInt(),
+            source.readInt(),
             source.readInt()
     )
 
@@ -128,24 +148,28 @@ data class OrderRoom(
      * through Java serialization because Parcel has no Date writer.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeInt(ActualMoney)
-        writeSerializable(BeginTime)
+        writeFloat(actualMoney)
+        writeSerializable(beginTime)
         // Booleans are stored as 1 or 0 ints. The constructor treats only 1 as true.
-        writeInt((if (CommentState) 1 else 0))
-        writeDouble(Discount)
-        writeDouble(DiscountMoney)
-        writeSerializable(EndTime)
+        writeInt((if (commentState) 1 else 0))
+        writeFloat(discount)
+        writeFloat(discountMoney)
+        writeSerializable(endTime)
         writeLong(ID)
-        writeInt((if (IsMember) 1 else 0))
-        writeInt(OrderID)
-        writeDouble(Price)
-        writeString(RoomImg)
-        writeInt(RoomInfoID)
-        writeString(RoomNO)
-        writeInt(RoomQuantity)
-        writeLong(RoomTypeID)
-        writeString(RoomTypeName)
-        writeInt(UserCardID)
+        writeInt((if (isMember) 1 else 0))
+        writeInt(orderID)
+        writeFloat(price)
+        writeString(roomImg)
+        writeInt(roomInfoID)
+        writeString(roomNO)
+        writeInt(roomQuantity)
+        writeLong(roomTypeID)
+        writeString(roomTypeName)
+        writeInt(userCardID)
+        writeInt(days)
+        writeInt(adultQuantity)
+        writeInt(childQuantity)
+        writeInt(state)
     }
 
     companion object {

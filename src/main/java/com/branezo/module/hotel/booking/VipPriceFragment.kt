@@ -54,7 +54,7 @@ class VipPriceFragment : BaseFragment() {
     fun toBuy(cardCode: String) {
         // Nothing opens when no base activity is found.
         baseActivity(this)?.let {
-            callShowAllVipCardActivity(it as FragmentActivity, cardCode).callAsync()
+            (it as FragmentActivity).callShowAllVipCardActivity(cardCode).callAsync()
         }
     }
 

@@ -229,7 +229,7 @@ class PaySucceedActivity : BaseActivity() {
         val vm = PaySucceedViewModel()
         // The observer is tied to this activity's lifecycle and registered before the query
         // starts; only a successful result with data true shows the entry.
-        vm.getAncillaryProducts().observe(this, Observer { resource ->
+        vm.ancillaryProducts.observe(this, Observer { resource ->
             if (resource.status == Status.SUCCESS && resource.data == true) {
                 // 显示
                 val vGroup = findViewById<TextView>(R.id.showAncillaryProducts)

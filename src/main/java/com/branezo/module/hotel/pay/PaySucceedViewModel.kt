@@ -27,7 +27,7 @@ class PaySucceedViewModel : ViewModel() {
                     override fun accept(e: Throwable) {
                         // postValue works from background threads, so neither callback needs a
                         // main-thread scheduler.
-                        ancillaryProducts.postValue(Resource.error())
+                        ancillaryProducts.postValue(Resource.error(null))
                     }
                 })
     }

@@ -26,14 +26,14 @@ class CostDetailsFragment : BaseFragment() {
          * The LiveData is held only in this field. When it is null, observe() registers nothing
          * and the list stays empty.
          */
-        fun newInstance(liveData: LiveData<OrderInfo>?): CostDetailsFragment {
+        fun newInstance(liveData: LiveData<OrderInfo?>?): CostDetailsFragment {
             val fragment = CostDetailsFragment()
             fragment.mOrderInfoLiveData = liveData
             return fragment
         }
     }
 
-    private var mOrderInfoLiveData: LiveData<OrderInfo>? = null
+    private var mOrderInfoLiveData: LiveData<OrderInfo?>? = null
     private lateinit var mAdapter: Adapter
 
     override fun onCreateView(

@@ -28,7 +28,7 @@ class CategoryAdapter(private val viewModel: ProductViewModel) :
             holder
         } else {
             holder.getView<RecyclerView>(R.id.unitRecyclerView).apply {
-                LinearLayoutManager(context).apply { isRecycleChildrenOnDetach = true }
+                LinearLayoutManager(context).apply { recycleChildrenOnDetach = true }
                 // Turning off nested scrolling lets the outer list handle all scrolling.
                 isNestedScrollingEnabled = false
                 // Flexbox wraps units onto new lines instead of one long row.

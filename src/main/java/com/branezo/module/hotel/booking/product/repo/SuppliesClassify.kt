@@ -4,7 +4,7 @@ package com.branezo.module.hotel.booking.product.repo
  * ClassifyID is the value echoed back in SuppliesOrderDetail.ClassifyID.
  */
 data class SuppliesClassify(
-    val ClassifyID: Long,
-    val ClassifyName: String,
-    val Supplies: List<Supply>
+    val classifyID: Long,
+    val classifyName: String,
+    val supplies: List<Supply>
 )

@@ -5,19 +5,19 @@ package com.branezo.module.hotel.booking.product.repo
  * differing only in ID are unequal.
  */
 data class SuppliesOrderDetailInfo(
-    val BrandName: String,
-    val ClassifyID: Int,
-    val ClassifyName: String,
+    val brandName: String,
+    val classifyID: Int,
+    val classifyName: String,
     val ID: Int,
-    val IsDefault: Boolean,
-    val OrderID: String,
-    val OrderNumber: String,
-    val Price: Float,
-    val ProductID: String,
-    val Quantity: Int,
-    val RoomTypeID: Int,
-    val RoomTypeName: String,
-    val ShowImg: String,
-    val SuppliesID: String,
-    val SuppliesName: String
+    val isDefault: Boolean,
+    val orderID: String,
+    val orderNumber: String,
+    val price: Float,
+    val productID: String,
+    val quantity: Int,
+    val roomTypeID: Int,
+    val roomTypeName: String,
+    val showImg: String,
+    val suppliesID: String,
+    val suppliesName: String
 )

@@ -7,20 +7,20 @@ import java.util.Date
  * a data class, so equality is by identity.
  */
 open class SuppliesOrderPreviewResponse(
-    val CheckInTime: Date = Date(),
-    val CheckOutTime: Date = Date(),
-    val DefaultPrice: Float = 0f,
-    val HotelID: Long = 0,
-    val HotelName: String = "",
-    val MoneyNeedPay: Float = 0f,
-    val MoneyNeedRefund: Float = 0f,
-    val Nights: Int = 0,
-    val OrderNumber: String = "",
-    val PointsExMoney: Float = 0f,
-    val SelectedPrice: Float = 0f,
-    val UseMonryPay: Float = 0f,
-    val UsePoints: Long = 0,
-    val UseThirdPay: Float = 0f,
-    val UserID: Long = 0,
-    val SuppliesOrderDetail: List<SuppliesOrderDetailInfo> = emptyList()
+    val checkInTime: Date = Date(),
+    val checkOutTime: Date = Date(),
+    val defaultPrice: Float = 0f,
+    val hotelID: Long = 0,
+    val hotelName: String = "",
+    val moneyNeedPay: Float = 0f,
+    val moneyNeedRefund: Float = 0f,
+    val nights: Int = 0,
+    val orderNumber: String = "",
+    val pointsExMoney: Float = 0f,
+    val selectedPrice: Float = 0f,
+    val useMonryPay: Float = 0f,
+    val usePoints: Long = 0,
+    val useThirdPay: Float = 0f,
+    val userID: Long = 0,
+    val suppliesOrderDetail: List<SuppliesOrderDetailInfo> = emptyList()
 )
