@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class Adapter(datas: List<LayoutWrapper>) : BaseQuickAdapter<LayoutWrapper, BaseViewHolder>(
+class Adapter(datas: List<LayoutWrapper>?) : BaseQuickAdapter<LayoutWrapper, BaseViewHolder>(
     com.branezo.module.hotel.R.layout.hotel_booking_choose_vip_card_item, datas) {
     override fun convert(vh: BaseViewHolder, item: LayoutWrapper) {
         val card = item.userVipCardInfo
