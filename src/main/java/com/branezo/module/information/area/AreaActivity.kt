@@ -59,7 +59,7 @@ class AreaActivity : AbsBaseActivity() {
         initFetchData()
 
         val mChooseInfo = mViewModel.mChooseInfo
-        mChooseInfo.observe(this, Observer<HashMap<Int, String>> { data ->
+        mChooseInfo.observe(this, Observer<HashMap<Int, String?>?> { data ->
             if (data == null) {
                 return@Observer
             }
@@ -80,7 +80,7 @@ class AreaActivity : AbsBaseActivity() {
             findViewById<ViewPager>(R.id.areaViewPager).currentItem = mTabAdapter.count - 1
         })
 
-        mViewModel.mFinalCounty.observe(this, Observer<County> { data ->
+        mViewModel.mFinalCounty.observe(this, Observer<County?> { data ->
             if (data == null) {
                 return@Observer
             }
