@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.branezo.base.BaseFragment
 import com.branezo.module.hotel.R
 import com.branezo.view.AppToolbar
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlinx.android.synthetic.main.hotel_expecard_user_detail_fragment.view.*
 
 class UserExpeCardDetailFragment : BaseFragment() {
@@ -47,7 +48,7 @@ class UserExpeCardDetailFragment : BaseFragment() {
             val expeCardId = arguments?.getLong(EXTRA_EXPE_CARD_ID) ?: 0L
             val expeCard = it.firstOrNull { entity -> entity.ID == expeCardId }
 
-            val data = ArrayList<Any>()
+            val data = ArrayList<MultiItemEntity>()
             if (expeCard != null) {
                 // The header row comes first, then one item row per gift.
                 data.add(Adapter.HeadEntity(

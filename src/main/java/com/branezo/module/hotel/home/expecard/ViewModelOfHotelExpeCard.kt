@@ -27,9 +27,9 @@ class ViewModelOfHotelExpeCard : ViewModel() {
         Flowable.combineLatest(
             repo.queryHotelExpeCard(id),
             repo.queryUserExpeCard(),
-            BiFunction<List<HotelXpCardInfo>, List<UserXpCardInfo>, Boolean> { t1, t2 ->
+            BiFunction<List<HotelXpCardInfo>?, List<UserXpCardInfo>, Boolean> { t1, t2 ->
                 val newList = ArrayList<Pair<HotelXpCardInfo, UserXpCardInfo?>>()
-                t1.forEach {
+                t1?.forEach {
                     // The first user card matching both hotel and template is paired; the result
                     // is null if none matches.
                     newList.add(Pair(it, t2.firstOrNull { uXpc ->
