@@ -21,7 +21,7 @@ class EditNameFragment : BaseEditFragment() {
         Account.observeUser().observe(this, Observer {
             run {
                 it?.let {
-                    requireView().findViewById<EditText>(R.id.edit).setText(it.realName)
+                    requireView().findViewById<EditText>(R.id.edit).setText(it.RealName)
                 }
             }
         })

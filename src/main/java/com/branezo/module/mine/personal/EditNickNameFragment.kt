@@ -21,10 +21,10 @@ class EditNickNameFragment : BaseEditFragment() {
                 it?.let {
                     // A missing nickname shows a placeholder hint and leaves the text alone.
                     // Submitting an untouched empty field sends an empty string.
-                    if (it.nickName == null) {
+                    if (it.NickName == null) {
                         requireView().findViewById<EditText>(R.id.edit).hint = "未设置"
                     } else {
-                        requireView().findViewById<EditText>(R.id.edit).setText(it.nickName)
+                        requireView().findViewById<EditText>(R.id.edit).setText(it.NickName)
                     }
                 }
             }
