@@ -12,5 +12,5 @@ import com.branezo.router.pay.callPayActivity
  * @des: 商品描述
  *
  */
-fun BaseActivity.callWxPay(amount: Float, orderNumber: String, des: String): CC =
-        callPayActivity(this, PaymentInfo(2, amount, Account.userId(), orderNumber, des))
+fun callWxPay(activity: BaseActivity, amount: Float, orderNumber: String, des: String): CC =
+        callPayActivity(activity, PaymentInfo(2, amount, Account.userId(), orderNumber, des))

@@ -3,30 +3,30 @@ package com.branezo.router.mall
 import androidx.fragment.app.FragmentActivity
 import com.billy.cc.core.component.CC
 
-fun FragmentActivity.callMallEntryActivity(): CC {
+fun callMallEntryActivity(activity: FragmentActivity): CC {
     return CC.obtainBuilder(MallCC.ComponentName)
             .setActionName(MallCC.ActionNameGotoMallEntryActivity)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }
 
 /**
  * The productID is passed through unchecked, so an empty string is sent as it is.
  */
-fun FragmentActivity.callMallProductHomeActivity(productID: String): CC {
+fun callMallProductHomeActivity(activity: FragmentActivity, productID: String): CC {
     return CC.obtainBuilder(MallCC.ComponentName)
             .setActionName(MallCC.ActionNameGotoMallProductHomeActivity)
             .addParam(MallCC.PARAM_PRODUCT_ID,productID)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }
 
 /**
  * TabIndex is checked only by lint at compile time; any Int still goes through at runtime.
  */
-fun FragmentActivity.callMallOrderActivity(@MallConstant.Order.TabIndex tabIndex:Int):CC{
+fun callMallOrderActivity(activity: FragmentActivity, @MallConstant.Order.TabIndex tabIndex:Int):CC{
     return CC.obtainBuilder(MallCC.ComponentName).setActionName(MallCC.ActionNameGotoMallOderActivity)
             .addParam(MallConstant.Order.ORDER_ACTIVITY_EXTRA_TAB_INDEX,tabIndex)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }

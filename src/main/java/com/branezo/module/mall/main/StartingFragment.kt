@@ -77,11 +77,11 @@ class StartingFragment : BaseFragment() {
 
         // Tied to the view's lifecycle; when the view is recreated, the list is delivered again
         // and the selection resets to the first category.
-        mViewModel.getCategories()
+        mViewModel.categories
             .observe(viewLifecycleOwner, Observer { list: List<Category>? ->
                 list
                     ?.mapIndexedNotNull { index, category ->
-                        CategoryWrapper(category.name, index == 0)
+                        CategoryWrapper(category.Name, index == 0)
                             .apply {
                                 // The first category starts selected and is tracked, so the first
                                 // click can clear it.

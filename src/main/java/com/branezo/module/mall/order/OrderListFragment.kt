@@ -38,7 +38,7 @@ class OrderListFragment : BaseFragment() {
      * Falls back to tab 0 when no arguments were set.
      */
     private val mTabIndex by lazy { arguments?.getInt(EXTRA_TAB_INDEX, 0) ?: 0 }
-    internal val mListing by lazy { Listing<MallOrder>(MutableLiveData(), MutableLiveData()) }
+    internal val mListing by lazy { Listing(MutableLiveData(), MutableLiveData()) }
     private lateinit var mFactory: CustomDataSource.Factory
     internal lateinit var mAdapter: CustomAdapter
 

@@ -38,7 +38,9 @@ class ProductViewModel : ViewModel() {
         mDataSourceFactory.refresh()
     }
 
-    fun setSortType(by:Int) {
+    var sortType = 1
+        set(by) {
+        field = by
         // All four are cleared first so at most one is nonzero; 1 and values outside 1 to 6 leave
         // all at 0.
         mDataSourceFactory.SortByPrice = 0

@@ -5,5 +5,5 @@ package com.branezo.module.mall.api.entity
  */
 data class ContentImg(val ID:String,
                       val Type:Int,
-                      val Url:String,
+                      val url:String,
                       val Sort:Int)

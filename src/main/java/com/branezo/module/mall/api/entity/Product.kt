@@ -13,11 +13,11 @@ open class Product(
     /**
      * string 商品标题
      */
-    val Title: String = "",
+    val title: String = "",
     /**
      * string 商品子标题
      */
-    val SubTitle: String = "",
+    val subTitle: String = "",
     /**
      * string 品牌ID
      */
@@ -33,7 +33,7 @@ open class Product(
     /**
      * decimal 商品价格
      */
-    val Price: Float = 0f,
+    val price: Float = 0f,
     /**
      * decimal 商品原始价格 (打折的折前价)
      */
@@ -41,11 +41,11 @@ open class Product(
     /**
      * decimal 商品特价
      */
-    val DiscountPrice: Float? = null,
+    val discountPrice: Float? = null,
     /**
      * 商品折扣
      */
-    val Discount: Float? = null,
+    val discount: Float? = null,
     /**
      * int 商品销量
      */
@@ -73,5 +73,5 @@ open class Product(
     /**
      * 商品主头图
      */
-    val HeadImg: String = ""
+    val headImg: String = ""
 )

@@ -4,15 +4,15 @@ package com.branezo.module.mall.api.entity
  * 商品详细数据
  */
 data class ProductDetailed(
-    val RollImg: List<RollImg>,
+    val rollImg: List<RollImg>,
     /**
      * 商品详情图
      */
-    val ContentImg: List<ContentImg>,
+    val contentImg: List<ContentImg>,
     /**
      * 商品属性列表(需要通过描述为Value[]转为键值对{})
      */
-    val Property: List<Property>
+    val property: List<Property>
 ) : Product() {
 
     /**
@@ -21,15 +21,15 @@ data class ProductDetailed(
      */
     fun convert2SubmitItem(): SubmitItem {
         // 每个属性取第一个选中的值
-        val checkedValues = Property.mapNotNull { it.valueList.firstOrNull { value -> value.checked } }
+        val checkedValues = property.mapNotNull { it.valueList.firstOrNull { value -> value.checked } }
         return SubmitItem(
             null,
             ID,
-            Title,
-            HeadImg,
+            title,
+            headImg,
             checkedValues.joinToString(",") { it.productPropertyID },
             checkedValues.joinToString(",") { it.value },
-            Price,
+            price,
             1
         )
     }

@@ -11,5 +11,5 @@ data class Property(
     /**
      * 属性对应的值
      */
-    val ValueList:List<Value>
+    val valueList:List<Value>
 )

@@ -9,7 +9,7 @@ data class RollImg(
     /**广告图类型*/
     val Type:Int,
     /**图片*/
-    val Url:String,
+    val url:String,
     /**广告排列顺序*/
     val Sort:Int
 )

@@ -11,27 +11,27 @@ data class ShippingAddress(
     /**用户ID */
     val UserID:Long,
     /**省份ID */
-    val ProvinceID:Long,
+    val provinceID:Long,
     /** 城市ID*/
-    val CityID:Long,
+    val cityID:Long,
     /**区域ID */
-    val DistrictID:Long,
+    val districtID:Long,
     /**省份 */
-    val ProvinceName:String,
+    val provinceName:String,
     /**城市 */
-    val CityName:String,
+    val cityName:String,
     /**区域 */
-    val DistrictName:String,
+    val districtName:String,
     /**详细地址 */
-    val Address:String,
+    val address:String,
     /**手机 */
-    val Phone:String,
+    val phone:String,
     /**收件人姓名 */
-    val ReceiverName:String,
+    val receiverName:String,
     /**添加时间 */
     val AddTime:Date,
     /**是否默认地址 */
-    var IsDefault:Boolean,
+    var isDefault:Boolean,
     /**是否选中 */
     var checked:Boolean = false
 )

@@ -10,19 +10,19 @@ data class SubmitItem(
     /** 实体ID*/
     val ID:String? = null,
     /** 产品ID*/
-    val ProductID:String,
+    val productID:String,
     /**  产品标题*/
-    val ProductTitle:String,
+    val productTitle:String,
     /** 产品缩略图*/
-    val ProductImg:String,
+    val productImg:String,
     /**属性ID*/
-    val ProductPropertyIDs:String,
+    val productPropertyIDs:String,
     /**属性名和值*/
-    val ProductPropertyValues:String,
+    val productPropertyValues:String,
     /** 产品单价*/
-    val Price:Float,
+    val price:Float,
     /** 数量*/
-    var Num:Int) : Parcelable {
+    var num:Int) : Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them, so adding, removing or
      * reordering a field must change both. Only ID is left nullable.
@@ -40,13 +40,13 @@ data class SubmitItem(
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(ID)
-        writeString(ProductID)
-        writeString(ProductTitle)
-        writeString(ProductImg)
-        writeString(ProductPropertyIDs)
-        writeString(ProductPropertyValues)
-        writeFloat(Price)
-        writeInt(Num)
+        writeString(productID)
+        writeString(productTitle)
+        writeString(productImg)
+        writeString(productPropertyIDs)
+        writeString(productPropertyValues)
+        writeFloat(price)
+        writeInt(num)
     }
 
     override fun describeContents() = 0

@@ -6,7 +6,7 @@ package com.branezo.module.mall.api.entity
 data class Value(
     var checked:Boolean = false,
     /**产品属性值ID*/
-    val ProductPropertyID:String,
+    val productPropertyID:String,
     /**产品属性值*/
-    val Value:String
+    val value:String
 )

@@ -267,7 +267,7 @@ class AddressAddOrModifyFragment : BaseFragment() {
                         .getTag(R.id.tag_county) as Long,
                     Address = (view!!.findViewById<ClearEditTextView>(R.id.editAddress)).text.toString(),
                     Phone = (view!!.findViewById<ClearEditTextView>(R.id.editPhone)).text.toString(),
-                    Name = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
+                    ReceiverName = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
                     IsDefault = view!!.findViewById<CheckBox>(R.id.setDefault).isChecked
                 )
             )
@@ -313,7 +313,7 @@ class AddressAddOrModifyFragment : BaseFragment() {
                         .getTag(R.id.tag_county) as Long,
                     Address = (view!!.findViewById<ClearEditTextView>(R.id.editAddress)).text.toString(),
                     Phone = (view!!.findViewById<ClearEditTextView>(R.id.editPhone)).text.toString(),
-                    Name = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
+                    ReceiverName = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
                     IsDefault = view!!.findViewById<CheckBox>(R.id.setDefault).isChecked
                 )
             )
