@@ -104,7 +104,7 @@ internal fun Backend.mallApi() {
         ok(rows.size)
     }
 
-    post("Shop/ShopOrder/ConfirmOrder") { req -> ok(priceOrder(req)) }
+    post("Shop/ShopOrder/ConfirmOrder") { req -> ok(mallOrder(priceOrder(req))) }
     // Priced as ConfirmOrder; the ordered cart rows leave the cart.
     post("ShopOrder/CreateOrder") { req ->
         val user = req.user().long("ID")
@@ -120,7 +120,7 @@ internal fun Backend.mallApi() {
         table("MallCarts").filter { it.asJsonObject.long("UserID") == user && it.asJsonObject.long("ID") in ordered }
             .forEach { table("MallCarts").remove(it) }
         table("MallOrders").add(order)
-        ok(order)
+        ok(mallOrder(order))
     }
 
     // An empty States list means every state; the newest order first.

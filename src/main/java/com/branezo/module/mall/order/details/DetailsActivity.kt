@@ -121,9 +121,9 @@ class DetailsActivity : BaseActivity() {
             addItemDecoration(HorizontalDividerItemDecoration.Builder(context).drawable(R.drawable.base_divider_1px).build())
         }
 
-        // Adds each item's price once, starting from 0.0: prices 9.9 and 20.0 give 29.9 before
-        // formatString.
-        findViewById<TextView>(R.id.tvProductAmount).text = String.format("￥%s", mMallOrder.orderItem.fold(0.0) { opt, item -> opt + item.price }.formatString())
+        // Adds each item's price times its quantity, starting from 0.0: 9.9 x 2 and 20.0 x 1 give
+        // 39.8 before formatString.
+        findViewById<TextView>(R.id.tvProductAmount).text = String.format("￥%s", mMallOrder.orderItem.fold(0.0) { opt, item -> opt + item.price * item.num }.formatString())
         // A null freight or discount is shown as zero rather than left blank.
         findViewById<TextView>(R.id.tvFreight).text = String.format("+￥%s", (mMallOrder.freight ?: 0.0f).formatString())
         findViewById<TextView>(R.id.tvDiscount).text = String.format("-￥%s", (mMallOrder.discountMoney ?: 0.0f).formatString())
