@@ -77,9 +77,9 @@ class DetailsFragment : BaseFragment() {
                 // The ALL count goes to the "全部" title. Any other type is counted as pictures
                 // only.
                 if (mType == ALL) {
-                    mViewModel.getAllDatasCount().value = it
+                    mViewModel.allDatasCount.value = it
                 } else {
-                    mViewModel.getOnlyPictureDatasCount().value = it
+                    mViewModel.onlyPictureDatasCount.value = it
                 }
             }
         })
@@ -100,7 +100,7 @@ class DetailsFragment : BaseFragment() {
         commentRecyclerView.layoutManager = LinearLayoutManager(commentRecyclerView.context)
         commentRecyclerView.adapter = mAdapter
         // This adds a 10dp gap of #eeeeee between comments.
-        commentRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(commentRecyclerView.context).size(dip2px(commentRecyclerView.context, 10)).color(Color.parseColor("#eeeeee")).build())
+        commentRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(commentRecyclerView.context).size(commentRecyclerView.dip2px(10)).color(Color.parseColor("#eeeeee")).build())
     }
 
     private fun buildPageList(dsf: DataSourceFactory): LiveData<PagedList<CommentEntity>> {
