@@ -39,7 +39,7 @@ class FillOrderFragmentOther : BaseFragment() {
                 .setOnClickListener {
                     // If no base activity is found, the tap does not open the invoice screen.
                     baseActivity(this)?.let {
-                        callInvoiceActivity(it)
+                        it.callInvoiceActivity()
                                 .callAsyncCallbackOnMainThread { _, result ->
                                     if (result.isSuccess) {
 
