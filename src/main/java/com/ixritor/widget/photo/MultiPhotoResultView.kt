@@ -104,7 +104,7 @@ class MultiPhotoResultView : RecyclerView {
     val mediaBeans: List<MediaBean>
         get() = mAdapter.photoPaths
 
-    fun getPhotoPaths(): List<String> {
+    val photoPaths: List<String> get() {
         return mediaBeans.map { it.originalPath }
     }
 
