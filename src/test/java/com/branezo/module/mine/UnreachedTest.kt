@@ -1,0 +1,38 @@
+package com.branezo.module.mine
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.branezo.module.mine.auth.AuthEntryActivity
+import com.branezo.module.mine.auth.BaseInfoActivity
+import com.branezo.module.mine.cardbag.CardBagActivity
+import com.branezo.module.mine.cardbag.experience.ExperienceActivity
+import com.branezo.module.mine.cardbag.invoice.MyInvoiceActivity
+import com.branezo.module.mine.cardbag.vip.VipCardActivity
+import com.branezo.module.mine.checkin.comment.CommentActivity
+import com.branezo.module.mine.face.FaceAuthActivity
+import com.branezo.module.mine.idcard.CaptureActivity
+import com.branezo.module.mine.idcard.PrepareForCaptureActivity
+import com.branezo.module.mine.idcard.UploadActivity
+import com.branezo.module.mine.wallet.CashPledgeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+class UnreachedTest : MineTest() {
+
+    /** U10: the screens nothing reaches open when launched directly. */
+    @Test
+    fun unreachedScreensOpen() {
+        login()
+        for (screen in listOf(AuthEntryActivity::class.java, BaseInfoActivity::class.java, FaceAuthActivity::class.java,
+                PrepareForCaptureActivity::class.java, CaptureActivity::class.java, UploadActivity::class.java,
+                CardBagActivity::class.java, VipCardActivity::class.java, MyInvoiceActivity::class.java,
+                ExperienceActivity::class.java, CashPledgeActivity::class.java, CommentActivity::class.java)) {
+            val activity: Activity = start(screen)
+            assertEquals(screen, top.javaClass)
+            assertFalse(activity.isFinishing)
+        }
+        (top as FragmentActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, MyCheckInFragment()).commitNow()
+        assertEquals("全部", text(R.id.tvAll))
+    }
+}
