@@ -10,6 +10,13 @@ class TextureMapView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     val map: BaiduMap = BaiduMap(this)
 
+    var isZoomControlsShown = true
+        private set
+
+    fun showZoomControls(show: Boolean) {
+        isZoomControlsShown = show
+    }
+
     fun onResume() {}
 
     fun onPause() {}

@@ -27,10 +27,15 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         int dividerColor(int position, RecyclerView parent);
     }
 
+    public interface DrawableProvider {
+        Drawable drawableProvider(int position, RecyclerView parent);
+    }
+
     private static final int DEFAULT_SIZE = 1;
     private static final int DEFAULT_COLOR = Color.LTGRAY;
 
     private final Drawable mDrawable;
+    private final DrawableProvider mDrawableProvider;
     private final SizeProvider mSizeProvider;
     private final ColorProvider mColorProvider;
     private final boolean mShowLastDivider;
@@ -38,10 +43,14 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
     protected FlexibleDividerDecoration(Builder<?> builder) {
         mDrawable = builder.mDrawable;
+        mDrawableProvider = builder.mDrawableProvider;
         mShowLastDivider = builder.mShowLastDivider;
         mColorProvider = builder.mColorProvider;
         if (builder.mSizeProvider != null) {
             mSizeProvider = builder.mSizeProvider;
+        } else if (mDrawableProvider != null && builder.mSize < 0) {
+            // The height of the drawable given for the position.
+            mSizeProvider = (position, parent) -> Math.max(mDrawableProvider.drawableProvider(position, parent).getIntrinsicHeight(), 0);
         } else {
             // Explicit size first, then the drawable's own height.
             final int size = builder.mSize >= 0 ? builder.mSize
@@ -86,9 +95,10 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             int size = mSizeProvider.dividerSize(position, parent);
             if (size <= 0) continue;
             Rect bounds = getDividerBound(parent, child, size);
-            if (mDrawable != null && mColorProvider == null) {
-                mDrawable.setBounds(bounds);
-                mDrawable.draw(c);
+            Drawable drawable = mDrawableProvider != null ? mDrawableProvider.drawableProvider(position, parent) : mDrawable;
+            if (drawable != null && mColorProvider == null) {
+                drawable.setBounds(bounds);
+                drawable.draw(c);
             } else {
                 mPaint.setColor(mColorProvider != null ? mColorProvider.dividerColor(position, parent) : DEFAULT_COLOR);
                 c.drawRect(bounds, mPaint);
@@ -100,6 +110,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
     public static class Builder<T extends Builder<T>> {
         private final Context mContext;
         private Drawable mDrawable;
+        private DrawableProvider mDrawableProvider;
         private SizeProvider mSizeProvider;
         private ColorProvider mColorProvider;
         private int mSize = -1;
@@ -111,6 +122,11 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         public T drawable(@DrawableRes int id) {
             mDrawable = ContextCompat.getDrawable(mContext, id);
+            return (T) this;
+        }
+
+        public T drawableProvider(DrawableProvider provider) {
+            mDrawableProvider = provider;
             return (T) this;
         }
 

@@ -1,5 +1,6 @@
 package com.branezo.common.dao.account
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
@@ -31,7 +32,7 @@ data class User(
     var State: Int,
     var CreateTime: Date?,
     var IsDeleted: Boolean,
-    var Level: MemberLevel,
+    @ColumnInfo(name = "Level") var level: MemberLevel,
     var IsInternalStaff: Boolean,
     var InviterCode: String?,
     var CityID: Long?,

@@ -16,7 +16,7 @@ interface ICityPoiService {
 
     data class Nearby(
             val ID: Long ,
-            val Name: String ,
+            val name: String ,
             val IsHot: Boolean ,
             val Longitude: Double ,
             val Latitude: Double ,
@@ -27,9 +27,9 @@ interface ICityPoiService {
      * Each entry groups Nearbys under one Type, and TypeName labels that group.
      */
     data class CityPoiInfo(
-            val Type: Int ,
-            val TypeName: String ,
-            val Nearbys: List<Nearby>
+            val type: Int ,
+            val typeName: String ,
+            val nearbys: List<Nearby>
     )
 
     @POST("Common/GetCityNearby")

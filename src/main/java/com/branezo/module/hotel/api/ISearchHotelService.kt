@@ -13,5 +13,5 @@ interface ISearchHotelService {
      */
     @POST("Hotel/SearchHotel")
     fun searchHotel(@Body search: RequestSearchHotel):
-            Flowable<ApiResponse<List<HotelEntity>>>
+            Flowable<ApiResponse<MutableList<HotelEntity>>>
 }

@@ -88,7 +88,7 @@ class HeadFragment: BaseFragment() {
         // 处理搜索
         requireView().findViewById<ImageView>(R.id.imgSearch).setOnClickListener {
             // Trimmed so leading and trailing spaces never reach the keyword.
-            mViewModel.keyword = requireView().findViewById<ClearEditTextView>(R.id.inputKeyword).text.toString().trim()
+            mViewModel.setKeyword(requireView().findViewById<ClearEditTextView>(R.id.inputKeyword).text.toString().trim())
         }
 
         requireView()
@@ -98,7 +98,7 @@ class HeadFragment: BaseFragment() {
                     // Returning true consumes the search key; other actions keep their default
                     // handling.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        mViewModel.keyword = requireView().findViewById<ClearEditTextView>(R.id.inputKeyword).text.toString().trim()
+                        mViewModel.setKeyword(requireView().findViewById<ClearEditTextView>(R.id.inputKeyword).text.toString().trim())
                         return true
                     }
                     return false
@@ -187,14 +187,14 @@ class HeadFragment: BaseFragment() {
     private fun switchCity() {
         requireView().findViewById<TextView>(R.id.tvCity).setOnClickListener {
             baseActivity()?.let { activity ->
-                callChooseCityActivity(activity)
+                activity.callChooseCityActivity()
                     .callAsyncCallbackOnMainThread(object : IComponentCallback {
                         override fun onResult(cc: CC?, result: CCResult) {
                             if (result.isSuccess) {
                                 val city = result.getDataItem<City>("city")
                                 // Throws if a successful result carries no city item.
                                 activity.findViewById<TextView>(R.id.tvCity).text = city!!.name
-                                mViewModel.targetCity = city
+                                mViewModel.setTargetCity(city)
                             }
                         }
 

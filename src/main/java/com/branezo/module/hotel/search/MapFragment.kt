@@ -12,7 +12,7 @@ import com.baidu.mapapi.clusterutil.clustering.ClusterManager
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
-import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
 import com.baidu.mapapi.search.core.SearchResult
@@ -59,7 +59,7 @@ class MapFragment : BaseFragment() {
         geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetGeoCodeResult(result: GeoCodeResult?) {
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-                    requireView().findViewById<MapView>(R.id.textureMapView)?.apply {
+                    requireView().findViewById<TextureMapView>(R.id.textureMapView)?.apply {
                         moveToLatLng(result.location)
                     }
                 }
@@ -121,7 +121,7 @@ class MapFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView().findViewById<MapView>(R.id.textureMapView).onDestroy()
+        requireView().findViewById<TextureMapView>(R.id.textureMapView).onDestroy()
         // Releases the geocoder along with the map view.
         mGeoCoder.destroy()
     }
@@ -153,7 +153,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun init0() {
-        with(requireView().findViewById<MapView>(R.id.textureMapView)) {
+        with(requireView().findViewById<TextureMapView>(R.id.textureMapView)) {
 
 
             val baiduMap = map
@@ -190,10 +190,10 @@ class MapFragment : BaseFragment() {
                         // One marker stays checked at a time: the previous one gets its unchecked
                         // icon back before the new one is marked.
                         mPreClickItem?.apply {
-                            isChecked = false
+                            setChecked(false)
                             mClusterManager.defaultClusterRenderer.getMarker(mPreClickItem)?.icon = getBitmapDescriptor()
                         }
-                        it.isChecked = true
+                        it.setChecked(true)
                         mClusterManager.defaultClusterRenderer.getMarker(it)?.apply {
                             // Lifts the chosen marker above overlapping ones.
                             setToTop()

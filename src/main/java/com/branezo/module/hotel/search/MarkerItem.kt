@@ -23,7 +23,7 @@ class MarkerItem(
     /**
      * Built once at construction; LatLng takes latitude first.
      */
-    private val position: LatLng = LatLng(entity.Latitude, entity.Longitude)
+    private val position: LatLng = LatLng(entity.latitude, entity.longitude)
     override fun getPosition(): LatLng = position
 
     /**
@@ -39,7 +39,7 @@ class MarkerItem(
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.hotel_search_marker_layout_normal, null, false)
             val textView = view.findViewById<TextView>(R.id.tvText)
-            textView.text = entity.Name
+            textView.text = entity.name
             // Only checked markers get the tint; unchecked ones keep the layout's own background.
             if (isChecked) {
                 textView.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#E4723A"))

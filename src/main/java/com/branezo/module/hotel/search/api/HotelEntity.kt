@@ -12,9 +12,9 @@ data class HotelEntity(
 
 	val ID: Long,
 
-	val Name: String,
+	val name: String,
 
-	val HotelLabels: List<String>?,
+	val hotelLabels: List<String>?,
 
 	val Phone: String,
 
@@ -26,9 +26,9 @@ data class HotelEntity(
 
 	val ShowFigure: String?,
 
-	val ShowFigureAddress: String?,
+	val showFigureAddress: String?,
 
-	val Star: Int,
+	val star: Int,
 
 	val ProvinceName: String,
 
@@ -36,19 +36,19 @@ data class HotelEntity(
 
 	val DistrictName: String,
 
-	val Address: String,
+	val address: String,
 
-	val Longitude: Double,
+	val longitude: Double,
 
-	val Latitude: Double,
+	val latitude: Double,
 
 	val Distance: Double,
 
-	val DistanceExplain: String,
+	val distanceExplain: String,
 
-	val ListPrice: Double,
+	val listPrice: Double,
 
-	val Score: Double,
+	val score: Double,
 
-	val CommentNumber: Int,
+	val commentNumber: Int,
 )

@@ -215,23 +215,23 @@ class HotelSearchViewModel : ViewModel() {
         // so each search carries the full current filter set.
         requestSearchHotelLivaData.value =
             RequestSearchHotel(
-                userId = Account.userId(),
-                cityId = _destinationCityId.value ?: 0,
-                keyword = mKeyword,
-                begin = mRangeOfDateLiveData.value!!.begin,
-                end = mRangeOfDateLiveData.value!!.end,
-                hotelStar = mRatingLiveData.value?.star ?: 0,
-                from_longitude = mMyLocationLatLng.longitude,
-                from_latitude = mMyLocationLatLng.latitude,
-                to_longitude = mDestinationLatLng.longitude,
-                to_latitude = mDestinationLatLng.latitude,
-                radius = distanceScopeLiveData.value?.distance ?: 0,
-                minPrice = mPriceLiveData.value?.lowest ?: 0,
-                maxPrice = mPriceLiveData.value?.highest ?: 0,
-                orderBy = sortTypeLiveData.value?.type ?: 0,
-                memberDiscount = mMembersExclusiveDiscount.value ?: 0,
-                mapPoiIds = mCityPoiInfoSelected.value?.second?.map { it.ID },
-                hotelType = mHotelType.value ?: 0
+                UserID = Account.userId(),
+                CityID = _destinationCityId.value ?: 0,
+                Name = mKeyword,
+                CheckInDate = mRangeOfDateLiveData.value!!.begin,
+                CheckOutDate = mRangeOfDateLiveData.value!!.end,
+                Star = mRatingLiveData.value?.star ?: 0,
+                Longitude = mMyLocationLatLng.longitude,
+                Latitude = mMyLocationLatLng.latitude,
+                GoToLongitude = mDestinationLatLng.longitude,
+                GoToLatitude = mDestinationLatLng.latitude,
+                Distance = distanceScopeLiveData.value?.distance ?: 0,
+                LowestPrice = mPriceLiveData.value?.lowest ?: 0,
+                MaximaPrice = mPriceLiveData.value?.highest ?: 0,
+                SortingWay = sortTypeLiveData.value?.type ?: 0,
+                IsDiscount = mMembersExclusiveDiscount.value ?: 0,
+                NearbyIDs = mCityPoiInfoSelected.value?.second?.map { it.ID },
+                Type = mHotelType.value ?: 0
             )
         // Invalidating the factory makes the paged list build a fresh data source, which loads
         // again from the first page with the new request.

@@ -88,7 +88,7 @@ class SearchFactory(
                     onLoadInitial(data)
                     // On null data Paging gets no result, and no later page is asked for.
                     if (data != null) {
-                        callback.onResult(data, null, nextPageKey(it))
+                        callback.onResult(data, null, it.nextPageKey())
                     }
                 }, {
                 })
@@ -108,7 +108,7 @@ class SearchFactory(
                         val data = it.data
                         if (data != null) {
                             onLoadAfter(data)
-                            callback.onResult(data, nextPageKey(it))
+                            callback.onResult(data, it.nextPageKey())
                         }
                     }, {
                     })

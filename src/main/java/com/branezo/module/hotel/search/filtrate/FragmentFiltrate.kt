@@ -142,7 +142,7 @@ class FragmentFiltrate : BaseFragment(), IParentMethods {
                 .toFlowable(BackpressureStrategy.LATEST),
             mHotelSearchViewModel.mCityPoiInfoSelected.toObservable(this)
             .toFlowable(BackpressureStrategy.LATEST))
-        { distance: LineDistance, pCityPoiInfo: Pair<ICityPoiService.CityPoiInfo, List<ICityPoiService.Nearby>?> ->
+        { distance: LineDistance, pCityPoiInfo: Pair<ICityPoiService.CityPoiInfo?, List<ICityPoiService.Nearby>?> ->
             var selected = false
             val builder = StringBuilder()
             if (distance != LineDistance.UNLIMITED) {

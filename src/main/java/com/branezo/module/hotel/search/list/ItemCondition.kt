@@ -3,5 +3,5 @@ package com.branezo.module.hotel.search.list
 /**
  * View type 2 must match ItemConditionProvider.viewType().
  */
-class ItemCondition(var datas: List<ConditionAdapter.ItemConditionChip>) :
+class ItemCondition(var datas: MutableList<ConditionAdapter.ItemConditionChip>) :
     ListItem(2)

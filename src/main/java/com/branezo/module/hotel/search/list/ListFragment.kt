@@ -78,7 +78,7 @@ class ListFragment : BaseFragment() {
                         }
                         .build()
                 )
-                mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+                mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(
                         adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                         view: View,
@@ -90,7 +90,7 @@ class ListFragment : BaseFragment() {
                         when (item) {
                             is ItemHotel -> {
                                 val range = mViewModel.rangeOfDate
-                                baseActivity(this@ListFragment)?.callHotelIntroActivity(item.entity.ID,
+                                baseActivity()?.callHotelIntroActivity(item.entity.ID,
                                     range.begin, range.end)?.call()
                             }
                         }

@@ -126,7 +126,7 @@ class TagFragment : BaseFragment() {
             // stored.
             mObjectAnimator =
                 ObjectAnimator.ofFloat(span, ANIMATED_COLOR_SPAN_FLOAT_PROPERTY, 0f, 100f).also { animator ->
-                    animator.evaluator = FloatEvaluator()
+                    animator.setEvaluator(FloatEvaluator())
                     animator.addUpdateListener {
                         // Setting the same span text again on every frame makes the TextView
                         // redraw with the new translateXPercentage.

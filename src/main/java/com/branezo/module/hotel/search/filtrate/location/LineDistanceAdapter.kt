@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.branezo.module.hotel.R
 
-class LineDistanceAdapter constructor(datas: MutableList<LineDistanceWrapper>?) :
+class LineDistanceAdapter constructor(datas: List<LineDistanceWrapper>?) :
     BaseQuickAdapter<LineDistanceWrapper, BaseViewHolder>(R.layout.hotel_search_filtrate_distance_item, datas) {
 
     /**

@@ -73,6 +73,7 @@ class LineDistanceFragment : BaseFragment() {
             override fun onChanged(distance: LineDistance?) {
                 when(distance) {
                     LineDistance.UNLIMITED -> doReset()
+                    else -> {}
                 }
             }
         })

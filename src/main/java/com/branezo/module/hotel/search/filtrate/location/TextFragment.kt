@@ -46,7 +46,7 @@ open class TextFragment : BaseFragment() {
     private fun init() {
         // The ViewModel is scoped to the activity, so sibling fragments share the selection state.
         mHotelSearchViewModel = ViewModelProviders.of(activity!!).get(HotelSearchViewModel::class.java)
-        mHotelSearchViewModel.getCityPoiInfoList().observe(viewLifecycleOwner, Observer { list ->
+        mHotelSearchViewModel.cityPoiInfoList.observe(viewLifecycleOwner, Observer { list ->
             val cityPoiInfo =
                 list?.firstOrNull { it.type == arguments?.getInt(EXTRA_TYPE) }
             if (cityPoiInfo != null) {
