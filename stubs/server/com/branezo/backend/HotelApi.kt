@@ -23,9 +23,9 @@ internal fun Backend.hotelApi() {
 // hotel search
 /**
  * The hotels of the request's city that pass each filter it sets (0 or empty sets none): keyword in the name or
- * address, star, price range (MaximaPrice 0 = no top), distance in metres from the GoTo point, member discount
- * (IsDiscount 1), own hotels (Type 1) and near (3 km) one of the chosen places; sorted by SortingWay (1 score,
- * 2 price up, 3 price down, else distance), one page.
+ * address, star, price range (MaximaPrice 0 = no top), distance in metres from the GoTo point, member offers
+ * (IsDiscount 1: a room type with a FavorableExplain), own hotels (Type 1) and near (3 km) one of the chosen
+ * places; sorted by SortingWay (1 score, 2 price up, 3 price down, else distance), one page.
  */
 internal fun Backend.searchHotel(req: Req): JsonObject {
     fun JsonObject.num(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
@@ -37,13 +37,14 @@ internal fun Backend.searchHotel(req: Req): JsonObject {
     val ids = if (req.has("NearbyIDs")) req.body.getAsJsonArray("NearbyIDs").map { it.asLong } else emptyList()
     val places = table("CityNearbys").flatMap { it.asJsonObject.getAsJsonArray("Nearbys") }.map { it.asJsonObject }
         .filter { it.long("ID") in ids }
+    val offers = table("RoomTypes").filter { it.asJsonObject.str("FavorableExplain") != null }
     val hotels = table("Hotels").map { it.asJsonObject }.map { it to km(it, lat, lng) }.filter { (h, km) ->
         h.long("CityID") == req.long("CityID")
             && (keyword.isEmpty() || listOf("Name", "Address").any { h.str(it).orEmpty().contains(keyword, true) })
             && (req.int("Star") == 0 || h.long("Star") == req.long("Star"))
             && h.num("ListPrice") >= req.int("LowestPrice") && (max == 0 || h.num("ListPrice") <= max)
             && (req.int("Distance") == 0 || km * 1000 <= req.int("Distance"))
-            && (req.int("IsDiscount") != 1 || h.get("IsDiscount")?.asBoolean == true)
+            && (req.int("IsDiscount") != 1 || offers.any { it.asJsonObject.long("HotelID") == h.long("ID") })
             && (req.int("Type") != 1 || h.long("Type") == 1L)
             && (places.isEmpty() || places.any { km(h, it.num("Latitude"), it.num("Longitude")) <= 3 })
     }
