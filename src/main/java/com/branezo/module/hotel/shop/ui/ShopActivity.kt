@@ -53,7 +53,7 @@ class ShopActivity : AppCompatActivity(), AddSubWidget.OnAddOrSubListener, View.
     mProductsAdapter!!.setOnAddOrSubListener(this)
     mProductsAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
       override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val intent = Intent(this@ShopActivity, ShopActivity::class.java)
+        val intent = Intent(this@ShopActivity, ProductDetailsActivity::class.java)
         intent.putExtra("argument", Arg2ProductDetails(position, mProductsAdapter!!.data))
         startActivity(intent)
       }
@@ -98,7 +98,7 @@ class ShopActivity : AppCompatActivity(), AddSubWidget.OnAddOrSubListener, View.
       }
     }
     // The first category starts checked; the list needs at least one header row or this throws.
-    mCategoryList!![0].checked = true
+    mCategoryList!![0].isChecked = true
     mCategoryAdapter = CategoryAdapter(mCategoryList)
     mCategoryAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
       override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
