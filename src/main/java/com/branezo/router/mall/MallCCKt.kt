@@ -3,21 +3,21 @@ package com.branezo.router.mall
 import androidx.fragment.app.FragmentActivity
 import com.billy.cc.core.component.CC
 
-fun FragmentActivity.callMallEntryActivity(): CC {
+fun callMallEntryActivity(activity: FragmentActivity): CC {
     return CC.obtainBuilder(MallCC.ComponentName)
             .setActionName(MallCC.ActionNameGotoMallEntryActivity)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }
 
 /**
  * The productID is passed through unchecked, so an empty string is sent as it is.
  */
-fun FragmentActivity.callMallProductHomeActivity(productID: String): CC {
+fun callMallProductHomeActivity(activity: FragmentActivity, productID: String): CC {
     return CC.obtainBuilder(MallCC.ComponentName)
             .setActionName(MallCC.ActionNameGotoMallProductHomeActivity)
             .addParam(MallCC.PARAM_PRODUCT_ID,productID)
-            .setContext(this)
+            .setContext(activity)
             .build()
 }
 
