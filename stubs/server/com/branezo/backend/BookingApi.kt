@@ -1,4 +1,5 @@
-// Backend stand-in: the booking endpoints (price and create a room-type order, read it back, its ancillary supplies) — see Backend.kt.
+// Backend stand-in: the booking endpoints (price and create a room-type order, read it back, its ancillary supplies and
+// the supplies order made from them) — see Backend.kt.
 // Tables: Orders (hotel orders; the orders endpoints read and change them), Supplies (what a hotel offers per classify),
 // SuppliesOrders (a hotel order's chosen supplies). Reads RoomTypes, Hotels (hotel), MemberDiscounts (hotel search),
 // Coupons, PointsWater (mine) and IDCards (information).
@@ -84,12 +85,49 @@ internal fun Backend.bookingApi() {
             })
         })
     }
+    // The chosen supplies (one per classify, none for a classify left empty) against the defaults, for the stay.
+    post("Supplies/ConfirmOrder") { req -> ok(suppliesOrder(req)) }
+    post("Supplies/CreateOrder") { req ->
+        val order = suppliesOrder(req)
+        if (rows("SuppliesOrders").any { it.str("OrderNumber") == order.str("OrderNumber") }) throw BadRequest("已定制配套")
+        val id = rows("SuppliesOrders").size + 1
+        val paid = order.get("MoneyNeedPay").asDouble == 0.0
+        order.apply {
+            addProperty("ID", id.toString()); addProperty("OrderNo", "S" + order.str("OrderNumber")!!.drop(1))
+            addProperty("IsPay", paid); addProperty("State", if (paid) 1 else 0); addProperty("StateDesc", if (paid) "已确认" else "待支付")
+            addProperty("CreateTime", LocalDateTime.now().format(WIRE))
+        }
+        table("SuppliesOrders").add(order)
+        ok(order.deepCopy().apply { add("SuppliesOrderDetail", JsonArray().apply { order.getAsJsonArray("SuppliesOrderDetail").forEach { add(withImage(it.asJsonObject)) } }) })
+    }
     // The supplies order of a hotel order, or null when none was made.
     post("UserSuppliesOrder/GetSuppliesOrderByNumber") { req ->
         ok(rows("SuppliesOrders").firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") }?.let { order ->
             order.deepCopy().apply {
                 add("SuppliesOrderDetail", JsonArray().apply { order.getAsJsonArray("SuppliesOrderDetail").forEach { add(withImage(it.asJsonObject)) } })
             }
+        })
+    }
+}
+
+private fun Backend.suppliesOrder(req: Req): JsonObject {
+    val user = req.user()
+    val order = rows("Orders").firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") && it.long("UserID") == user.long("ID") }
+        ?: throw BadRequest("订单不存在")
+    val supplies = rows("Supplies").filter { it.long("HotelID") == order.long("HotelID") }
+    val chosen = (req.body.getAsJsonArray("SuppliesOrderDetail") ?: JsonArray()).map { it.asJsonObject }.map { pick ->
+        supplies.firstOrNull { it.long("ClassifyID") == pick.long("ClassifyID") && it.str("SuppliesID") == pick.str("SuppliesID") }
+            ?: throw BadRequest("配套用品不存在")
+    }
+    val nights = nights(order.str("CheckInTime")!!, order.str("CheckOutTime")!!).size
+    val default = supplies.filter { it.get("IsDefault").asBoolean }.sumOf { it.get("Price").asDouble } * nights
+    val selected = chosen.sumOf { it.get("Price").asDouble } * nights
+    return JsonObject().apply {
+        listOf("OrderNumber", "UserID", "HotelID", "HotelName", "CheckInTime", "CheckOutTime").forEach { add(it, order.get(it)) }
+        addProperty("Nights", nights); addProperty("DefaultPrice", default); addProperty("SelectedPrice", selected)
+        addProperty("MoneyNeedPay", (selected - default).coerceAtLeast(0.0)); addProperty("MoneyNeedRefund", (default - selected).coerceAtLeast(0.0))
+        add("SuppliesOrderDetail", JsonArray().apply {
+            chosen.forEachIndexed { i, supply -> add(supply.deepCopy().apply { remove("HotelID"); addProperty("ID", i + 1); addProperty("OrderNumber", order.str("OrderNumber")) }) }
         })
     }
 }
