@@ -1,0 +1,32 @@
+package com.branezo.module.pay
+
+import com.branezo.backend.shellApi
+import com.branezo.module.mine.MineTest
+import com.branezo.module.mine.wallet.BalanceActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PayTest : MineTest() {
+
+    @After
+    fun restoreShellRoutes() = backend.shellApi()
+
+    /** P2: the balance screen's recharge opens RechargeActivity (pay action "2"); the amount picked goes to the prepay. */
+    @Test
+    fun rechargeSendsTheChosenAmount() {
+        val amounts = ArrayList<String?>()
+        backend.post("WeChat/UserRechargePay") { req -> amounts += req.str("Money"); backend.fail("stop") }
+        zone()
+        click(com.branezo.module.mine.R.id.tvCashPledge)
+        waitFor { top is BalanceActivity }
+        click(R.id.tvRecharge)
+        assertTrue(top is RechargeActivity)
+        click(R.id.tv3)
+        assertEquals("支付金额：3000元", text(R.id.tvPayAmount))
+        click(R.id.confirmPayment)
+        waitFor { amounts.isNotEmpty() }
+        assertEquals(3000.0, amounts[0]!!.toDouble(), 0.0)
+    }
+}
