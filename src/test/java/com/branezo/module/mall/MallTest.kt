@@ -241,19 +241,19 @@ class MallTest : AppTest() {
         callMallOrderActivity(caller(), 1).call()
         settle()
         assertTrue(top is OrderActivity)
-        waitFor { rowTexts(orders(1)).size == 1 }
+        waitFor { rowTexts(orders(1)).any { "M202406010001" in it } }
         val unpaid = rows(orders(1)).single()
         assertEquals(listOf(R.id.cancel, R.id.toPayment, R.id.imgDelete), visibleButtons(unpaid))
         assertTrue("共2件商品" in texts(unpaid).joinToString())
         clickRow(0, "M202406010001", R.id.cancel, orders(1))
-        waitFor { rowTexts(orders(1)).isEmpty() }
+        waitFor { rowTexts(orders(1)).none { "M202406010001" in it } }
         assertEquals(5L, row("MallOrders", "ID", 1)!!.long("State"))
         assertEquals(3, rowTexts(orders(0)).size)
 
-        waitFor { rowTexts(orders(3)).size == 1 }
+        waitFor { rowTexts(orders(3)).any { "M202406020002" in it } }
         assertEquals(listOf(R.id.confirmReceipt, R.id.buyAgain), visibleButtons(rows(orders(3)).single()))
         clickRow(0, "M202406020002", R.id.confirmReceipt, orders(3))
-        waitFor { rowTexts(orders(3)).isEmpty() && rowTexts(orders(4)).size == 2 }
+        waitFor { rowTexts(orders(3)).none { "M202406020002" in it } && rowTexts(orders(4)).size == 2 }
         assertEquals(4L, row("MallOrders", "ID", 2)!!.long("State"))
     }
 

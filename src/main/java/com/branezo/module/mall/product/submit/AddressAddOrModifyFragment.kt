@@ -108,6 +108,7 @@ class AddressAddOrModifyFragment : BaseFragment() {
                 mShippingAddress?.let { sa ->
                     if (sa.isDefault) {
                         view!!.findViewById<CheckBox>(R.id.setDefault).let {
+                            it.isChecked = true
                             if (it.visibility != View.GONE)
                                 it.visibility = View.GONE
                         }
