@@ -1,5 +1,6 @@
 package com.branezo.module.mall
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.branezo.backend.long
+import com.branezo.backend.payMallOrder
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
 import com.branezo.common.dao.account.User
@@ -29,6 +31,8 @@ import com.branezo.router.mall.callMallOrderActivity
 import com.branezo.router.mall.callMallProductHomeActivity
 import com.branezo.testing.AppTest
 import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.renrerel.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -180,7 +184,7 @@ class MallTest : AppTest() {
     }
 
     @Test
-    fun fillOrderCreatesTheOrderAndCallsPay() {
+    fun fillOrderCreatesTheOrderPaysAndShowsSuccess() {
         fillOrder()
         click(R.id.submit)
         waitFor { backend.table("MallOrders").size() == 4 }
@@ -188,6 +192,12 @@ class MallTest : AppTest() {
         assertEquals(248.0, order.get("OrderMoney").asDouble, 0.001)
         assertEquals(1L, order.long("State"))
         waitFor { top.javaClass.simpleName == "PayActivity" }
+        // WeChat answers paid, and the server hears of it as from the payment notice
+        backend.payMallOrder(order.str("OrderNo")!!)
+        start(Intent().setClassName(app, "com.branezo.hotelsharing.wxapi.WXPayEntryActivity")
+            .putExtra(WXAPIFactory.EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0))
+        waitFor { top is SubmitActivity && text(R.id.toolbarTitle) == "支付成功" }
+        assertEquals(2L, order.long("State"))
     }
 
     @Test
