@@ -1,6 +1,7 @@
 package com.branezo.module.mall
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -39,7 +40,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class MallTest : AppTest() {
@@ -196,7 +199,9 @@ class MallTest : AppTest() {
         backend.payMallOrder(order.str("OrderNo")!!)
         start(Intent().setClassName(app, "com.branezo.hotelsharing.wxapi.WXPayEntryActivity")
             .putExtra(WXAPIFactory.EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0))
-        waitFor { top is SubmitActivity && text(R.id.toolbarTitle) == "支付成功" }
+        waitFor { top is SubmitActivity && ShadowToast.getTextOfLatestToast() == "支付成功" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("支付成功", text(R.id.toolbarTitle))
         assertEquals(2L, order.long("State"))
     }
 
