@@ -1,8 +1,8 @@
 package com.branezo;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.annotation.NonNull;
 
 /**
  * ViewModel tied to the Application instance; it holds no state of its own.
