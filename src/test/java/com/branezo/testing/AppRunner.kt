@@ -6,6 +6,7 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import java.security.Security
+import javax.net.ssl.SSLContext
 
 /**
  * Runs the app under Robolectric the way this host runs it: the backend stand-in is up before the app starts
@@ -20,6 +21,8 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         Servers.backend
+        // The default TLS context is made before Robolectric installs its Conscrypt provider in the sandbox.
+        SSLContext.getDefault().socketFactory.createSocket().close()
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =

@@ -64,7 +64,8 @@ abstract class AppTest {
         return start(Intent(app, cls)) as T
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper's due tasks, moving its clock on by [millis] as real time passes. */
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
 
     /**
      * Runs the main looper until nothing more happens for a while: background work (network, Room) gets its
@@ -74,7 +75,7 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + timeoutMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            idle()
+            idle(20)
             if (step()) quietSince = System.currentTimeMillis()
             else if (System.currentTimeMillis() - quietSince >= quietMillis) return
             Thread.sleep(20)
@@ -86,21 +87,28 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
-            idle(); step(); Thread.sleep(20)
+            idle(20); step(); Thread.sleep(20)
         }
         settle()
     }
 
+    private val started = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Intent, Boolean>())
+
     private fun step(): Boolean {
         var changed = false
-        val instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
-        while (true) {
-            val forResult = instrumentation.nextStartedActivityForResult
-            val intent = forResult?.intent ?: instrumentation.nextStartedActivity ?: break
-            if (intent.component == null) continue
+        val requests = ArrayList<Pair<Intent, Int>>()
+        stack.toList().forEach { (controller, _) ->
+            while (true) {
+                val forResult = shadowOf(controller.get()).nextStartedActivityForResult ?: break
+                requests += forResult.intent to forResult.requestCode
+            }
+        }
+        while (true) requests += (shadowOf(app).nextStartedActivity ?: break) to -1
+        for ((intent, requestCode) in requests) {
+            if (intent.component == null || !started.add(intent)) continue
             val cls = runCatching { Class.forName(intent.component!!.className) }.getOrNull() ?: continue
             @Suppress("UNCHECKED_CAST")
-            stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup() to (forResult?.requestCode ?: -1)
+            stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup() to requestCode
             changed = true
         }
         val finished = stack.filter { it.first.get().isFinishing }
