@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renrerel.kotlinx.toast
@@ -51,7 +51,7 @@ class CustomizedFragment : BaseFragment() {
             } else toast(it.message ?: "")
         })
         mViewModel.createOrderResponse().observe(viewLifecycleOwner, Observer {
-            if (it.status == Status.SUCCESS) findNavController().navigate(R.id.detailsFragment) else toast(it.message ?: "")
+            if (it.status == Status.SUCCESS) NavHostFragment.findNavController(this).navigate(R.id.detailsFragment) else toast(it.message ?: "")
         })
         requireView().findViewById<View>(R.id.tvReset).setOnClickListener { mViewModel.setProductToDefault() }
         requireView().findViewById<View>(R.id.tvPreview).setOnClickListener { mViewModel.confirm() }
