@@ -87,7 +87,7 @@ class BookingTest : AppTest() {
         waitFor { top is PaySucceedActivity && text(R.id.tvCheckInCode).isNotEmpty() }
     }
 
-    /** H7: the stay is priced (member rate, points), the order kept unpaid with its occupant, and the pay screen opens. */
+    /** H7: the stay is priced (member rate, points, a coupon picked in mine), the order kept unpaid with its occupant; pay opens. */
     @Test
     fun bookingPricesTheStayAndCreatesAnUnpaidOrderToPay() {
         book()
@@ -98,15 +98,19 @@ class BookingTest : AppTest() {
         (view(R.id.sbUsePoint) as CompoundButton).isChecked = true
         waitFor { text(R.id.tvTransactionAmount) == "￥240.35 已优惠￥58.65" }
         assertEquals("有2张优惠券可用", text(R.id.tvCoupon))
+        click(R.id.tvCoupon)
+        waitFor { runCatching { rows(list(R.id.couponRecyclerView)).size == 2 }.getOrDefault(false) }
+        rows(list(R.id.couponRecyclerView))[1].performClick()
+        waitFor { top is BookingActivity && text(R.id.tvCoupon) == "优惠券立减￥20" }
+        assertEquals("￥220.35 已优惠￥78.65", text(R.id.tvTransactionAmount))
         click(R.id.tvCommit)
         waitFor { top is PayActivity }
-        assertEquals("¥240.35", text(R.id.money))
+        assertEquals("¥220.35", text(R.id.money))
         val order = order()
-        assertEquals(1L, order.long("State"))
-        assertEquals(138L, order.long("PayPoints"))
+        assertEquals(listOf(1L, 138L, 1L), listOf("State", "PayPoints", "CouponID").map { order.long(it) })
         assertFalse(order["IsPayment"].asBoolean)
         assertEquals("[1]", order["IDCards"].toString())
-        assertEquals(240.35, order["TotalOrderMoney"].asDouble, 0.0)
+        assertEquals(220.35, order["TotalOrderMoney"].asDouble, 0.0)
     }
 
     /** The cost panel groups the member room and the others, each night a row, and ends with the saving and the total. */
