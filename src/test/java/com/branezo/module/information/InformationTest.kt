@@ -35,7 +35,7 @@ import org.junit.Test
 
 class InformationTest : AppTest() {
     @Volatile private var result: CCResult? = null
-    private val dao get() = AppDatabase.getDatabase().informationDao()
+    private val dao get() = AppDatabase.database.informationDao()
 
     /** Calls the information component from a plain screen of the app, as the pickers' callers do. */
     private fun call(cc: (FragmentActivity) -> CC) {
@@ -101,7 +101,7 @@ class InformationTest : AppTest() {
         waitFor { dao.getRegionVersion() == 2 }
         assertEquals("广东省", dao.provinceByCityId(203).name)
         assertEquals(203L, Information.cityByAreaCode("440305")!!.cityId)
-        AppDatabase.getDatabase().openHelper.writableDatabase.execSQL("update city set name = '鹏城' where cityId = 203")
+        AppDatabase.database.openHelper.writableDatabase.execSQL("update city set name = '鹏城' where cityId = 203")
         call { it.callChooseCityActivity() }
         val list = { view(R.id.cityRecyclerView) as RecyclerView }
         waitForRows(list, "鹏城")

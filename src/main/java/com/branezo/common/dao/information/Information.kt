@@ -6,5 +6,5 @@ object Information {
     /**
      * Delegates to the DAO, so a null or under-six-character code returns null.
      */
-    fun cityByAreaCode(areaCode: String?) = AppDatabase.getDatabase().informationDao().cityByAreaCode(areaCode)
+    fun cityByAreaCode(areaCode: String?) = AppDatabase.database.informationDao().cityByAreaCode(areaCode)
 }

@@ -54,7 +54,7 @@ abstract class InformationDao {
      * Rows come back grouped by groupType, as in the other list queries.
      */
     @Query("select * from city where provinceId = :pId order by groupType")
-    abstract fun citysLiveData(pId: Long): LiveData<List<City>>
+    abstract fun citysLiveData(pId: Long): LiveData<List<City>?>
 
     /**
      * pId is a city id; the subquery maps it to that city's province.
@@ -69,7 +69,7 @@ abstract class InformationDao {
     protected abstract fun insertCounty(countys: List<County>)
 
     @Query("select * from county where cityId = :cityId order by groupType")
-    abstract fun countysLiveData(cityId: Long): LiveData<List<County>>
+    abstract fun countysLiveData(cityId: Long): LiveData<List<County>?>
 
     @Query("select * from city where cityId = :cityId")
     abstract fun cityByCityId(cityId: Long): City

@@ -31,7 +31,7 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
 
     fun initFetchData() {
         // The local version is kept here so the map step can compare it with the server's version.
-        mLocalRegionVersion = AppDatabase.getDatabase().informationDao().getRegionVersion()
+        mLocalRegionVersion = AppDatabase.database.informationDao().getRegionVersion()
 
         fetchLatestData(mLocalRegionVersion)
     }
@@ -90,7 +90,7 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
     }
 
     private fun save2Db(version: Int, provinceList: List<JsonProvince>): Boolean {
-        AppDatabase.getDatabase().informationDao().setRegionVersion(Regions(version = version))
+        AppDatabase.database.informationDao().setRegionVersion(Regions(version = version))
 
         val provinces = mutableListOf<Province>()
         val cityList = mutableListOf<City>()
@@ -124,7 +124,7 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
         }
 
         // All three lists are inserted in one call, after the whole tree has been built.
-        AppDatabase.getDatabase().informationDao().insertRegins(provinces, cityList, countyList)
+        AppDatabase.database.informationDao().insertRegins(provinces, cityList, countyList)
 
         // This always returns true, and the caller ignores the value.
         return true

@@ -53,7 +53,7 @@ class AreaActivity : AbsBaseActivity() {
         findViewById<TabLayout>(R.id.areaTabLayout).apply{
             // tab 可横向滚动
             tabMode = TabLayout.MODE_SCROLLABLE
-            setupWithViewPager(findViewById<ViewPager>(R.id.areaViewPager))
+            setupWithViewPager(this@AreaActivity.findViewById<ViewPager>(R.id.areaViewPager))
         }
 
         initFetchData()
@@ -86,9 +86,9 @@ class AreaActivity : AbsBaseActivity() {
             }
 
             // These lookups run on the main thread inside the observer.
-            val dao = AppDatabase.getDatabase().informationDao()
+            val dao = AppDatabase.database.informationDao()
             val city = dao.cityByCityId(data.cityId)
-            val province = dao.provinceByCityId(city.provinceId)
+            val province = dao.provinceByCityId(city.cityId)
             // The caller receives the result under the keys "province", "city" and "county".
             val map = mapOf(Pair("province", province), Pair("city", city), Pair("county", data))
             sendSuccessCCResult(map)

@@ -34,7 +34,7 @@ class AreaViewModel : ViewModel() {
         if (input == null) {
             AbsentLiveData.create()
         } else {
-            AppDatabase.getDatabase().informationDao().citysLiveData(input.provinceId)
+            AppDatabase.database.informationDao().citysLiveData(input.provinceId)
         }
     }
 
@@ -42,7 +42,7 @@ class AreaViewModel : ViewModel() {
         if (input == null) {
             AbsentLiveData.create()
         } else {
-            AppDatabase.getDatabase().informationDao().countysLiveData(cityId = input.cityId)
+            AppDatabase.database.informationDao().countysLiveData(cityId = input.cityId)
         }
     }
 
@@ -74,7 +74,7 @@ class AreaViewModel : ViewModel() {
      * postValue lets this synchronous query run on a worker thread.
      */
     fun initProvince() {
-        val provinceList = AppDatabase.getDatabase().informationDao().provinces()
+        val provinceList = AppDatabase.database.informationDao().provinces()
         Timber.e(provinceList?.size!!.toString())
         mProvinceLiveData.postValue(provinceList)
     }

@@ -5,6 +5,7 @@ import com.branezo.common.dao.AppDatabase
 import com.branezo.common.dao.information.City
 import com.branezo.common.dao.information.County
 import com.branezo.common.dao.information.Province
+import com.branezo.common.dao.information.Regions
 import com.branezo.module.information.area.api.AreaService
 import com.branezo.module.information.area.api.FetchRegionsParam
 import com.branezo.module.information.area.api.JsonProvince
@@ -17,7 +18,7 @@ object InitCityDB {
      */
     fun initCity() {
         // Read on the calling thread before the request starts.
-        val currentVersion = AppDatabase.getDatabase().informationDao().getRegionVersion()
+        val currentVersion = AppDatabase.database.informationDao().getRegionVersion()
         RxApi.createService(AreaService::class.java)
             .fetchRegions(FetchRegionsParam(currentVersion))
             .subscribe({
@@ -89,7 +90,8 @@ object InitCityDB {
             }
         }
         // All three levels go to the DAO in one call, together with the parent links built above.
-        AppDatabase.getDatabase().informationDao().insertRegins(provinces, citys, countys)
+        AppDatabase.database.informationDao().insertRegins(provinces, citys, countys)
+        AppDatabase.database.informationDao().setRegionVersion(Regions(version = version))
         return true
     }
 }

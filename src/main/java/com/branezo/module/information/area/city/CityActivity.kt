@@ -143,7 +143,7 @@ class CityActivity : AbsBaseActivity() {
     override fun canReadFromDb() {
         // Hot cities are split by groupType: 1 for mainland, 2 for international. getValue throws
         // NoSuchElementException if either group has no cities.
-        val citys = AppDatabase.getDatabase().informationDao().getHotCitys().groupBy { it.groupType }
+        val citys = AppDatabase.database.informationDao().getHotCitys().groupBy { it.groupType }
         mViewModel.mainlandCities.postValue(citys.getValue(1))
         mViewModel.internationalCities.postValue(citys.getValue(2))
     }
@@ -167,7 +167,7 @@ class CityActivity : AbsBaseActivity() {
             val city = mCurCity
             // The province is looked up by the chosen city's provinceId and returned alongside the
             // city.
-            val province = AppDatabase.getDatabase().informationDao().provinceByCityId(city!!.provinceId)
+            val province = AppDatabase.database.informationDao().provinceByCityId(city!!.cityId)
             sendSuccessCCResult(mapOf("province" to province, "city" to city))
         }
     }
