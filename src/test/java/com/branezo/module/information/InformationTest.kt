@@ -152,7 +152,7 @@ class InformationTest : AppTest() {
 
     @Test
     fun occupantsAreAddedAndChosen() {
-        call { it.callPersonSelectActivity(1, emptyList()) }
+        call { it.callPersonSelectActivity(1, arrayListOf(Persona(1, 1, "张三", "110101199001011234", true, true))) }
         val list = view(R.id.recyclerView) as RecyclerView
         waitForRows({ list }, "李四")
         assertTrue(texts(list).any { "110101199001******" in it })
@@ -161,8 +161,7 @@ class InformationTest : AppTest() {
         type(R.id.edtIdCard, "330106199203036789")
         click(R.id.btnSave)
         waitForRows({ list }, "王五")
-        clickRow(list, "王五")
-        clickRow(list, "张三", R.id.tvSelect)
+        clickRow(list, "王五", R.id.tvSelect)
         click(R.id.toolbarOk)
         waitFor { result != null }
         assertEquals(listOf("张三", "王五"), result!!.getDataItem<List<Persona>>("RESULT_DATA").map { it.name })
