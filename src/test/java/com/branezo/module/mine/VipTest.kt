@@ -39,7 +39,7 @@ class VipTest : MineTest() {
         assertEquals("北京 北京市 朝阳区", text(R.id.editCity))
         click(R.id.radioFemale)
         click(R.id.btnConfirm)
-        waitFor { Account.user()!!.Level == MemberLevel.PaidMember }
+        waitFor { Account.user()!!.level == MemberLevel.PaidMember }
         assertEquals(listOf("张三", "440301199001011234", "0"), listOf("RealName", "IDNumber", "Gender").map { backend.user(1)!!.str(it) })
         back()
         assertEquals("com.branezo.module.pay.PayActivity", top.javaClass.name)

@@ -36,7 +36,7 @@ class MemberFragment: BaseFragment() {
             it?:return@Observer
             // Users below PaidMember can apply. Everyone else sees a disabled button labelled as
             // already a member.
-            if (it.Level < MemberLevel.PaidMember){
+            if (it.level < MemberLevel.PaidMember){
                 requireView().findViewById<Button>(R.id.btnApply).isEnabled = true
                 requireView().findViewById<Button>(R.id.btnApply).setOnClickListener ( this::show )
             }else{

@@ -106,7 +106,7 @@ class ImprovedInfoActivity : BaseActivity() {
                     if (it == true) {
                         //更新本地保存的用户资料
                         Account.user()?.let {
-                            it.Level = MemberLevel.PaidMember
+                            it.level = MemberLevel.PaidMember
                             it.Gender = param.gender
                             it.RealName = param.realName
                             it.IDNumber = param.IDNumber
