@@ -10,4 +10,5 @@ fun BaseFragment.baseActivity(): BaseActivity {
 }
 
 /** The same, as callers write it with the fragment as argument: null if detached or not hosted by a BaseActivity. */
+@JvmName("baseActivityOrNull")
 fun baseActivity(fragment: BaseFragment): BaseActivity? = fragment.activity as? BaseActivity
