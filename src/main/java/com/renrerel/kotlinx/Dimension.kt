@@ -16,6 +16,7 @@ fun Fragment.dip2px(dp: Int): Int = requireContext().dip2px(dp)
 
 fun Fragment.sp2px(sp: Int): Int = requireContext().sp2px(sp)
 
+@JvmName("dip2pxOf")
 fun dip2px(view: View, dp: Int): Int = view.dip2px(dp)
 
 /**
@@ -23,4 +24,5 @@ fun dip2px(view: View, dp: Int): Int = view.dip2px(dp)
  */
 fun dip2px(context: Context, dp: Int): Float = context.dip2px(dp).toFloat()
 
+@JvmName("sp2pxOf")
 fun sp2px(context: Context, sp: Int): Int = context.sp2px(sp)

@@ -25,6 +25,8 @@ fun Context.toast(text: CharSequence, duration: Int) {
     Toast.makeText(applicationContext, text, duration).show()
 }
 
+@JvmName("toastIn")
 fun toast(context: Context, text: CharSequence) = context.toast(text)
 
+@JvmName("toastFrom")
 fun toast(fragment: Fragment, text: CharSequence) = fragment.toast(text)
