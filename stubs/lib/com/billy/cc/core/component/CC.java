@@ -175,6 +175,8 @@ public class CC {
                 try {
                     IComponent c = (IComponent) Class.forName(className).getDeclaredConstructor().newInstance();
                     components.put(c.getName(), c);
+                } catch (ClassNotFoundException e) {
+                    // not in this build: the plugin registers only the components that are built
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("cannot load component " + className, e);
                 }
