@@ -1,5 +1,6 @@
 package com.branezo.module.hotel.home
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,9 +22,14 @@ import com.branezo.module.hotel.home.album.AlbumActivity
 import com.branezo.module.hotel.home.album.photo.PreviewActivity
 import com.branezo.module.hotel.home.comment.CommentDetailsActivity
 import com.branezo.module.hotel.home.detail.DetailActivity
+import com.branezo.module.hotel.home.expecard.ExpeCardFragment
 import com.branezo.module.hotel.home.expecard.HotelExpeCardActivity
 import com.branezo.module.hotel.home.expecard.UserExpeCardActivity
 import com.branezo.module.hotel.partner.PartnerActivity
+import com.branezo.module.main.MainActivity
+import com.branezo.router.hotel.HotelCC
+import com.branezo.router.hotel.callHotelIntroActivity
+import com.branezo.router.hotel.gotoUserHotelExpeCard
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.testing.AppTest
 import com.google.android.material.tabs.TabLayout
@@ -48,15 +54,16 @@ class HotelHomeTest : AppTest() {
 
     private fun day(offset: Int): Date = DateUtils.addDay(Date(), offset)
 
-    private fun call(action: String, vararg params: Pair<String, Any>) {
-        CC.obtainBuilder("com.branezo.component.hotel").setContext(app).setActionName(action)
-            .apply { params.forEach { addParam(it.first, it.second) } }.build().call()
+    /** Calls the hotel component from the main screen (its location granted), as the app's other screens do. */
+    private fun call(cc: (FragmentActivity) -> CC) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        cc(start(MainActivity::class.java)).call()
         settle()
     }
 
     /** The hotel home through the hotel component's HOME action, for tonight. */
     private fun home(hotelId: Long) {
-        call("HOME", "hotelId" to hotelId, "checkInDate" to day(0), "checkOutDate" to day(1))
+        call { it.callHotelIntroActivity(hotelId, day(0), day(1)) }
         waitFor { top is HomeActivity && list(R.id.roomTypeRecyclerView).adapter!!.itemCount > 0 }
     }
 
@@ -197,8 +204,9 @@ class HotelHomeTest : AppTest() {
         click(R.id.tvGoto)
         assertTrue(top is HotelExpeCardActivity)
         assertTrue(find(view(R.id.magicIndicator)) { it is TextView && it.text == "入门体验卡" } != null)
-        waitFor { (top as FragmentActivity).supportFragmentManager.fragments.size == 2 }
-        val (owned, sold) = (top as FragmentActivity).supportFragmentManager.fragments.map { it.requireView() }
+        fun pages() = (top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ExpeCardFragment>()
+        waitFor { pages().size == 2 }
+        val (owned, sold) = pages().map { it.requireView() }
         assertEquals(View.GONE, owned.findViewById<View>(R.id.layoutBuy).visibility)
         assertEquals(View.VISIBLE, sold.findViewById<View>(R.id.layoutBuy).visibility)
         assertEquals("支付金额：998.00", text(sold, R.id.tvPayPrice))
@@ -212,7 +220,7 @@ class HotelHomeTest : AppTest() {
     @Test
     fun usersExperienceCardsAndTheirGifts() {
         login()
-        call("USER_HOTEL_EXPECARD")
+        call { it.gotoUserHotelExpeCard() }
         assertTrue(top is UserExpeCardActivity)
         waitFor { list(R.id.recyclerView)?.adapter?.itemCount == 1 }
         row(list(R.id.recyclerView), 0).performClick(); settle()
@@ -224,7 +232,7 @@ class HotelHomeTest : AppTest() {
     @Test
     fun partnerPageLoadsForTheUser() {
         login()
-        call("PARTNER")
+        call { HotelCC.callHotelPartnerActivity(it) }
         assertTrue(top is PartnerActivity)
         assertEquals("https://m.hotels.example/Company/List?userID=1", shadowOf(view(R.id.webView) as WebView).lastLoadedUrl)
     }
