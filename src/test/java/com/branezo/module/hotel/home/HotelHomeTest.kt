@@ -210,9 +210,10 @@ class HotelHomeTest : AppTest() {
         assertEquals(View.GONE, owned.findViewById<View>(R.id.layoutBuy).visibility)
         assertEquals(View.VISIBLE, sold.findViewById<View>(R.id.layoutBuy).visibility)
         assertEquals("支付金额：998.00", text(sold, R.id.tvPayPrice))
-        sold.findViewById<View>(R.id.btnToPay).performClick()
-        waitFor { top.javaClass.simpleName == "PayActivity" }
-        val pay = top.intent.getParcelableExtra<PaymentInfo>("paymentInfo")!!
+        sold.findViewById<View>(R.id.btnToPay).performClick(); idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("PayActivity", started.component!!.shortClassName.substringAfterLast('.'))
+        val pay = started.getParcelableExtra<PaymentInfo>("paymentInfo")!!
         assertEquals(12, pay.payFor)
         assertEquals(2L, pay.expeCardId)
     }
