@@ -19,8 +19,8 @@ abstract class InformationDao {
         insertCounty(countys)
     }
 
-    @get:Query("select version from Regions limit 1")
-    abstract val regionVersion: Int
+    @Query("select version from Regions limit 1")
+    abstract fun getRegionVersion(): Int
 
     /**
      * With tableId defaulting to 1, REPLACE keeps a single version row.
@@ -54,7 +54,7 @@ abstract class InformationDao {
      * Rows come back grouped by groupType, as in the other list queries.
      */
     @Query("select * from city where provinceId = :pId order by groupType")
-    abstract fun citysLiveData(pId: Long): LiveData<List<City>>
+    abstract fun citysLiveData(pId: Long): LiveData<List<City>?>
 
     /**
      * pId is a city id; the subquery maps it to that city's province.
@@ -69,7 +69,7 @@ abstract class InformationDao {
     protected abstract fun insertCounty(countys: List<County>)
 
     @Query("select * from county where cityId = :cityId order by groupType")
-    abstract fun countysLiveData(cityId: Long): LiveData<List<County>>
+    abstract fun countysLiveData(cityId: Long): LiveData<List<County>?>
 
     @Query("select * from city where cityId = :cityId")
     abstract fun cityByCityId(cityId: Long): City
@@ -95,7 +95,7 @@ abstract class InformationDao {
     @Query("select * from city where  substr(areaCode,1,4) = :areaCode4")
     protected abstract fun cityByBaiduAreaCodeInCityTable(areaCode4: String): City?
 
-    @Query("select * from city where (select areaCode from province where substr(areaCode,1,4) = substr(:areaCode,1,4)) = provinceId")
+    @Query("select * from city where cityId = (select cityId from county where areaCode = :areaCode)")
     protected abstract fun cityByBaiduAreaCodeInCountyTable(areaCode: String): City?
 
 }

@@ -31,7 +31,7 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
 
     fun initFetchData() {
         // The local version is kept here so the map step can compare it with the server's version.
-        mLocalRegionVersion = AppDatabase.getDatabase().informationDao().getRegionVersion()
+        mLocalRegionVersion = AppDatabase.database.informationDao().getRegionVersion()
 
         fetchLatestData(mLocalRegionVersion)
     }
@@ -90,41 +90,41 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
     }
 
     private fun save2Db(version: Int, provinceList: List<JsonProvince>): Boolean {
-        AppDatabase.getDatabase().informationDao().setRegionVersion(Regions(version = version))
+        AppDatabase.database.informationDao().setRegionVersion(Regions(version = version))
 
         val provinces = mutableListOf<Province>()
         val cityList = mutableListOf<City>()
         val countyList = mutableListOf<County>()
         provinceList.forEach {
             val province = Province(
-                    it.code, it.name,
-                    it.grouptype, it.isHaveHotel, it.isHot,
-                    Pinyin.toPinyin(it.name, ""),
-                    it.areaCode.toString())
+                    it.Code, it.Name,
+                    it.Grouptype, it.IsHaveHotel, it.IsHot,
+                    Pinyin.toPinyin(it.Name, ""),
+                    it.AreaCode.toString())
             provinces.add(province)
 
             // Cities are built with province.provinceId, and counties with city.cityId, so each
             // row links to its parent in the tree.
-            it.citys.forEach { json ->
+            it.Citys.forEach { json ->
                 val city = City(
-                        json.code, province.provinceId, json.name,
-                        json.grouptype, json.isHaveHotel, json.isHot,
-                        Pinyin.toPinyin(json.name, ""),
-                        json.longitude, json.latitude, json.areaCode.toString())
+                        json.Code, province.provinceId, json.Name,
+                        json.Grouptype, json.IsHaveHotel, json.IsHot,
+                        Pinyin.toPinyin(json.Name, ""),
+                        json.Longitude, json.Latitude, json.AreaCode.toString())
                 cityList.add(city)
 
-                json.countys.forEach {j ->
-                    val county = County(j.code, city.cityId, j.name,
-                            j.grouptype, j.isHaveHotel, j.isHot,
-                            Pinyin.toPinyin(j.name, ""),
-                            j.longitude, j.latitude, j.areaCode.toString())
+                json.Countys.forEach {j ->
+                    val county = County(j.Code, city.cityId, j.Name,
+                            j.Grouptype, j.IsHaveHotel, j.IsHot,
+                            Pinyin.toPinyin(j.Name, ""),
+                            j.Longitude, j.Latitude, j.AreaCode.toString())
                     countyList.add(county)
                 }
             }
         }
 
         // All three lists are inserted in one call, after the whole tree has been built.
-        AppDatabase.getDatabase().informationDao().insertRegins(provinces, cityList, countyList)
+        AppDatabase.database.informationDao().insertRegins(provinces, cityList, countyList)
 
         // This always returns true, and the caller ignores the value.
         return true

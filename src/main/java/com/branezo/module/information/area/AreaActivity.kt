@@ -53,13 +53,13 @@ class AreaActivity : AbsBaseActivity() {
         findViewById<TabLayout>(R.id.areaTabLayout).apply{
             // tab 可横向滚动
             tabMode = TabLayout.MODE_SCROLLABLE
-            setupWithViewPager(findViewById<ViewPager>(R.id.areaViewPager))
+            setupWithViewPager(this@AreaActivity.findViewById<ViewPager>(R.id.areaViewPager))
         }
 
         initFetchData()
 
         val mChooseInfo = mViewModel.mChooseInfo
-        mChooseInfo.observe(this, Observer<HashMap<Int, String>> { data ->
+        mChooseInfo.observe(this, Observer<HashMap<Int, String?>?> { data ->
             if (data == null) {
                 return@Observer
             }
@@ -80,15 +80,15 @@ class AreaActivity : AbsBaseActivity() {
             findViewById<ViewPager>(R.id.areaViewPager).currentItem = mTabAdapter.count - 1
         })
 
-        mViewModel.mFinalCounty.observe(this, Observer<County> { data ->
+        mViewModel.mFinalCounty.observe(this, Observer<County?> { data ->
             if (data == null) {
                 return@Observer
             }
 
             // These lookups run on the main thread inside the observer.
-            val dao = AppDatabase.getDatabase().informationDao()
+            val dao = AppDatabase.database.informationDao()
             val city = dao.cityByCityId(data.cityId)
-            val province = dao.provinceByCityId(city.provinceId)
+            val province = dao.provinceByCityId(city.cityId)
             // The caller receives the result under the keys "province", "city" and "county".
             val map = mapOf(Pair("province", province), Pair("city", city), Pair("county", data))
             sendSuccessCCResult(map)

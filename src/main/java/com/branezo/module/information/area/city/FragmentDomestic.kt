@@ -112,7 +112,7 @@ open class FragmentDomestic : BaseFragment() {
             }
         })
 
-        mViewModel.getMainlandCities().observe(viewLifecycleOwner, Observer { list: List<City>? ->
+        mViewModel.mainlandCities.observe(viewLifecycleOwner, Observer { list: List<City>? ->
             if (list != null) {
                 dataProcessing(list)
             }
@@ -209,8 +209,8 @@ open class FragmentDomestic : BaseFragment() {
                         val data = mAdapter.mData[index]
                         if (data is ItemLocation) {
                             data.apply {
-                                adcode = mBDLocation!!.adCode
-                                locationCity = mBDLocation!!.city
+                                adcode = mBDLocation!!.adCode!!
+                                locationCity = mBDLocation!!.city!!
                             }
                             // Only the location row is rebound, not the whole list.
                             mAdapter.notifyItemChanged(index)

@@ -108,6 +108,7 @@ class AddressAddOrModifyFragment : BaseFragment() {
                 mShippingAddress?.let { sa ->
                     if (sa.isDefault) {
                         view!!.findViewById<CheckBox>(R.id.setDefault).let {
+                            it.isChecked = true
                             if (it.visibility != View.GONE)
                                 it.visibility = View.GONE
                         }
@@ -267,7 +268,7 @@ class AddressAddOrModifyFragment : BaseFragment() {
                         .getTag(R.id.tag_county) as Long,
                     Address = (view!!.findViewById<ClearEditTextView>(R.id.editAddress)).text.toString(),
                     Phone = (view!!.findViewById<ClearEditTextView>(R.id.editPhone)).text.toString(),
-                    Name = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
+                    ReceiverName = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
                     IsDefault = view!!.findViewById<CheckBox>(R.id.setDefault).isChecked
                 )
             )
@@ -313,7 +314,7 @@ class AddressAddOrModifyFragment : BaseFragment() {
                         .getTag(R.id.tag_county) as Long,
                     Address = (view!!.findViewById<ClearEditTextView>(R.id.editAddress)).text.toString(),
                     Phone = (view!!.findViewById<ClearEditTextView>(R.id.editPhone)).text.toString(),
-                    Name = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
+                    ReceiverName = (view!!.findViewById<ClearEditTextView>(R.id.editName)).text.toString(),
                     IsDefault = view!!.findViewById<CheckBox>(R.id.setDefault).isChecked
                 )
             )

@@ -107,8 +107,8 @@ class ImprovedInfoActivity : BaseActivity() {
                         //更新本地保存的用户资料
                         Account.user()?.let {
                             it.level = MemberLevel.PaidMember
-                            it.gender = param.gender
-                            it.realName = param.realName
+                            it.Gender = param.gender
+                            it.RealName = param.realName
                             it.IDNumber = param.IDNumber
                             Account.updateUser(it)
                         }

@@ -90,9 +90,9 @@ class CardDetailsFragment : BaseFragment() {
         val user = AppDatabase.database.accountDao().user
         // A missing user row or an empty ID number sends the user to complete their info first.
         // Payment starts only when that returns success.
-        if(user?.iDNumber.isNullOrEmpty()) {
+        if(user?.IDNumber.isNullOrEmpty()) {
             val activity = baseActivity(this) ?: return
-            gotoImprovedInfoActivity(activity).callAsyncCallbackOnMainThread { _, result ->
+            activity.gotoImprovedInfoActivity().callAsyncCallbackOnMainThread { _, result ->
                 if(result.isSuccess) {
                     pay(card.first)
                 }
@@ -109,12 +109,11 @@ class CardDetailsFragment : BaseFragment() {
         val activity = baseActivity(this) ?: return
         // serialNumber carries the card code, and orderTitle carries the card name.
         val paymentInfo = PaymentInfo(
-            tradeType = 13,
-            orderPrice = card.price,
+            payFor = 13,
+            payAmount = card.price,
             userId = AppDatabase.database.accountDao().getUserId(),
-            serialNumber = card.cardCode,
-            orderTitle = card.cardName,
-            orderNumber = 0L
+            orderNumber = card.cardCode,
+            description = card.cardName
         )
         // The payment result is not used here.
         callPayActivity(requireActivity(), paymentInfo).callAsyncCallbackOnMainThread { _, _ ->
