@@ -53,6 +53,8 @@ class ShopActivity : AppCompatActivity(), AddSubWidget.OnAddOrSubListener, View.
     mProductsAdapter!!.setOnAddOrSubListener(this)
     mProductsAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
       override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // A category header has no product to show.
+        if (mProductsAdapter!!.data[position].productEntity == null) return
         val intent = Intent(this@ShopActivity, ProductDetailsActivity::class.java)
         intent.putExtra("argument", Arg2ProductDetails(position, mProductsAdapter!!.data))
         startActivity(intent)
