@@ -1,5 +1,7 @@
 package com.branezo.module.mall
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -9,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.branezo.backend.long
+import com.branezo.backend.payMallOrder
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
 import com.branezo.common.dao.account.User
@@ -29,13 +32,17 @@ import com.branezo.router.mall.callMallOrderActivity
 import com.branezo.router.mall.callMallProductHomeActivity
 import com.branezo.testing.AppTest
 import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.renrerel.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class MallTest : AppTest() {
@@ -180,7 +187,7 @@ class MallTest : AppTest() {
     }
 
     @Test
-    fun fillOrderCreatesTheOrderAndCallsPay() {
+    fun fillOrderCreatesTheOrderPaysAndShowsSuccess() {
         fillOrder()
         click(R.id.submit)
         waitFor { backend.table("MallOrders").size() == 4 }
@@ -188,6 +195,14 @@ class MallTest : AppTest() {
         assertEquals(248.0, order.get("OrderMoney").asDouble, 0.001)
         assertEquals(1L, order.long("State"))
         waitFor { top.javaClass.simpleName == "PayActivity" }
+        // WeChat answers paid, and the server hears of it as from the payment notice
+        backend.payMallOrder(order.str("OrderNo")!!)
+        start(Intent().setClassName(app, "com.branezo.hotelsharing.wxapi.WXPayEntryActivity")
+            .putExtra(WXAPIFactory.EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0))
+        waitFor { top is SubmitActivity && ShadowToast.getTextOfLatestToast() == "支付成功" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("支付成功", text(R.id.toolbarTitle))
+        assertEquals(2L, order.long("State"))
     }
 
     @Test
@@ -241,19 +256,19 @@ class MallTest : AppTest() {
         callMallOrderActivity(caller(), 1).call()
         settle()
         assertTrue(top is OrderActivity)
-        waitFor { rowTexts(orders(1)).size == 1 }
+        waitFor { rowTexts(orders(1)).any { "M202406010001" in it } }
         val unpaid = rows(orders(1)).single()
         assertEquals(listOf(R.id.cancel, R.id.toPayment, R.id.imgDelete), visibleButtons(unpaid))
         assertTrue("共2件商品" in texts(unpaid).joinToString())
         clickRow(0, "M202406010001", R.id.cancel, orders(1))
-        waitFor { rowTexts(orders(1)).isEmpty() }
+        waitFor { rowTexts(orders(1)).none { "M202406010001" in it } }
         assertEquals(5L, row("MallOrders", "ID", 1)!!.long("State"))
         assertEquals(3, rowTexts(orders(0)).size)
 
-        waitFor { rowTexts(orders(3)).size == 1 }
+        waitFor { rowTexts(orders(3)).any { "M202406020002" in it } }
         assertEquals(listOf(R.id.confirmReceipt, R.id.buyAgain), visibleButtons(rows(orders(3)).single()))
         clickRow(0, "M202406020002", R.id.confirmReceipt, orders(3))
-        waitFor { rowTexts(orders(3)).isEmpty() && rowTexts(orders(4)).size == 2 }
+        waitFor { rowTexts(orders(3)).none { "M202406020002" in it } && rowTexts(orders(4)).size == 2 }
         assertEquals(4L, row("MallOrders", "ID", 2)!!.long("State"))
     }
 
