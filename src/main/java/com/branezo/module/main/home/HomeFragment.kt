@@ -181,10 +181,10 @@ class HomeFragment : BaseFragment() {
                     }
                 }
                 1 -> {
-                    baseActivity().callMallEntryActivity().call()
+                    callMallEntryActivity(baseActivity()).call()
                 }
                 2 -> {
-                    baseActivity().callMallEntryActivity().call()
+                    callMallEntryActivity(baseActivity()).call()
                 }
                 3 -> {
                     baseActivity().callVipServiceHomeActivity().call()
@@ -385,7 +385,8 @@ class HomeFragment : BaseFragment() {
             call?.call()
         } else if (templateData.infoTypeID == 2) {
             // Type 2 passes infoID unchanged as the product reference.
-            baseActivity().callMallProductHomeActivity(
+            callMallProductHomeActivity(
+                baseActivity(),
                 templateData.infoID
             ).call()
         } else if (templateData.infoTypeID == 3) {
