@@ -52,6 +52,7 @@ class MainTest : AppTest() {
     @Test
     fun anotherCitysFeedAndAHotelOpensTheHotelHome() {
         LocationClient.deviceLocation = BDLocation(located).apply { city = "桂林市" }
+        idle()
         start(MainActivity::class.java)
         waitFor { text(R.id.tvCity) == "桂林市" }
         assertTrue(open(R.id.hotelRecyclerView, 0).endsWith("hotel.home.HomeActivity"))
