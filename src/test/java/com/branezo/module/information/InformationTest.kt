@@ -35,7 +35,7 @@ import org.junit.Test
 
 class InformationTest : AppTest() {
     @Volatile private var result: CCResult? = null
-    private val dao get() = AppDatabase.getDatabase().informationDao()
+    private val dao get() = AppDatabase.database.informationDao()
 
     /** Calls the information component from a plain screen of the app, as the pickers' callers do. */
     private fun call(cc: (FragmentActivity) -> CC) {
@@ -101,7 +101,7 @@ class InformationTest : AppTest() {
         waitFor { dao.getRegionVersion() == 2 }
         assertEquals("广东省", dao.provinceByCityId(203).name)
         assertEquals(203L, Information.cityByAreaCode("440305")!!.cityId)
-        AppDatabase.getDatabase().openHelper.writableDatabase.execSQL("update city set name = '鹏城' where cityId = 203")
+        AppDatabase.database.openHelper.writableDatabase.execSQL("update city set name = '鹏城' where cityId = 203")
         call { it.callChooseCityActivity() }
         val list = { view(R.id.cityRecyclerView) as RecyclerView }
         waitForRows(list, "鹏城")
@@ -152,7 +152,7 @@ class InformationTest : AppTest() {
 
     @Test
     fun occupantsAreAddedAndChosen() {
-        call { it.callPersonSelectActivity(1, emptyList()) }
+        call { it.callPersonSelectActivity(1, arrayListOf(Persona(1, 1, "张三", "110101199001011234", true, true))) }
         val list = view(R.id.recyclerView) as RecyclerView
         waitForRows({ list }, "李四")
         assertTrue(texts(list).any { "110101199001******" in it })
@@ -161,8 +161,7 @@ class InformationTest : AppTest() {
         type(R.id.edtIdCard, "330106199203036789")
         click(R.id.btnSave)
         waitForRows({ list }, "王五")
-        clickRow(list, "王五")
-        clickRow(list, "张三", R.id.tvSelect)
+        clickRow(list, "王五", R.id.tvSelect)
         click(R.id.toolbarOk)
         waitFor { result != null }
         assertEquals(listOf("张三", "王五"), result!!.getDataItem<List<Persona>>("RESULT_DATA").map { it.name })
