@@ -135,9 +135,12 @@ internal fun Backend.searchHotel(req: Req): JsonObject {
     val ids = if (req.has("NearbyIDs")) req.body.getAsJsonArray("NearbyIDs").map { it.asLong } else emptyList()
     val places = table("CityNearbys").flatMap { it.asJsonObject.getAsJsonArray("Nearbys") }.map { it.asJsonObject }
         .filter { it.long("ID") in ids }
+    // The app names a city by its id in Regions; hotels name theirs by area code, as Regions' cities also carry.
+    val areaCode = state.getAsJsonObject("Regions")?.getAsJsonArray("Provinces")?.flatMap { it.asJsonObject.getAsJsonArray("Citys") }
+        ?.map { it.asJsonObject }?.firstOrNull { it.long("Code") == req.long("CityID") }?.long("AreaCode")
     val offers = table("RoomTypes").filter { it.asJsonObject.str("FavorableExplain") != null }
     val hotels = table("Hotels").map { it.asJsonObject }.map { it to km(it, lat, lng) }.filter { (h, km) ->
-        h.long("CityID") == req.long("CityID")
+        h.long("CityID") == areaCode
             && (keyword.isEmpty() || listOf("Name", "Address").any { h.str(it).orEmpty().contains(keyword, true) })
             && (req.int("Star") == 0 || h.long("Star") == req.long("Star"))
             && h.num("ListPrice") >= req.int("LowestPrice") && (max == 0 || h.num("ListPrice") <= max)
