@@ -13,7 +13,7 @@ import com.branezo.module.hotel.booking.choose.api.RoomInfo
  * Section adapter: each item wraps one RoomInfo, and each header row shows its floor label in
  * tvFloor.
  */
-internal class Adapter(data: List<RoomFloorSection>)
+internal class Adapter(data: List<RoomFloorSection>?)
     : BaseSectionQuickAdapter<RoomFloorSection, BaseViewHolder>(R.layout.hotel_booking_choose_room_room_category_item
         , R.layout.hotel_booking_choose_room_room_category_section, data) {
 

@@ -15,11 +15,14 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 import com.renrerel.recycleview.FullyLinearLayoutManager
+import com.renrerel.utils.date.DateUtils
 import com.branezo.base.BaseActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.booking.choose.api.RoomInfo
 import com.branezo.module.hotel.booking.choose.api.RoomNumberViewModel
 import com.branezo.view.AppToolbar
+
+import java.util.Date
 
 class ChooseRoomActivity : BaseActivity() {
 
@@ -54,6 +57,7 @@ class ChooseRoomActivity : BaseActivity() {
         }
         observeRoomSelected()
         fetchData()
+        mViewModel.initParma(intent.getLongExtra("hotelId", 0), intent.getSerializableExtra("checkInDate") as? Date ?: Date(), intent.getSerializableExtra("checkOutDate") as? Date ?: DateUtils.addDay(Date(), 1))
     }
 
     private fun initRecyclerView() {
@@ -76,13 +80,13 @@ class ChooseRoomActivity : BaseActivity() {
         // A null list counts as empty. The bottom bar slides up from one full height below into
         // place when the selection becomes non-empty. It slides back down when the selection
         // empties. The visibility checks keep the animation from replaying on every change.
-        mViewModel.getUserSelectedRooms().observe(this, Observer<List<RoomInfo>> { t ->
+        mViewModel.userSelectedRooms.observe(this, Observer<List<RoomInfo>> { t ->
             if ((t?.size ?: 0) > 0) {
                 if (findViewById<LinearLayout>(R.id.layoutBottom).visibility == View.GONE) {
                     val animation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f)
                     animation.duration = 400
                     animation.fillAfter = true
-                    animation.fillEnabled = true
+                    animation.isFillEnabled = true
                     findViewById<LinearLayout>(R.id.layoutBottom).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.layoutBottom).startAnimation(animation)
                 }
@@ -92,7 +96,7 @@ class ChooseRoomActivity : BaseActivity() {
                     val animation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f)
                     animation.duration = 400
                     animation.fillAfter = true
-                    animation.fillEnabled = true
+                    animation.isFillEnabled = true
                     findViewById<LinearLayout>(R.id.layoutBottom).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.layoutBottom).startAnimation(animation)
                 }
@@ -104,7 +108,7 @@ class ChooseRoomActivity : BaseActivity() {
     }
 
     private fun fetchData() {
-        mViewModel.getAllRooms().observe(this, Observer<List<RoomInfo>> { t ->
+        mViewModel.allRooms.observe(this, Observer<List<RoomInfo>> { t ->
             if (t == null) return@Observer
             if (t.isEmpty()) return@Observer
             // Keeps the first room of each roomTypeID in list order. These become the category

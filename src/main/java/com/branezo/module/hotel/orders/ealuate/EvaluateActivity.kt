@@ -161,7 +161,7 @@ class EvaluateActivity : BaseActivity() {
                         .flatMap {
                             // Without a logged-in user the upload is sent with an empty login
                             // name.
-                            FileUpload.upload(UploadFileRequest(Account.user()?.loginName ?: "", it))
+                            FileUpload.upload(UploadFileRequest(Account.user()?.LoginName ?: "", it))
                         }
                         .map { it.data }
                         .toList()

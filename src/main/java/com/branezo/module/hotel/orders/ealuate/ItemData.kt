@@ -6,10 +6,10 @@ import com.branezo.module.hotel.booking.OrderRoom
  * Unlike EvaluateRequest, IsAnonymity here defaults to 0 and ImgList is non-null.
  */
 data class ItemData(
-        var TxtContent: String,
-        var Score: Float,
+        var txtContent: String,
+        var score: Float,
 
-        var ImgList: List<String>,
+        var imgList: List<String>,
         val room: OrderRoom,
-        var IsAnonymity: Int = 0
+        var isAnonymity: Int = 0
 )

@@ -7,17 +7,17 @@ import java.util.Date
 
 data class RoomInfo(val ID: Int,
                     val HotelID: Int,
-                    val RoomNo: String,
-                    val RoomTypeID: Long,
-                    val RoomTypeName: String,
+                    val roomNo: String,
+                    val roomTypeID: Long,
+                    val roomTypeName: String,
                     val RoomBuildingName: String?,
                     val RoomFloor: Int,
-                    val RoomFloorName: String,
+                    val roomFloorName: String,
                     val RoomDirectionName: String?,
                     val CreateDate: Date?,
                     val IsDelete: Boolean?,
-                    val State: Int,
-                    var UserSelected: Boolean = false): Parcelable {
+                    val state: Int,
+                    var userSelected: Boolean = false): Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering either side shifts
@@ -42,19 +42,19 @@ data class RoomInfo(val ID: Int,
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(ID)
         dest.writeInt(HotelID)
-        dest.writeString(RoomNo)
-        dest.writeLong(RoomTypeID)
-        dest.writeString(RoomTypeName)
+        dest.writeString(roomNo)
+        dest.writeLong(roomTypeID)
+        dest.writeString(roomTypeName)
         dest.writeString(RoomBuildingName)
         dest.writeInt(RoomFloor)
-        dest.writeString(RoomFloorName)
+        dest.writeString(roomFloorName)
         dest.writeString(RoomDirectionName)
         dest.writeSerializable(CreateDate)
         // writeValue keeps a null IsDelete distinct from false when the object is rebuilt.
         dest.writeValue(IsDelete)
-        dest.writeInt(State)
+        dest.writeInt(state)
         // Stored as 1 or 0. The Parcel constructor treats only 1 as selected.
-        dest.writeInt(if (UserSelected) 1 else 0)
+        dest.writeInt(if (userSelected) 1 else 0)
     }
 
     override fun describeContents() = 0

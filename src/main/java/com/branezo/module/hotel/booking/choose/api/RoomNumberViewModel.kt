@@ -64,7 +64,7 @@ class RoomNumberViewModel : ViewModel() {
     }
 
     fun selectRoom(room: RoomInfo) {
-        room.UserSelected = true
+        room.userSelected = true
         // Reuses the current list instance. Selecting the same room twice adds it twice.
         val l = userSelectedRooms.value as MutableList<RoomInfo>? ?: mutableListOf<RoomInfo>()
         l.add(room)
@@ -72,7 +72,7 @@ class RoomNumberViewModel : ViewModel() {
     }
 
     fun unSelectRoom(room: RoomInfo) {
-        room.UserSelected = false
+        room.userSelected = false
         (userSelectedRooms.value as MutableList<RoomInfo>?).let {
             it?.remove(room)
             // If nothing was selected before, the value stays null.
