@@ -1,6 +1,7 @@
 // Backend stand-in: the hotel endpoints (hotel info, albums, room types for a stay, comments, experience cards) — see Backend.kt.
 // Tables: Hotels, HotelAlbums, RoomTypes, VipCardTypes, Comments, XpCardTemplates, UserXpCards, and RoomStock
-// (rows {RoomTypeID, Date "yyyy-MM-dd", Booked}: rooms of a type taken for that night; absent means none).
+// (rows {RoomTypeID, Date "yyyy-MM-dd", Booked}: rooms of a type taken for that night; absent means none), Rooms
+// (the numbered rooms: State 1 in service, else out of it) and Orders (booking: whose rooms are taken, what was evaluated).
 package com.branezo.backend
 
 import com.google.gson.JsonArray
@@ -78,6 +79,38 @@ internal fun Backend.hotelApi() {
         val user = req.user()
         ok(rows("UserXpCards").filter { it.long("UserID") == user.long("ID") })
     }
+    // The numbered rooms of a hotel (of one room type, or all for Roomtype 0) with their state for the stay: a room in
+    // service is free (1) unless a live order over those dates holds its number (2); one out of service keeps its state.
+    post("Room/GetRoomListByDate") { req ->
+        val (begin, end) = day(req.need("Begin")) to day(req.need("End"))
+        val taken = rows("Orders").filter { it.long("State") in LIVE_ORDER && day(it.str("CheckInTime")!!) < end && day(it.str("CheckOutTime")!!) > begin }
+            .flatMap { it.getAsJsonArray("Order_Room") }.mapNotNull { it.asJsonObject.str("RoomNO") }
+        ok(rows("Rooms").filter { it.long("HotelID") == req.long("HotelsID") && req.long("Roomtype") in setOf(0L, it.long("RoomTypeID")) }
+            .map { room -> room.deepCopy().apply { if (room.long("State") == 1L && room.str("RoomNo") in taken) addProperty("State", 2) } })
+    }
+    // One comment on a room type of the user's checked-out order; its rooms of that type are then marked commented.
+    post("Comment/AddCommentByRoomType") { req ->
+        val user = req.user()
+        val order = rows("Orders").firstOrNull { it.long("OrderID") == req.long("OrderID") && it.long("UserID") == user.long("ID") }
+            ?: throw BadRequest("订单不存在")
+        if (order.long("State") != 6L) throw BadRequest("订单未退房，不能评价")
+        val rooms = order.getAsJsonArray("Order_Room").map { it.asJsonObject }.filter { it.long("RoomTypeID") == req.long("RoomTypeID") }
+        if (rooms.isEmpty() || rooms.all { it.get("CommentState").asBoolean }) throw BadRequest("该房型已评价或不在订单中")
+        val anonymous = req.int("IsAnonymity") == 1
+        table("Comments").add(JsonObject().apply {
+            addProperty("ID", nextId("Comments")); addProperty("OrderID", order.long("OrderID")); addProperty("OrderRoomID", rooms[0].long("ID"))
+            addProperty("UserID", user.long("ID")); addProperty("UserImg", user.str("AvatarPicPath") ?: "images/user${user.long("ID")}.png")
+            addProperty("UserName", if (anonymous) "匿名用户" else user.str("NickName") ?: user.str("LoginName"))
+            addProperty("RoomTypeID", req.long("RoomTypeID")); addProperty("RoomTypeName", rooms[0].str("RoomTypeName"))
+            addProperty("HotelID", order.long("HotelID")); addProperty("TxtContent", req.need("TxtContent"))
+            addProperty("Score", req.body.get("Score")?.asDouble ?: 5.0)
+            addProperty("CreateTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+            addProperty("IsValid", true); addProperty("IsAnonymity", anonymous)
+            add("ImgList", req.body.getAsJsonArray("ImgList") ?: JsonArray())
+        })
+        rooms.forEach { it.addProperty("CommentState", true) }
+        ok(1)
+    }
     // hotel search
     post("Hotel/SearchHotel") { req -> searchHotel(req) }
     // The groups of places (business areas, districts…) of a city, for the location filter.
@@ -91,6 +124,9 @@ internal fun Backend.hotelApi() {
         ok(table("MemberDiscounts").map { it.asJsonObject }.firstOrNull { it.long("Level") == level }?.get("Discount") ?: 0)
     }
 }
+
+/** RoomOrderStatus of orders that hold their rooms: NotPay, Paid, Succeed, CheckIn. */
+private val LIVE_ORDER = setOf(1L, 2L, 3L, 5L)
 
 private fun Backend.rows(table: String): List<JsonObject> = table(table).map { it.asJsonObject }
 
