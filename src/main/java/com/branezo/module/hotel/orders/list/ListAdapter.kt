@@ -33,7 +33,7 @@ class ListAdapter(private val mCallback: OrderCallback) : PagedListAdapter<BaseI
         // Type 1 is an order row, 0 a date header and 3 the empty view. Any other type gets the
         // all-loaded footer.
         return when(viewType) {
-            1 -> VhItem.create(parent).apply { callback = mCallback }
+            1 -> VhItem.create(parent).apply { setCallback(mCallback) }
             0 -> VhSectionItem.create(parent)
             3 -> VhItemDataEmpty.create(parent)
             else -> VhItemAllLoaded.create(parent)

@@ -29,7 +29,7 @@ class ListDataSource(
         if (mInitialDispose?.isDisposed == false) mInitialDispose?.dispose()
 
         // Page numbers start at 1.
-        mInitialDispose = mRxApi.queryOrderByPage(RequestOrderByPage(userId = Account.userId(), orderStatus = Status, pageIndex = 1, pageSize = params.requestedLoadSize))
+        mInitialDispose = mRxApi.queryOrderByPage(RequestOrderByPage(UserID = Account.userId(), States = Status, pageIndex = 1, pageSize = params.requestedLoadSize))
             .subscribe({
                 val list = map(it.data, it.pageParm!!)
                 // A null previous key marks that nothing comes before the first page.
@@ -42,7 +42,7 @@ class ListDataSource(
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, BaseItem>) {
         if (mAfterDispose?.isDisposed == false) mAfterDispose?.dispose()
 
-        mAfterDispose = mRxApi.queryOrderByPage(RequestOrderByPage(userId = Account.userId(), orderStatus = Status, pageIndex = params.key, pageSize = params.requestedLoadSize))
+        mAfterDispose = mRxApi.queryOrderByPage(RequestOrderByPage(UserID = Account.userId(), States = Status, pageIndex = params.key, pageSize = params.requestedLoadSize))
             .subscribe({
                 val list = map(it.data, it.pageParm!!)
                 callback.onResult(list, it.nextPageKey())

@@ -75,7 +75,7 @@ class VhItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private fun isCheatDeleted(item: Item): Boolean {
         val params = itemView.layoutParams as RecyclerView.LayoutParams
-        return if (item.isCheatDeleted()) {
+        return if (item.isCheatDeleted) {
             itemView.visibility = View.GONE
             params.height = 0
             params.width = 0
