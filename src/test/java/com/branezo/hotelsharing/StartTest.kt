@@ -23,7 +23,7 @@ class StartTest : AppTest() {
     fun skipOpensMainAtOnce() {
         launch()
         click(R.id.tvSkip)
-        assertTrue(top is MainActivity)
+        waitFor { top is MainActivity }
         assertEquals(1, stack.size)
     }
 

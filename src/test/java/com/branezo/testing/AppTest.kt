@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.branezo.backend.Backend
 import com.branezo.backend.Servers
 import com.branezo.common.dao.AppDatabase
+import com.renrerel.AppActivityManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -45,6 +46,10 @@ abstract class AppTest {
             set(null, null)
         }
         resetLibraryStandIns()
+        // The app's activity stack outlives a test's application: it starts empty, as on a new process.
+        AppActivityManager.getAppManager().let { m ->
+            m.javaClass.getDeclaredField("activities").run { isAccessible = true; (get(m) as MutableList<*>).clear() }
+        }
     }
 
     /** Starts the launcher activity, as the device's launcher does. */

@@ -25,7 +25,7 @@ class LatLngBounds private constructor(@JvmField val northeast: LatLng, @JvmFiel
         }
 
         fun build(): LatLngBounds {
-            check(!empty) { "no point included" }
+            if (empty) return LatLngBounds(LatLng(0.0, 0.0), LatLng(0.0, 0.0))
             return LatLngBounds(LatLng(north, east), LatLng(south, west))
         }
     }

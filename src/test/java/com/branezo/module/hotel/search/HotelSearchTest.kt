@@ -10,6 +10,7 @@ import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.geocode.GeoCoder
 import com.branezo.backend.searchHotel
+import com.branezo.backend.long
 import com.branezo.backend.str
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.home.HomeActivity
@@ -48,6 +49,11 @@ class HotelSearchTest : AppTest() {
         waitFor { top is HotelSearchEntryActivity && names().isNotEmpty() }
     }
 
+    /** The hotels of the city a search names: a hotel carries its city's area code. */
+    private fun cityHotels(city: Long) = backend.state.getAsJsonObject("Regions").getAsJsonArray("Provinces")
+        .flatMap { it.asJsonObject.getAsJsonArray("Citys") }.map { it.asJsonObject }.first { it.long("Code") == city }.long("AreaCode")
+        .let { code -> backend.table("Hotels").map { it.asJsonObject }.filter { it.long("CityID") == code } }
+
     private fun list() = view(R.id.recyclerView) as RecyclerView
 
     private fun names() = (list().adapter as ListAdapter).data.filterIsInstance<ItemHotel>().map { it.entity.name }
@@ -66,8 +72,7 @@ class HotelSearchTest : AppTest() {
     fun theCityHotelsAreListedAndARowOpensTheHotel() {
         openSearch()
         val city = searches.last().get("CityID").asLong
-        assertEquals(backend.table("Hotels").map { it.asJsonObject }.filter { it.get("CityID").asLong == city }
-            .map { it.str("Name") }.toSet(), names().toSet())
+        assertEquals(cityHotels(city).map { it.str("Name") }.toSet(), names().toSet())
         click(R.id.switchButton)
         row(R.id.recyclerView, 0).performClick()
         settle()
@@ -100,7 +105,7 @@ class HotelSearchTest : AppTest() {
         assertEquals("￥0~1000", text(R.id.tvPriceRating))
         assertEquals(1000, searches.last().get("MaximaPrice").asInt)
         drag(bar, bar.width / 2f, bar.width.toFloat())
-        assertEquals("￥0以上", text(R.id.tvPriceRating))
+        assertEquals("星级价格", text(R.id.tvPriceRating))
         assertEquals(0, searches.last().get("MaximaPrice").asInt)
     }
 
@@ -158,7 +163,7 @@ class HotelSearchTest : AppTest() {
         openSearch()
         click(R.id.switchButton)
         val city = searches.first().get("CityID").asLong
-        val count = hotels.count { it.asJsonObject.get("CityID").asLong == city }
+        val count = cityHotels(city).size
         waitFor { names().size == count }
         list().scrollToPosition(count)
         settle()

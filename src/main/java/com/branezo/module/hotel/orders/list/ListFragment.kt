@@ -1,5 +1,6 @@
 package com.branezo.module.hotel.orders.list
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,7 @@ import com.branezo.module.hotel.R
 import com.branezo.module.hotel.api.CancelOrderRequest
 import com.branezo.module.hotel.api.IOrderService
 import com.branezo.module.hotel.booking.OrderInfo
+import com.branezo.module.hotel.orders.ealuate.EvaluateActivity
 import com.branezo.network.RxApi
 import com.branezo.router.hotel.callHotelIntroActivity
 import com.branezo.router.pay.PaymentInfo
@@ -66,7 +68,8 @@ class ListFragment : BaseFragment(), OrderCallback {
         recyclerView.adapter = mAdapter
         LivePagedListBuilder(object : DataSource.Factory<Int, BaseItem>() {
             override fun create() = ListDataSource(status, mRxApi).also { mDataSource = it }
-        }, PagedList.Config.Builder().setPageSize(10).setEnablePlaceholders(false).build())
+        // The first load asks for one page as the later ones do: the data source numbers pages by their size.
+        }, PagedList.Config.Builder().setPageSize(10).setInitialLoadSizeHint(10).setEnablePlaceholders(false).build())
             .build().observe(viewLifecycleOwner, Observer { mAdapter.submitList(it) })
     }
 
@@ -109,6 +112,10 @@ class ListFragment : BaseFragment(), OrderCallback {
             }, {})
     }
 
+    // One review form per room type of the order.
     override fun orderEstimate(orderInfo: OrderInfo) {
+        startActivity(Intent(requireContext(), EvaluateActivity::class.java)
+            .putExtra("OrderId", orderInfo.orderID.toLong())
+            .putParcelableArrayListExtra("OrderRoom", ArrayList(orderInfo.order_Room.orEmpty())))
     }
 }
