@@ -48,7 +48,7 @@ class PersonalTest : MineTest() {
         personal()
         RxGalleryFinal.pick(picture("avatar.jpg"))
         click(R.id.itemPortrait)
-        val sheet = (top as FragmentActivity).supportFragmentManager.fragments.first { it is PersonalFragment }
+        val sheet = (top as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is PersonalFragment }
             .childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
         descendants(sheet.requireView()).first { it is TextView && it.text == "从手机相册选择" }.performClick()
         waitFor { Account.user()!!.AvatarPicPath == "Upload/13800000000/1.jpg" }

@@ -1,17 +1,19 @@
 package com.branezo.module.hotel.orders
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.orders.ealuate.EvaluateActivity
 import com.branezo.module.hotel.orders.list.ListActivity
 import com.branezo.module.hotel.orders.list.ListFragment
 import com.branezo.module.mine.MineTest
+import com.branezo.router.hotel.callHotelOrderListActivity
 import com.branezo.backend.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The hotel orders screen, from my zone's order entries. */
+/** The hotel orders screen, through the hotel component's order route (its tab index as the route gives it). */
 class OrdersListTest : MineTest() {
 
     private fun page(index: Int): View = (top as ListActivity).supportFragmentManager.fragments
@@ -19,13 +21,18 @@ class OrdersListTest : MineTest() {
 
     private fun shown(index: Int) = runCatching { rows(page(index)).filter { it.visibility == View.VISIBLE }.map { texts(it) } }.getOrDefault(emptyList())
 
+    private fun orders(index: Int) {
+        zone()
+        callHotelOrderListActivity(top as FragmentActivity, index).call()
+        settle()
+    }
+
     private fun row() = rows(page(0)).first { "邕江酒店" in texts(it) }
 
     /** H10: all orders, grouped under their day; the paid order is cancelled, then deleted, on the backend. */
     @Test
     fun allOrdersCancelThenDelete() {
-        zone()
-        click(R.id.tvAll)
+        orders(0)
         waitFor { top is ListActivity && shown(0).size == 3 }
         assertEquals("2026-12-10", shown(0)[0])
         assertEquals("已显示全部订单", shown(0)[2])
@@ -39,8 +46,7 @@ class OrdersListTest : MineTest() {
     /** Each tab asks only for its states: the paid order is not among the unpaid ones. */
     @Test
     fun unpaidTabShowsNoPaidOrder() {
-        zone()
-        click(R.id.tvNonPayment)
+        orders(1)
         waitFor { top is ListActivity && shown(1) == listOf("暂无订单") }
     }
 
@@ -50,8 +56,7 @@ class OrdersListTest : MineTest() {
         val orders = backend.table("Orders")
         val seed = orders.remove(0).asJsonObject
         (0..10).forEach { s -> orders.add(seed.deepCopy().apply { addProperty("State", s); addProperty("StatusDesc", "S$s"); addProperty("OrderNumber", "N$s") }) }
-        zone()
-        click(R.id.tvAll)
+        orders(0)
         waitFor { top is ListActivity && shown(0).lastOrNull() == "已显示全部订单" }
         assertEquals(1, shown(0).count { it == "2026-12-10" })
         val buttons = mapOf(R.id.orderPayment to "pay", R.id.orderCancel to "cancel", R.id.orderDelete to "delete", R.id.orderAgain to "again", R.id.orderEstimate to "estimate")
