@@ -60,6 +60,12 @@ internal fun Backend.hotelApi() {
             }
         })
     }
+    // One room type of a hotel.
+    post("Hotel/GetRoomTypeInfo") { req ->
+        val type = rows("RoomTypes").firstOrNull { it.long("ID") == req.long("RoomTypeID") && it.long("HotelID") == req.long("HotelID") }
+            ?: throw BadRequest("房型不存在")
+        ok(type.deepCopy().apply { add("HotelPhotos", withAddresses(type.getAsJsonArray("HotelPhotos"))) })
+    }
     post("Comment/FindByHotelID") { req ->
         page(req, validComments(req.long("HotelID"))
             .filter { req.int("IsPicture") == 0 || it.getAsJsonArray("ImgList").size() > 0 }

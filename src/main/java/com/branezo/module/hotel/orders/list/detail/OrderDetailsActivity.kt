@@ -1,5 +1,6 @@
 package com.branezo.module.hotel.orders.list.detail
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -135,7 +136,7 @@ class OrderDetailsActivity : BaseActivity() {
                 // dates.
                 val checkInTime = Date()
                 val checkOutTime = DateUtils.addDay(checkInTime, 1)
-                callHotelIntroActivity(this@OrderDetailsActivity, hotel.id, checkInTime, checkOutTime).call()
+                callHotelIntroActivity(hotel.id, checkInTime, checkOutTime).call()
             }
         }
 
@@ -368,7 +369,7 @@ class OrderDetailsActivity : BaseActivity() {
         mOrder?.let {
             val checkInTime = Date()
             val checkOutTime = DateUtils.addDay(checkInTime, 1)
-            callHotelIntroActivity(this@OrderDetailsActivity, it.hotelID, checkInTime, checkOutTime).call()
+            callHotelIntroActivity(it.hotelID, checkInTime, checkOutTime).call()
         }
     }
 
@@ -508,3 +509,9 @@ class OrderDetailsActivity : BaseActivity() {
         }
     }
 }
+
+/**
+ * Opens an order's details; [fromBookingPay] makes back go to the main screen.
+ */
+fun gotoOrderDetailsActivity(activity: Activity, orderNumber: String, fromBookingPay: Boolean) =
+        OrderDetailsActivity.launch(activity, orderNumber, fromBookingPay)

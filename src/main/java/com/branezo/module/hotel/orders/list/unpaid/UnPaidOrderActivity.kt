@@ -82,7 +82,7 @@ class UnPaidOrderActivity : BaseActivity() {
 
                 // Opens the hotel page for a stay from today to tomorrow
                 tvShowHotel.setOnClickListener {
-                    callHotelIntroActivity(this, hotel.ID, Date(), DateUtils.addDay(Date(), 1)).call()
+                    callHotelIntroActivity(hotel.id, Date(), DateUtils.addDay(Date(), 1)).call()
                 }
             }
         })
@@ -102,7 +102,7 @@ class UnPaidOrderActivity : BaseActivity() {
                             // e.g. "待付款：￥128" colours just "￥128".
                             val start = length
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#EE3947"))
-                            append(String.format("￥%s", formatString(OrderInfo.totalOrderMoney)))
+                            append(String.format("￥%s", OrderInfo.totalOrderMoney.formatString()))
                             setSpan(colorSpan, start, length, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
 
