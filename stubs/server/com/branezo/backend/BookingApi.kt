@@ -65,6 +65,8 @@ internal fun Backend.bookingApi() {
     post("UserOrder/GetOrderByNO") { req ->
         val order = rows("Orders").firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") } ?: throw BadRequest("订单不存在")
         ok(order.deepCopy().apply {
+            // An unpaid order's payment time is the empty date (the app's OrderInfo always has one).
+            if (order.get("PaymentTime")?.isJsonNull != false) addProperty("PaymentTime", "0001-01-01 00:00:00")
             if (order.get("IsPayment").asBoolean) addProperty("CheckInCode", order.str("CheckInCode") ?: md5(order.str("OrderNumber")!!).filter { it.isDigit() }.take(6))
         })
     }
