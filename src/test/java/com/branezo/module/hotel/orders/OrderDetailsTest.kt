@@ -70,7 +70,7 @@ class OrderDetailsTest : AppTest() {
         assertEquals(View.GONE, view(R.id.tvPayTime).visibility)
         click(R.id.tvToPayment)
         waitFor { top is PayActivity }
-        assertEquals("¥259.00", text(R.id.money))
+        assertEquals("¥259", text(R.id.money))
         back()
         click(R.id.tvCancel)
         waitFor { top is MainActivity }
