@@ -3,6 +3,9 @@ package com.branezo.module.hotel.orders
 import android.Manifest
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.branezo.backend.long
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
@@ -52,6 +55,10 @@ class OrderDetailsTest : AppTest() {
         assertEquals("H2026121000001", text(R.id.tvOrderNumber))
         assertEquals(listOf("￥598.00", "￥89.70", "实付款：￥508.30"), listOf(R.id.tvTotalPrice, R.id.tvDiscount, R.id.tvActualCost).map { text(it) })
         assertEquals(listOf("取消订单", "再次预订"), buttons())
+        click(R.id.tvShowCostDetails)
+        val costs = (top as FragmentActivity).supportFragmentManager.findFragmentByTag("CostDetailsDialog") as DialogFragment
+        waitFor { costs.requireView().findViewById<RecyclerView>(R.id.costDetailsRecyclerView).adapter?.itemCount == 5 }
+        costs.dismiss()
         click(R.id.orderCancel)
         waitFor { buttons() == listOf("删除订单", "再次预订") }
         assertEquals(7L, order("H2026121000001")!!.long("State"))
