@@ -150,7 +150,7 @@ class BookingTest : AppTest() {
         Account.logout()
         click(R.id.tvCommit)
         assertEquals("您还未登陆", ShadowToast.getTextOfLatestToast())
-        assertEquals(3, backend.table("Orders").size())
+        assertEquals(1, backend.table("Orders").size())
     }
 
     class PayResults {

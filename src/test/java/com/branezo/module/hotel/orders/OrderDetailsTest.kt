@@ -36,6 +36,12 @@ class OrderDetailsTest : AppTest() {
         start(MainActivity::class.java)
     }
 
+    /** The seed's paid order copied as [number] in [state]; state 1 is unpaid. */
+    private fun copyOrder(number: String, state: Int) = backend.table("Orders").add(backend.table("Orders")[0].asJsonObject.deepCopy().apply {
+        addProperty("OrderNumber", number); addProperty("State", state); addProperty("IsPayment", state != 1)
+        if (state == 1) { remove("PaymentTime"); remove("CheckInCode") }
+    })
+
     private fun order(number: String) = backend.table("Orders").map { it.asJsonObject }.firstOrNull { it.str("OrderNumber") == number }
 
     /** The buttons shown, in the bar's order. */
@@ -71,13 +77,14 @@ class OrderDetailsTest : AppTest() {
     /** H10 unpaid details: the amount due, pay through the pay component, and cancel. */
     @Test
     fun unpaidOrderPaysOrCancels() {
+        copyOrder("H2026121100002", 1)
         loggedIn()
         UnPaidOrderActivity.launch(top, "H2026121100002")
-        waitFor { top is UnPaidOrderActivity && text(R.id.tvOrderMoney) == "待付款：￥259.00" }
+        waitFor { top is UnPaidOrderActivity && text(R.id.tvOrderMoney) == "待付款：￥508.30" }
         assertEquals(View.GONE, view(R.id.tvPayTime).visibility)
         click(R.id.tvToPayment)
         waitFor { top is PayActivity }
-        assertEquals("¥259", text(R.id.money))
+        assertEquals("¥508.3", text(R.id.money))
         back()
         click(R.id.tvCancel)
         waitFor { top is MainActivity }
@@ -88,12 +95,13 @@ class OrderDetailsTest : AppTest() {
     /** A checked-out order offers delete, rating while a room is unrated, and book again, which opens the hotel. */
     @Test
     fun checkedOutOrderBooksAgain() {
+        copyOrder("H2026110100003", 6)
         loggedIn()
         gotoOrderDetailsActivity(top, "H2026110100003", false)
         waitFor { top is OrderDetailsActivity && buttons().isNotEmpty() }
-        assertEquals("山景房", text(R.id.tvRoomTypeName))
+        assertEquals("江景大床房", text(R.id.tvRoomTypeName))
         assertEquals(listOf("删除订单", "评价", "再次预订"), buttons())
-        assertEquals(View.GONE, view(R.id.tvShowProducts).visibility)
+        waitFor { view(R.id.tvShowProducts).visibility == View.VISIBLE }
         click(R.id.orderAgain)
         waitFor { top is HomeActivity }
     }
