@@ -6,6 +6,7 @@ import com.branezo.module.hotel.R
 import com.branezo.module.hotel.orders.ealuate.EvaluateActivity
 import com.branezo.module.hotel.orders.list.ListActivity
 import com.branezo.module.hotel.orders.list.ListFragment
+import com.branezo.module.hotel.orders.list.detail.OrderDetailsActivity
 import com.branezo.module.mine.MineTest
 import com.branezo.router.hotel.callHotelOrderListActivity
 import com.branezo.backend.long
@@ -36,8 +37,12 @@ class OrdersListTest : MineTest() {
         waitFor { top is ListActivity && shown(0).size == 3 }
         assertEquals("2026-12-10", shown(0)[0])
         assertEquals("已显示全部订单", shown(0)[2])
+        row().performClick()
+        settle()
+        assertTrue(top is OrderDetailsActivity)
+        back()
         row().findViewById<View>(R.id.orderCancel).performClick()
-        waitFor { "用户取消订单" in shown(0)[1] }
+        waitFor { shown(0).getOrNull(1)?.contains("用户取消订单") == true }
         assertEquals(7L, backend.table("Orders")[0].asJsonObject.long("State"))
         row().findViewById<View>(R.id.orderDelete).performClick()
         waitFor { backend.table("Orders").size() == 0 && shown(0).none { "邕江酒店" in it } }

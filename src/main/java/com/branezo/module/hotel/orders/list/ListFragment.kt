@@ -24,6 +24,8 @@ import com.branezo.module.hotel.api.CancelOrderRequest
 import com.branezo.module.hotel.api.IOrderService
 import com.branezo.module.hotel.booking.OrderInfo
 import com.branezo.module.hotel.orders.ealuate.EvaluateActivity
+import com.branezo.module.hotel.orders.list.detail.OrderDetailsActivity
+import com.branezo.module.hotel.orders.list.unpaid.UnPaidOrderActivity
 import com.branezo.network.RxApi
 import com.branezo.router.hotel.callHotelIntroActivity
 import com.branezo.router.pay.PaymentInfo
@@ -73,7 +75,10 @@ class ListFragment : BaseFragment(), OrderCallback {
             .build().observe(viewLifecycleOwner, Observer { mAdapter.submitList(it) })
     }
 
+    // An unpaid order opens its own details, with the time left to pay.
     override fun onGo2Details(orderInfo: OrderInfo) {
+        if (orderInfo.state == RoomOrderStatus.NotPay) UnPaidOrderActivity.launch(requireContext(), orderInfo.orderNumber!!)
+        else OrderDetailsActivity.launch(requireContext(), orderInfo.orderNumber!!)
     }
 
     // Books the same hotel again, for a stay from today to tomorrow.
