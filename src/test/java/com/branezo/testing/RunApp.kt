@@ -1,6 +1,7 @@
 package com.branezo.testing
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.JUnitCore
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -36,6 +38,9 @@ class AppSession : AppTest() {
     @Test
     fun run() {
         val commands = System.getProperty("app.commands").orEmpty().lines().filter { it.isNotBlank() }
+        // The user allows what the app asks for, as on the device's permission dialog.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+            ?.let { shadowOf(app).grantPermissions(*it) }
         println("launching ${launch().javaClass.name}")
         settle()
         for (command in commands.ifEmpty { listOf("dump") }) {
