@@ -7,6 +7,7 @@ import com.branezo.module.main.MainActivity
 import com.branezo.testing.AppTest
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +40,12 @@ class StartTest : AppTest() {
     fun laterLaunchOffersANewerVersionOnly() {
         launch(); click(R.id.tvSkip)
         assertTrue(MMKV.defaultMMKV().getBoolean("HAS_FIRST_LAUNCH", false))
-        // a later launch asks for the version; the stand-in has 1.1, the app is 1.0
+        // a later launch asks for the version: the app's own 1.0 is not offered, a newer 1.1 is
+        val newer = backend.table("AppVersions").remove(1)
+        start(MainActivity::class.java)
+        settle()
+        assertFalse(updateDialogShown())
+        backend.table("AppVersions").add(newer)
         start(MainActivity::class.java)
         waitFor { top.window.decorView.rootView != null && updateDialogShown() }
     }
