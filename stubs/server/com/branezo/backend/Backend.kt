@@ -107,6 +107,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     fun table(name: String): JsonArray = state.getAsJsonArray(name) ?: JsonArray().also { state.add(name, it) }
 
+    fun rows(name: String): List<JsonObject> = table(name).map { it.asJsonObject }
+
     fun nextId(table: String): Long = (table(table).maxOfOrNull { it.asJsonObject.long("ID") } ?: 0L) + 1
 
     fun user(id: Long): JsonObject? = table("Users").firstOrNull { it.asJsonObject.long("ID") == id }?.asJsonObject

@@ -63,7 +63,7 @@ internal fun Backend.bookingApi() {
     }
     // A paid order carries the code the guest checks in with.
     post("UserOrder/GetOrderByNO") { req ->
-        val order = rows("Orders").firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") } ?: throw BadRequest("订单不存在")
+        val order = orderByNumber(req)
         ok(order.deepCopy().apply {
             // An unpaid order's payment time is the empty date (the app's OrderInfo always has one).
             if (order.get("PaymentTime")?.isJsonNull != false) addProperty("PaymentTime", "0001-01-01 00:00:00")
@@ -72,7 +72,7 @@ internal fun Backend.bookingApi() {
     }
     // What the order's hotel offers, by classify; null when it offers nothing.
     post("Supplies/GetSuppliesByOrder") { req ->
-        val order = rows("Orders").firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") } ?: throw BadRequest("订单不存在")
+        val order = orderByNumber(req)
         val supplies = rows("Supplies").filter { it.long("HotelID") == order.long("HotelID") }
         ok(if (supplies.isEmpty()) null else JsonObject().apply {
             listOf("OrderNumber", "HotelName", "RoomTypeID", "RoomTypeName", "CheckInTime", "CheckOutTime").forEach { add(it, order.get(it)) }
@@ -136,7 +136,6 @@ private fun Backend.suppliesOrder(req: Req): JsonObject {
 
 private val WIRE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
-private fun Backend.rows(table: String): List<JsonObject> = table(table).map { it.asJsonObject }
 
 private fun Backend.withImage(row: JsonObject) = row.deepCopy().apply { addProperty("ShowImg", address(row.str("ShowImg")!!)) }
 

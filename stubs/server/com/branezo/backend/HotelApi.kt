@@ -110,7 +110,7 @@ internal fun Backend.hotelApi() {
             addProperty("RoomTypeID", req.long("RoomTypeID")); addProperty("RoomTypeName", rooms[0].str("RoomTypeName"))
             addProperty("HotelID", order.long("HotelID")); addProperty("TxtContent", req.need("TxtContent"))
             addProperty("Score", req.body.get("Score")?.asDouble ?: 5.0)
-            addProperty("CreateTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+            addProperty("CreateTime", wireDate(java.util.Date()))
             addProperty("IsValid", true); addProperty("IsAnonymity", anonymous)
             add("ImgList", req.body.getAsJsonArray("ImgList") ?: JsonArray())
         })
@@ -133,8 +133,6 @@ internal fun Backend.hotelApi() {
 
 /** RoomOrderStatus of orders that hold their rooms: NotPay, Paid, Succeed, CheckIn. */
 private val LIVE_ORDER = setOf(1L, 2L, 3L, 5L)
-
-private fun Backend.rows(table: String): List<JsonObject> = table(table).map { it.asJsonObject }
 
 private fun Backend.validComments(hotelId: Long) =
     rows("Comments").filter { it.long("HotelID") == hotelId && it.get("IsValid").asBoolean }

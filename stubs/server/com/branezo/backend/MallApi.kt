@@ -49,7 +49,7 @@ internal fun Backend.mallApi() {
     }
     post("Shop/UserAddress/AddAddress") { req ->
         val address = JsonObject().apply {
-            addProperty("ID", nextId("MallAddresses")); addProperty("UserID", req.user().long("ID")); addProperty("AddTime", now())
+            addProperty("ID", nextId("MallAddresses")); addProperty("UserID", req.user().long("ID")); addProperty("AddTime", wireDate(Date()))
         }
         saveAddress(req, address)
         table("MallAddresses").add(address)
@@ -78,7 +78,7 @@ internal fun Backend.mallApi() {
             addProperty("ID", nextId("MallCarts")); addProperty("UserID", user); addProperty("ProductID", product.long("ID"))
             addProperty("ProductTitle", product.str("Title")); addProperty("ProductImg", product.str("HeadImg"))
             addProperty("ProductPropertyIDs", ids); addProperty("ProductPropertyValues", propertyValues(product, ids))
-            addProperty("Price", unitPrice(product)); addProperty("Num", 0); addProperty("AddTime", now())
+            addProperty("Price", unitPrice(product)); addProperty("Num", 0); addProperty("AddTime", wireDate(Date()))
             table("MallCarts").add(this)
         }
         row.addProperty("Num", row.long("Num") + quantity)
@@ -113,7 +113,7 @@ internal fun Backend.mallApi() {
             val id = nextId("MallOrders")
             addProperty("ID", id); addProperty("UserID", user); addProperty("State", MALL_UNPAID)
             addProperty("OrderNo", "M%s%04d".format(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()), id))
-            addProperty("ExpressName", "快递配送"); addProperty("AddTime", now())
+            addProperty("ExpressName", "快递配送"); addProperty("AddTime", wireDate(Date()))
             listOf("ReceiverName", "Phone", "ProvinceName", "CityName", "DistrictName").forEach { add(it, address.get(it)) }
         }
         val ordered = req.body.getAsJsonArray("Carts").mapNotNull { it.asJsonObject.str("ID")?.toLong() }
@@ -161,7 +161,6 @@ fun Backend.payMallOrder(orderNo: String): Boolean {
     return true
 }
 
-private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
 private fun Backend.findProduct(id: Long): JsonObject =
     table("MallProducts").map { it.asJsonObject }.firstOrNull { it.long("ID") == id } ?: throw BadRequest("商品不存在")

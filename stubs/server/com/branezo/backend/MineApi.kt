@@ -4,7 +4,6 @@ package com.branezo.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.text.SimpleDateFormat
 import java.util.Date
 
 internal fun Backend.mineApi() {
@@ -36,7 +35,7 @@ internal fun Backend.mineApi() {
     post("Card/FindAllCard") { ok(table("Cards").map { withBackground(it.asJsonObject) }) }
     post("Card/FindUserCardList") { req ->
         val id = req.user().long("ID")
-        val now = mineDate(Date())
+        val now = wireDate(Date())
         ok(rows("UserCards", id).map { withBackground(it).apply { addProperty("IsOverdue", it.str("EntTime")!! < now) } })
     }
     // Membership application: the real name, ID number, gender and city go onto the user, who becomes a paid member.
@@ -80,7 +79,7 @@ internal fun Backend.mineApi() {
         table("HotelApplications").add(req.body.deepCopy().apply {
             listOf("ApiKey", "Sign", "TimeStamp").forEach { remove(it) }
             addProperty("ID", nextId("HotelApplications")); addProperty("State", AUDIT_PENDING)
-            addProperty("AddTime", mineDate(Date()))
+            addProperty("AddTime", wireDate(Date()))
         })
         ok(true, "提交成功，请等待审核")
     }
@@ -109,6 +108,3 @@ private fun validIdNumber(id: String): Boolean {
     val sum = (0 until 17).sumOf { (id[it] - '0') * weights[it] }
     return "10X98765432"[sum % 11] == id[17].uppercaseChar()
 }
-
-/** Dates as the app's Json reads them. */
-private fun mineDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)

@@ -14,25 +14,24 @@ internal fun Backend.ordersApi() {
     post("UserOrder/FindOrderByPage") { req ->
         val user = req.user()
         val states = req.body.getAsJsonArray("States")?.map { it.asLong }.orEmpty()
-        page(req, orders().filter { it.long("UserID") == user.long("ID") && (states.isEmpty() || it.long("State") in states) }
+        page(req, rows("Orders").filter { it.long("UserID") == user.long("ID") && (states.isEmpty() || it.long("State") in states) }
             .sortedByDescending { it.str("CreateDate") })
     }
     post("UserOrder/CancelOrder") { req ->
-        val order = order(req)
+        val order = orderByNumber(req)
         if (order.long("State") !in CANCELLABLE) throw BadRequest("订单当前状态不可取消")
         order.addProperty("State", USER_CANCEL); order.addProperty("StatusDesc", "用户取消订单")
         order.addProperty("CancelReason", req.str("CancelReason"))
         ok(true)
     }
     post("UserOrder/DelOrder") { req ->
-        val order = order(req)
+        val order = orderByNumber(req)
         if (order.long("State") !in DELETABLE) throw BadRequest("订单当前状态不可删除")
         table("Orders").remove(order)
         ok()
     }
 }
 
-private fun Backend.orders(): List<JsonObject> = table("Orders").map { it.asJsonObject }
-
-private fun Backend.order(req: Req): JsonObject =
-    orders().firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") } ?: throw BadRequest("订单不存在")
+/** The order the request names by its OrderNumber, or a refusal. */
+internal fun Backend.orderByNumber(req: Req): JsonObject =
+    rows("Orders").firstOrNull { it.str("OrderNumber") == req.need("OrderNumber") } ?: throw BadRequest("订单不存在")
