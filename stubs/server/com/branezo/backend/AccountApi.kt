@@ -75,7 +75,7 @@ internal fun Backend.accountApi() {
 private val smsRandom = java.security.SecureRandom()
 
 /** The code issued last to [phone]; every issued code stays in SmsCodes until it is used. */
-private fun Backend.smsCode(phone: String) = table("SmsCodes").map { it.asJsonObject }.lastOrNull { it.str("MobilePhone") == phone }
+internal fun Backend.smsCode(phone: String) = table("SmsCodes").map { it.asJsonObject }.lastOrNull { it.str("MobilePhone") == phone }
 
 /** The message refusing [code] for [phone], or null when it is the code issued last and not expired. */
 internal fun Backend.checkSmsCode(phone: String, code: String): String? {

@@ -195,6 +195,8 @@ internal fun Backend.searchHotel(req: Req): JsonObject {
         3 -> hotels.sortedByDescending { it.first.num("ListPrice") }
         else -> hotels.sortedBy { it.second }
     }
+    // A search that finds no hotel answers no data, as the app reads it (a null first page).
+    if (sorted.isEmpty()) return ok()
     return page(req, sorted.map { (h, km) ->
         h.deepCopy().apply {
             addProperty("ShowFigureAddress", h.str("ShowFigure")?.let { address(it) })

@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.branezo.backend.smsCode
+import com.branezo.backend.str
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +21,7 @@ import kotlin.system.exitProcess
 /**
  * The host runner: starts the backend stand-in, launches the app from its launcher under Robolectric and
  * performs the commands given, printing the screen after each:
- *   click:<id>  type:<id>:<text>  back  wait:<seconds>  start:<activity class>  shot:<file.png>  dump
+ *   click:<id>  type:<id>:<text>  sms:<id>:<phone>  back  wait:<seconds>  start:<activity class>  shot:<file.png>  dump
  * Start command: see README.md.
  */
 object RunApp {
@@ -51,6 +53,8 @@ class AppSession : AppTest() {
             when (parts[0]) {
                 "click" -> click(id(parts[1]))
                 "type" -> type(id(parts[1]), parts[2])
+                // The phone that receives the SMS: types the last code the backend sent to it.
+                "sms" -> type(id(parts[1]), backend.smsCode(parts[2])?.str("Code") ?: error("no SMS code for ${parts[2]}"))
                 "back" -> back()
                 "wait" -> { val end = System.currentTimeMillis() + (parts[1].toDouble() * 1000).toLong(); while (System.currentTimeMillis() < end) settle(100, 1000) }
                 "start" -> start(Intent().setClassName(app, parts[1]))

@@ -97,7 +97,7 @@ class MallTest : AppTest() {
         callMallEntryActivity(caller()).call()
         settle()
         waitForRow(R.id.categoryRecyclerView, "酒店用品")
-        assertEquals(listOf("数码家电", "酒店用品"), rowTexts(R.id.categoryRecyclerView))
+        assertEquals(listOf("数码家电", "酒店用品", "名优特产"), rowTexts(R.id.categoryRecyclerView))
         clickRow(R.id.categoryRecyclerView, "酒店用品")
         assertEquals(1, (view(R.id.viewPager) as ViewPager).currentItem)
         waitForRow(R.id.brandRecyclerView, "云眠")

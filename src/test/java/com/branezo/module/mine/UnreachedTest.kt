@@ -1,7 +1,6 @@
 package com.branezo.module.mine
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
 import com.branezo.module.mine.auth.AuthEntryActivity
 import com.branezo.module.mine.auth.BaseInfoActivity
 import com.branezo.module.mine.cardbag.CardBagActivity
@@ -32,7 +31,5 @@ class UnreachedTest : MineTest() {
             assertEquals(screen, top.javaClass)
             assertFalse(activity.isFinishing)
         }
-        (top as FragmentActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, MyCheckInFragment()).commitNow()
-        assertEquals("全部", text(R.id.tvAll))
     }
 }

@@ -1,20 +1,18 @@
 package com.branezo.module.hotel.orders
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.orders.ealuate.EvaluateActivity
 import com.branezo.module.hotel.orders.list.ListActivity
 import com.branezo.module.hotel.orders.list.ListFragment
 import com.branezo.module.hotel.orders.list.detail.OrderDetailsActivity
 import com.branezo.module.mine.MineTest
-import com.branezo.router.hotel.callHotelOrderListActivity
 import com.branezo.backend.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The hotel orders screen, through the hotel component's order route (its tab index as the route gives it). */
+/** The hotel orders screen, as a user opens it: 我的, then an entry of 我的入住 (its tab index as the entry gives it). */
 class OrdersListTest : MineTest() {
 
     private fun page(index: Int): View = (top as ListActivity).supportFragmentManager.fragments
@@ -24,7 +22,7 @@ class OrdersListTest : MineTest() {
 
     private fun orders(index: Int) {
         zone()
-        callHotelOrderListActivity(top as FragmentActivity, index).call()
+        click(listOf(R.id.tvAll, R.id.tvNonPayment)[index])
         settle()
     }
 

@@ -14,6 +14,7 @@ import com.branezo.backend.long
 import com.branezo.backend.str
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.home.HomeActivity
+import com.branezo.module.hotel.search.list.ItemEmpty
 import com.branezo.module.hotel.search.list.ItemHotel
 import com.branezo.module.hotel.search.list.ListAdapter
 import com.branezo.module.main.MainActivity
@@ -152,6 +153,10 @@ class HotelSearchTest : AppTest() {
         val count = searches.size
         click(R.id.imgSearch)
         assertEquals(count, searches.size)
+        // A keyword no hotel matches: the list shows its "no hotel found" row.
+        type(R.id.inputKeyword, "无此酒店")
+        searchBy(view(R.id.imgSearch))
+        waitFor { (list().adapter as ListAdapter).data.firstOrNull() is ItemEmpty }
     }
 
     @Test
