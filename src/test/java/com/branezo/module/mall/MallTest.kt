@@ -110,6 +110,25 @@ class MallTest : AppTest() {
     }
 
     @Test
+    fun searchListsTheProductsWhoseNamesHoldTheKeyword() {
+        callMallEntryActivity(caller()).call()
+        settle()
+        click(R.id.tvSearch)
+        type(R.id.editKeyword, "星辰")
+        click(R.id.textSearch)
+        waitFor { rowTexts(R.id.recyclerView).size == 3 }
+        assertTrue(rowTexts(R.id.recyclerView).all { it.startsWith("星辰") })
+        clickRow(R.id.recyclerView, "星辰充电宝")
+        assertTrue(top is HomeActivity)
+        back()
+        type(R.id.editKeyword, "咖啡")
+        click(R.id.textSearch)
+        waitFor { rowTexts(R.id.recyclerView).isEmpty() }
+        back()
+        waitForRow(R.id.categoryRecyclerView, "酒店用品")
+    }
+
+    @Test
     fun sortChoicesOrderTheProducts() {
         ProductsActivity.launch(caller(), "1", "11")
         settle()
