@@ -194,6 +194,8 @@ class HotelHomeTest : AppTest() {
         assertEquals("隔音一般。", text(row(list(R.id.commentRecyclerView), 0), R.id.tvContent))
         waitFor { find(view(R.id.magicIndicator)) { it is TextView && it.text.startsWith("有图") }?.let { (it as TextView).text == "有图( 2 )" } == true }
         assertTrue(find(view(R.id.magicIndicator)) { it is TextView && it.text == "全部( 5 )" } != null)
+        find(view(R.id.magicIndicator)) { it is TextView && it.text == "有图( 2 )" }!!.performClick(); settle()
+        assertEquals(1, (view(R.id.viewPager) as ViewPager).currentItem)
     }
 
     @Test

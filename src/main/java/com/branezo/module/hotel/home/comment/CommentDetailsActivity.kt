@@ -121,7 +121,7 @@ class CommentDetailsActivity : BaseActivity() {
                     colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#ffae0d"))
                     val width = colorTransitionPagerTitleView.width
                     // Tapping a title switches to the page with the same index.
-                    colorTransitionPagerTitleView.setOnClickListener { findViewById<ViewPager>(R.id.viewPager).currentItem = index }
+                    colorTransitionPagerTitleView.setOnClickListener { this@CommentDetailsActivity.findViewById<ViewPager>(R.id.viewPager).currentItem = index }
                     return colorTransitionPagerTitleView
                 }
 
