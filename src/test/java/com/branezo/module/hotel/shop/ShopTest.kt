@@ -48,6 +48,7 @@ class ShopTest : AppTest() {
         click(R.id.tvSelected)
         assertTrue(top is SubmitOrderActivity)
         assertEquals("￥13.8", text(R.id.subtotal))
+        assertEquals("￥13.8", text(R.id.tvTotalToPay))
         assertEquals("x 2", row(R.id.submitOrderProductRecyclerView, 0).findViewById<TextView>(R.id.count).text)
         click(R.id.submit)
         assertTrue(top is PayActivity)

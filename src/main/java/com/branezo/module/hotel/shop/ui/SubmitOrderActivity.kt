@@ -57,7 +57,7 @@ class SubmitOrderActivity : BaseActivity(), View.OnClickListener {
         // stripTrailingZeros drops trailing zeros, so 39.50 shows as "39.5". toPlainString keeps
         // 40.00 as "40" rather than "4E+1".
         subtotal.text = String.format(Locale.CHINA, "￥%s", totalToPay.stripTrailingZeros().toPlainString())
-        tvTotalToPay.text = String.format(Locale.CHINA, "￥%s", BigDecimal(mTotalToPay.toDouble()).stripTrailingZeros().toPlainString())
+        tvTotalToPay.text = String.format(Locale.CHINA, "￥%s", BigDecimal(mTotalToPay.toString()).stripTrailingZeros().toPlainString())
     }
 
     override fun onClick(v: View) {
