@@ -13,7 +13,6 @@ import com.renrerel.rx.RxHelper
 import com.renrerel.rx.autoDisposeWith
 import com.branezo.base.BaseActivity
 import com.branezo.network.RxApi
-import com.branezo.router.account.gotoLoginActivity
 import com.branezo.view.ClearEditTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,11 +103,10 @@ class ResetPasswordActivity : BaseActivity() {
                 // When result is false nothing is shown; doFinally still dismisses the dialog.
                 if (it.result) {
                     toast(this, "重设密码成功")
-                    // Other activities are closed first, then login opens, and this one finishes
-                    // last.
+                    // Other activities are closed first, then logout clears the stored user, opens
+                    // login and finishes this one.
                     AppActivityManager.getAppManager().finishAllOtherActivity(this)
-                    gotoLoginActivity().call()
-                    finish()
+                    logout()
                 }
             }, {
 

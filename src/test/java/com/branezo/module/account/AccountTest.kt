@@ -148,6 +148,11 @@ class AccountTest : AppTest() {
         waitFor { stack.size == 1 && top is LoginActivity }
         logIn("654321")
         waitFor { top is MainActivity && Account.user() != null }
+        tab(R.id.tabLayout, 2); click(R.id.tvResetPassword)
+        typeSmsCode(phone); type(R.id.etPassword, "abc123"); click(R.id.btnNext)
+        waitFor { stack.size == 1 && top is LoginActivity }
+        logIn("abc123")
+        waitFor { top is MainActivity && Account.user() != null }
     }
 
     @Test
