@@ -165,6 +165,8 @@ class MainActivity : BaseActivity() {
             view.tag = i
             view.setOnClickListener(mTabOnClickListener)
 
+            // This TabLayout adds a new custom view beside the old one, so the old one goes first.
+            tab?.customView = null
             tab?.customView = view
         }
     }

@@ -2,6 +2,7 @@ package com.branezo.module.account
 
 import android.Manifest
 import android.view.View
+import androidx.core.view.children
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
 import com.branezo.module.main.MainActivity
@@ -165,5 +166,8 @@ class AccountTest : AppTest() {
         assertNull(Account.user())
         logIn()
         waitFor { top is MainActivity && Account.user() != null }
+        (view(R.id.tabLayout) as TabLayout).run {
+            assertEquals(List(tabCount) { 1 }, List(tabCount) { i -> getTabAt(i)!!.view.children.count { it.findViewById<View>(R.id.tabText) != null } })
+        }
     }
 }
