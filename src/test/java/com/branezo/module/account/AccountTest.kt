@@ -2,6 +2,7 @@ package com.branezo.module.account
 
 import android.Manifest
 import android.view.View
+import androidx.core.view.children
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
 import com.branezo.module.main.MainActivity
@@ -148,6 +149,11 @@ class AccountTest : AppTest() {
         waitFor { stack.size == 1 && top is LoginActivity }
         logIn("654321")
         waitFor { top is MainActivity && Account.user() != null }
+        tab(R.id.tabLayout, 2); click(R.id.tvResetPassword)
+        typeSmsCode(phone); type(R.id.etPassword, "abc123"); click(R.id.btnNext)
+        waitFor { stack.size == 1 && top is LoginActivity }
+        logIn("abc123")
+        waitFor { top is MainActivity && Account.user() != null }
     }
 
     @Test
@@ -160,5 +166,8 @@ class AccountTest : AppTest() {
         assertNull(Account.user())
         logIn()
         waitFor { top is MainActivity && Account.user() != null }
+        (view(R.id.tabLayout) as TabLayout).run {
+            assertEquals(List(tabCount) { 1 }, List(tabCount) { i -> getTabAt(i)!!.view.children.count { it.findViewById<View>(R.id.tabText) != null } })
+        }
     }
 }
