@@ -78,8 +78,9 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
             .setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(image(path)))
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val req = Req(this, path, request)
+        // One request at a time, as one database would keep the state: concurrent uploads must not lose one.
         val reply = if (!req.signed()) fail("签名错误") else try {
-            route(req)
+            synchronized(this) { route(req) }
         } catch (e: BadRequest) {
             fail(e.message ?: "参数错误")
         }
