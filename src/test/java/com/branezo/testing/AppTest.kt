@@ -1,13 +1,20 @@
 package com.branezo.testing
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.branezo.backend.Backend
 import com.branezo.backend.Servers
 import com.branezo.common.dao.AppDatabase
+import com.branezo.common.dao.account.Account
+import com.branezo.common.dao.account.User
+import com.branezo.module.main.MainActivity
+import com.renrerel.json.Json
 import com.renrerel.AppActivityManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -151,6 +158,22 @@ abstract class AppTest {
     }
 
     fun text(id: Int): String = (view(id) as TextView).text.toString()
+
+    /** The seed user, stored in Room as a login leaves it. */
+    fun login() = Account.login(Json.get().toObject<User>(backend.user(1).toString(), User::class.java))
+
+    /** The main screen, on a device where its location was granted before, so no permission screen comes on top. */
+    fun startMain(): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return start(MainActivity::class.java)
+    }
+
+    /** The rows a list shows, laid out on a tall screen. */
+    fun rows(list: View): List<View> = (list as RecyclerView).run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 8000)
+        children.toList()
+    }
 }
 
 /** The static state of the library stand-ins, cleared between tests as a new process would have it. */

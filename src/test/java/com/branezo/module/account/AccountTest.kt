@@ -1,6 +1,5 @@
 package com.branezo.module.account
 
-import android.Manifest
 import android.view.View
 import androidx.core.view.children
 import com.branezo.backend.str
@@ -15,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -24,8 +22,7 @@ class AccountTest : AppTest() {
 
     @Before
     fun openMain() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        start(MainActivity::class.java)
+        startMain()
     }
 
     private fun tab(layout: Int, index: Int) {

@@ -49,12 +49,6 @@ class InformationTest : AppTest() {
         else -> emptyList()
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
-        return list.children.toList()
-    }
-
     /** Clicks the last row of [list] showing [text], or the view [child] of that row. */
     private fun clickRow(list: RecyclerView, text: String, child: Int = 0) {
         val row = rows(list).last { row -> texts(row).any { text in it } }

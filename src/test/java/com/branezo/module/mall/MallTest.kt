@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager
 import com.branezo.backend.long
 import com.branezo.backend.payMallOrder
 import com.branezo.backend.str
-import com.branezo.common.dao.account.Account
-import com.branezo.common.dao.account.User
 import com.branezo.module.information.area.AreaActivity
 import com.branezo.module.information.area.CityFragment
 import com.branezo.module.information.area.CountyFragment
@@ -34,7 +32,6 @@ import com.branezo.testing.AppTest
 import com.google.gson.JsonObject
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.renrerel.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 class MallTest : AppTest() {
 
     @Before
-    fun login() = Account.login(Json.get().toObject(backend.table("Users")[0].toString(), User::class.java))
+    fun loggedIn() = login()
 
     /** A plain screen of the app to call the mall component from, as the home and mine screens do. */
     private fun caller(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -57,12 +54,6 @@ class MallTest : AppTest() {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> v.children.flatMap { texts(it).asSequence() }.toList()
         else -> emptyList()
-    }
-
-    private fun rows(list: RecyclerView): List<View> = list.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 8000)
-        children.toList()
     }
 
     private fun views(v: View, id: Int): List<View> =

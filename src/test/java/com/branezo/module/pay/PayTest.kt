@@ -1,19 +1,13 @@
 package com.branezo.module.pay
 
-import android.Manifest
 import com.branezo.backend.shellApi
-import com.branezo.common.dao.account.Account
-import com.branezo.common.dao.account.User
-import com.branezo.module.main.MainActivity
 import com.branezo.module.mine.wallet.BalanceActivity
 import com.branezo.testing.AppTest
 import com.google.android.material.tabs.TabLayout
-import com.renrerel.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class PayTest : AppTest() {
 
@@ -25,9 +19,8 @@ class PayTest : AppTest() {
     fun rechargeSendsTheChosenAmount() {
         val amounts = ArrayList<String?>()
         backend.post("WeChat/UserRechargePay") { req -> amounts += req.str("Money"); backend.fail("stop") }
-        Account.login(Json.get().toObject<User>(backend.user(1).toString(), User::class.java))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        start(MainActivity::class.java)
+        login()
+        startMain()
         (view(com.branezo.module.main.R.id.tabLayout) as TabLayout).getTabAt(2)!!.customView!!.performClick()
         settle()
         click(R.id.tvCashPledge)

@@ -1,16 +1,13 @@
 package com.branezo.module.vipservice
 
-import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.branezo.module.main.MainActivity
 import com.branezo.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class VipServiceTest : AppTest() {
@@ -23,8 +20,7 @@ class VipServiceTest : AppTest() {
 
     @Before
     fun openFromTheHomeGrid() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        start(MainActivity::class.java)
+        startMain()
         row(R.id.gridRecyclerView, 3).performClick() // 贵宾
         settle()
         assertTrue(top is HomeActivity)

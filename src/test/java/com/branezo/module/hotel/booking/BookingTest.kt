@@ -1,6 +1,5 @@
 package com.branezo.module.hotel.booking
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -19,7 +18,6 @@ import com.branezo.hotelsharing.wxapi.WXPayEntryActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.booking.product.ProductActivity
 import com.branezo.module.hotel.home.HomeActivity
-import com.branezo.module.main.MainActivity
 import com.branezo.module.hotel.pay.PaySucceedActivity
 import com.branezo.module.pay.EventPayResult
 import com.branezo.module.pay.PayActivity
@@ -35,7 +33,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
@@ -44,13 +41,6 @@ import java.util.Date
 class BookingTest : AppTest() {
 
     private fun list(id: Int): RecyclerView = top.findViewById(id)
-
-    /** The rows a list shows, laid out on a tall screen. */
-    private fun rows(list: RecyclerView): List<View> = list.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 8000)
-        children.toList()
-    }
 
     private fun texts(v: View): String = when (v) {
         is TextView -> v.text.toString()
@@ -67,9 +57,8 @@ class BookingTest : AppTest() {
 
     /** Logged in, the user books room type [row] of a hotel's home for tonight; the price and the occupant come. */
     private fun book(hotelId: Long = 1, row: Int = 0) {
-        Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        start(MainActivity::class.java)
+        login()
+        startMain()
         CC.obtainBuilder("com.branezo.component.hotel").setContext(top).setActionName("HOME").addParam("hotelId", hotelId)
             .addParam("checkInDate", Date()).addParam("checkOutDate", DateUtils.addDay(Date(), 1)).build().call()
         waitFor { top is HomeActivity && list(R.id.roomTypeRecyclerView).adapter!!.itemCount > row }

@@ -3,7 +3,6 @@ package com.branezo.module.hotel.booking
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.branezo.module.hotel.R
@@ -30,12 +29,8 @@ class ChooseRoomTest : AppTest() {
     }
 
     /** The rows of the "全部" page, laid out. */
-    private fun rows(): List<View> = (top as ChooseRoomActivity).supportFragmentManager.fragments.first { it is RoomCategoryFragment }.requireView()
-        .findViewById<RecyclerView>(R.id.recyclerView).run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 4000)
-            children.toList()
-        }
+    private fun rows(): List<View> = rows((top as ChooseRoomActivity).supportFragmentManager.fragments.first { it is RoomCategoryFragment }.requireView()
+        .findViewById<RecyclerView>(R.id.recyclerView))
 
     private fun room(no: String) = rows().first { it.findViewById<TextView>(R.id.tvRoomNumber)?.text == no }
 

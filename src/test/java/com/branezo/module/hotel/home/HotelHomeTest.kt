@@ -1,6 +1,5 @@
 package com.branezo.module.hotel.home
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.billy.cc.core.component.CC
 import com.branezo.common.dao.AppDatabase
-import com.branezo.common.dao.account.Account
-import com.branezo.common.dao.account.User
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.activity.DateRangeActivity
 import com.branezo.module.hotel.booking.EventBookingArg
@@ -26,7 +23,6 @@ import com.branezo.module.hotel.home.expecard.ExpeCardFragment
 import com.branezo.module.hotel.home.expecard.HotelExpeCardActivity
 import com.branezo.module.hotel.home.expecard.UserExpeCardActivity
 import com.branezo.module.hotel.partner.PartnerActivity
-import com.branezo.module.main.MainActivity
 import com.branezo.router.hotel.HotelCC
 import com.branezo.router.hotel.callHotelIntroActivity
 import com.branezo.router.hotel.gotoUserHotelExpeCard
@@ -35,7 +31,6 @@ import com.branezo.testing.AppTest
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.ixritor.calendar.MonthAdapter
-import com.renrerel.json.Json
 import com.renrerel.utils.date.DateStyle
 import com.renrerel.utils.date.DateUtils
 import org.greenrobot.eventbus.EventBus
@@ -50,14 +45,12 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h1000dp")
 class HotelHomeTest : AppTest() {
 
-    private fun login() = Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
 
     private fun day(offset: Int): Date = DateUtils.addDay(Date(), offset)
 
     /** Calls the hotel component from the main screen (its location granted), as the app's other screens do. */
     private fun call(cc: (FragmentActivity) -> CC) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        cc(start(MainActivity::class.java)).call()
+        cc(startMain()).call()
         settle()
     }
 

@@ -1,6 +1,5 @@
 package com.branezo.module.hotel.orders
 
-import android.Manifest
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
@@ -8,8 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.branezo.backend.long
 import com.branezo.backend.str
-import com.branezo.common.dao.account.Account
-import com.branezo.common.dao.account.User
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.home.HomeActivity
 import com.branezo.module.hotel.orders.list.detail.OrderDetailsActivity
@@ -19,21 +16,18 @@ import com.branezo.module.hotel.pay.PaySucceedActivity
 import com.branezo.module.main.MainActivity
 import com.branezo.module.pay.PayActivity
 import com.branezo.testing.AppTest
-import com.renrerel.json.Json
 import com.renrerel.utils.date.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
 class OrderDetailsTest : AppTest() {
 
     private fun loggedIn() {
-        Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        start(MainActivity::class.java)
+        login()
+        startMain()
     }
 
     /** The seed's paid order copied as [number] in [state]; state 1 is unpaid. */
