@@ -89,12 +89,14 @@ class HotelSearchTest : AppTest() {
         }
     }
 
-    private fun drag(bar: View, from: Float, to: Float) {
+    /** Drags the bar, then waits for a search that sends [maximum]: each touch starts one, and they may arrive in any order. */
+    private fun drag(bar: View, from: Float, to: Float, maximum: Int) {
+        val before = searches.size
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach {
             bar.dispatchTouchEvent(MotionEvent.obtain(time, time, it.first, it.second, bar.height / 2f, 0))
         }
-        settle()
+        waitFor { searches.drop(before).any { it.get("MaximaPrice").asInt == maximum } }
     }
 
     @Test
@@ -102,12 +104,10 @@ class HotelSearchTest : AppTest() {
         openSearch()
         click(R.id.itemPriceRating)
         val bar = view(R.id.rangeOfPriceSeekBar)
-        drag(bar, bar.width - 1f, bar.width / 2f)
+        drag(bar, bar.width - 1f, bar.width / 2f, 1000)
         assertEquals("￥0~1000", text(R.id.tvPriceRating))
-        assertEquals(1000, searches.last().get("MaximaPrice").asInt)
-        drag(bar, bar.width / 2f, bar.width.toFloat())
+        drag(bar, bar.width / 2f, bar.width.toFloat(), 0)
         assertEquals("星级价格", text(R.id.tvPriceRating))
-        assertEquals(0, searches.last().get("MaximaPrice").asInt)
     }
 
     @Test
@@ -132,7 +132,7 @@ class HotelSearchTest : AppTest() {
         GeoCoder.places += GeoCoder.Place("北京", "北京市", "东城区", 110101, beijing)
         try {
             (view(R.id.textureMapView) as TextureMapView).map.dragTo(beijing)
-            settle()
+            waitFor { firstPages().size > before }
         } finally {
             GeoCoder.places.removeAt(GeoCoder.places.size - 1)
         }
