@@ -75,7 +75,7 @@ internal fun Backend.accountApi() {
 private val smsRandom = java.security.SecureRandom()
 
 /** The code issued last to [phone]; every issued code stays in SmsCodes until it is used. */
-internal fun Backend.smsCode(phone: String) = table("SmsCodes").map { it.asJsonObject }.lastOrNull { it.str("MobilePhone") == phone }
+internal fun Backend.smsCode(phone: String) = rows("SmsCodes").lastOrNull { it.str("MobilePhone") == phone }
 
 /** The message refusing [code] for [phone], or null when it is the code issued last and not expired. */
 internal fun Backend.checkSmsCode(phone: String, code: String): String? {
@@ -90,7 +90,7 @@ internal fun Backend.checkSmsCode(phone: String, code: String): String? {
 /** A code is good for one use. */
 private fun Backend.useSmsCode(phone: String) = table("SmsCodes").remove(smsCode(phone))
 
-internal fun Backend.userByPhone(phone: String): JsonObject? = table("Users").map { it.asJsonObject }
+internal fun Backend.userByPhone(phone: String): JsonObject? = rows("Users")
     .firstOrNull { it.str("MobilePhone") == phone || it.str("LoginName") == phone }
 
 /** Dates as the app's Json reads them. */

@@ -136,7 +136,6 @@ private fun Backend.suppliesOrder(req: Req): JsonObject {
 
 private val WIRE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
-
 private fun Backend.withImage(row: JsonObject) = row.deepCopy().apply { addProperty("ShowImg", address(row.str("ShowImg")!!)) }
 
 /** The nights of a stay, from the days of two wire dates ("yyyy-MM-dd HH:mm:ss"). */

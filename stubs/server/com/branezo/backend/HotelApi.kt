@@ -121,13 +121,13 @@ internal fun Backend.hotelApi() {
     post("Hotel/SearchHotel") { req -> searchHotel(req) }
     // The groups of places (business areas, districts…) of a city, for the location filter.
     post("Common/GetCityNearby") { req ->
-        ok(table("CityNearbys").map { it.asJsonObject }.filter { it.long("CityID") == req.long("CityID") }
+        ok(rows("CityNearbys").filter { it.long("CityID") == req.long("CityID") }
             .map { it.deepCopy().apply { remove("CityID") } })
     }
     // The lowest discount the user's member level gives, e.g. 0.85; 0 when the level gives none.
     post("Order/GetUserDiscount") { req ->
         val level = req.user().long("Level")
-        ok(table("MemberDiscounts").map { it.asJsonObject }.firstOrNull { it.long("Level") == level }?.get("Discount") ?: 0)
+        ok(rows("MemberDiscounts").firstOrNull { it.long("Level") == level }?.get("Discount") ?: 0)
     }
 }
 
@@ -179,7 +179,7 @@ internal fun Backend.searchHotel(req: Req): JsonObject {
     val areaCode = state.getAsJsonObject("Regions")?.getAsJsonArray("Provinces")?.flatMap { it.asJsonObject.getAsJsonArray("Citys") }
         ?.map { it.asJsonObject }?.firstOrNull { it.long("Code") == req.long("CityID") }?.long("AreaCode")
     val offers = table("RoomTypes").filter { it.asJsonObject.str("FavorableExplain") != null }
-    val hotels = table("Hotels").map { it.asJsonObject }.map { it to km(it, lat, lng) }.filter { (h, km) ->
+    val hotels = rows("Hotels").map { it to km(it, lat, lng) }.filter { (h, km) ->
         h.long("CityID") == areaCode
             && (keyword.isEmpty() || listOf("Name", "Address").any { h.str(it).orEmpty().contains(keyword, true) })
             && (req.int("Star") == 0 || h.long("Star") == req.long("Star"))

@@ -48,5 +48,5 @@ internal fun Backend.informationApi() {
 
 /** The card named by IDCardInfoID, whose owner must be a known user. */
 private fun Backend.idCard(req: Req): JsonObject =
-    table("IDCards").map { it.asJsonObject }.firstOrNull { it.long("ID") == req.long("IDCardInfoID") }
+    rows("IDCards").firstOrNull { it.long("ID") == req.long("IDCardInfoID") }
         ?.takeIf { user(it.long("UserID")) != null } ?: throw BadRequest("证件不存在")

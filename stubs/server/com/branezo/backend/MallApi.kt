@@ -26,7 +26,7 @@ internal fun Backend.mallApi() {
     }
     // Filtered by brand, category and keyword; the sort flags are 1 for ascending, 2 for descending.
     post("Product/FindProductByPage") { req ->
-        var list = table("MallProducts").map { it.asJsonObject }.filter { p ->
+        var list = rows("MallProducts").filter { p ->
             listOf("BrandID", "CategoryID").all { req.str(it).isNullOrBlank() || p.str(it) == req.str(it) } &&
                 p.str("Title")!!.contains(req.str("KeyWord").orEmpty())
         }
@@ -72,7 +72,7 @@ internal fun Backend.mallApi() {
         val product = findProduct(req.long("ProductID"))
         val ids = req.str("PropertyIDs").orEmpty()
         val quantity = req.int("Quantity").takeIf { it > 0 } ?: throw BadRequest("数量不能小于1")
-        val row = table("MallCarts").map { it.asJsonObject }.firstOrNull {
+        val row = rows("MallCarts").firstOrNull {
             it.long("UserID") == user && it.long("ProductID") == product.long("ID") && it.str("ProductPropertyIDs") == ids
         } ?: JsonObject().apply {
             addProperty("ID", nextId("MallCarts")); addProperty("UserID", user); addProperty("ProductID", product.long("ID"))
@@ -86,11 +86,11 @@ internal fun Backend.mallApi() {
     }
     post("Shop/Cart/FindByUserID") { req ->
         val user = req.user().long("ID")
-        ok(table("MallCarts").map { it.asJsonObject }.filter { it.long("UserID") == user }.map { cartItem(it) })
+        ok(rows("MallCarts").filter { it.long("UserID") == user }.map { cartItem(it) })
     }
     post("Shop/Cart/EditNum") { req ->
         val user = req.user().long("ID")
-        val row = table("MallCarts").map { it.asJsonObject }.firstOrNull { it.long("ID") == req.long("CartID") && it.long("UserID") == user }
+        val row = rows("MallCarts").firstOrNull { it.long("ID") == req.long("CartID") && it.long("UserID") == user }
             ?: throw BadRequest("购物车中没有该商品")
         if (req.int("Num") < 1) throw BadRequest("数量不能小于1")
         row.addProperty("Num", req.int("Num"))
@@ -127,7 +127,7 @@ internal fun Backend.mallApi() {
     post("Shop/UserShopOrder/FindOrderByPage") { req ->
         val user = req.user().long("ID")
         val states = req.body.getAsJsonArray("States")?.map { it.asInt }.orEmpty()
-        page(req, table("MallOrders").map { it.asJsonObject }
+        page(req, rows("MallOrders")
             .filter { it.long("UserID") == user && (states.isEmpty() || it.long("State").toInt() in states) }
             .sortedByDescending { it.long("ID") }.map { mallOrder(it) })
     }
@@ -155,21 +155,20 @@ internal fun Backend.mallApi() {
 
 /** Marks an unpaid mall order paid (for the pay endpoints, once a payment for AppPayFor.MALL_SHOP succeeds). */
 fun Backend.payMallOrder(orderNo: String): Boolean {
-    val order = table("MallOrders").map { it.asJsonObject }.firstOrNull { it.str("OrderNo") == orderNo } ?: return false
+    val order = rows("MallOrders").firstOrNull { it.str("OrderNo") == orderNo } ?: return false
     if (order.long("State").toInt() != MALL_UNPAID) return false
     order.addProperty("State", MALL_PENDING_DELIVERY)
     return true
 }
 
-
 private fun Backend.findProduct(id: Long): JsonObject =
-    table("MallProducts").map { it.asJsonObject }.firstOrNull { it.long("ID") == id } ?: throw BadRequest("商品不存在")
+    rows("MallProducts").firstOrNull { it.long("ID") == id } ?: throw BadRequest("商品不存在")
 
 private fun Backend.findOrder(req: Req): JsonObject =
-    table("MallOrders").map { it.asJsonObject }.firstOrNull { it.str("OrderNo") == req.need("OrderNo") } ?: throw BadRequest("订单不存在")
+    rows("MallOrders").firstOrNull { it.str("OrderNo") == req.need("OrderNo") } ?: throw BadRequest("订单不存在")
 
 private fun Backend.userAddress(user: Long, id: Long): JsonObject? =
-    table("MallAddresses").map { it.asJsonObject }.firstOrNull { it.long("ID") == id && it.long("UserID") == user }
+    rows("MallAddresses").firstOrNull { it.long("ID") == id && it.long("UserID") == user }
 
 /** A product as sent: its pictures' addresses filled in. */
 private fun Backend.product(p: JsonObject): JsonObject = p.deepCopy().apply {

@@ -10,7 +10,7 @@ internal fun Backend.mineApi() {
     // The profile fields the app sends replace the stored ones; the user is found by the login name.
     post("User/ModifyUserInfo") { req ->
         val login = req.need("LoginName")
-        val user = table("Users").map { it.asJsonObject }.firstOrNull { it.str("LoginName") == login }
+        val user = rows("Users").firstOrNull { it.str("LoginName") == login }
             ?: return@post fail("用户不存在")
         val gender = req.int("Gender")
         if (gender != 0 && gender != 1) return@post fail("性别不正确")
@@ -90,7 +90,7 @@ private const val MEMBER_PAID = 1
 private const val AUDIT_PENDING = 1L
 
 private fun Backend.rows(table: String, userId: Long): List<JsonObject> =
-    table(table).map { it.asJsonObject }.filter { it.long("UserID") == userId }
+    rows(table).filter { it.long("UserID") == userId }
 
 /** The user's wallet row, made with no money when the user has none yet. */
 private fun Backend.wallet(userId: Long): JsonObject = rows("Wallets", userId).firstOrNull()

@@ -7,13 +7,13 @@ import com.google.gson.JsonObject
 internal fun Backend.shellApi() {
     post("Advertising/GetAdvertisingList") { req ->
         val type = req.int("AdvertisingTypeID")
-        ok(table("Advertisings").map { it.asJsonObject }.filter { it.long("AdvertisingTypeID") == type.toLong() }
+        ok(rows("Advertisings").filter { it.long("AdvertisingTypeID") == type.toLong() }
             .sortedBy { it.long("Priority") }
             .map { it.deepCopy().apply { addProperty("ImgPathAddress", address(it.str("ImgPath")!!)) } })
     }
     // The newest version of the app type asked for.
     post("Common/GetAppVersion") { req ->
-        ok(table("AppVersions").map { it.asJsonObject }.filter { it.long("AppType") == req.long("AppType") }
+        ok(rows("AppVersions").filter { it.long("AppType") == req.long("AppType") }
             .maxByOrNull { it.str("InwardVersion")!!.toInt() })
     }
     // Keeps the file and answers the address it can be fetched from.
@@ -29,7 +29,7 @@ internal fun Backend.shellApi() {
         val type = req.need("PushTypeID")
         // The located city comes with its suffix (南宁市), the default without (南宁): both name the city.
         val city = req.need("CityName").removeSuffix("市")
-        page(req, table("Pushes").map { it.asJsonObject }.filter { it.str("PushTypeID") == type && it.str("City") == city }
+        page(req, rows("Pushes").filter { it.str("PushTypeID") == type && it.str("City") == city }
             .sortedBy { it.long("Sort") }
             .map { it.deepCopy().apply { addProperty("ImgPath", address(it.str("ImgPath")!!)) } })
     }

@@ -1,7 +1,5 @@
 package com.branezo.hotelsharing
 
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.widget.ImageView
 import com.branezo.module.main.MainActivity
 import com.branezo.testing.AppTest
@@ -11,12 +9,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class StartTest : AppTest() {
-    /** The main screen asks for the location: a device where it was granted before, so no permission screen comes on top. */
     @Before
-    fun grantLocation() = shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+    fun locationGranted() = grantLocation()
 
     @Test
     fun launchShowsTheAdCountsDownAndOpensMain() {

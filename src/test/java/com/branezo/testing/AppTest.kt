@@ -162,9 +162,12 @@ abstract class AppTest {
     /** The seed user, stored in Room as a login leaves it. */
     fun login() = Account.login(Json.get().toObject<User>(backend.user(1).toString(), User::class.java))
 
-    /** The main screen, on a device where its location was granted before, so no permission screen comes on top. */
+    /** A device where the location was granted before, so the main screen puts no permission screen on top. */
+    fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    /** The main screen, with the location granted. */
     fun startMain(): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        grantLocation()
         return start(MainActivity::class.java)
     }
 

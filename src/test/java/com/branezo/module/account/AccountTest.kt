@@ -34,7 +34,7 @@ class AccountTest : AppTest() {
         type(R.id.etPhone, phone); type(R.id.etPassword, password); click(R.id.btnNext)
     }
 
-    private fun codes(phone: String) = backend.table("SmsCodes").map { it.asJsonObject }.filter { it.str("MobilePhone") == phone }
+    private fun codes(phone: String) = backend.rows("SmsCodes").filter { it.str("MobilePhone") == phone }
 
     /** Asks for a code on the screen shown and types the one the stand-in "sent". */
     private fun typeSmsCode(phone: String) {

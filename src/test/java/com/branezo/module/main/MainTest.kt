@@ -1,6 +1,5 @@
 package com.branezo.module.main
 
-import android.Manifest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.location.BDLocation
@@ -22,9 +21,7 @@ class MainTest : AppTest() {
     private val located = LocationClient.deviceLocation
 
     @Before
-    fun grantLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
+    fun locationGranted() = grantLocation()
 
     @org.junit.After
     fun restoreLocation() {

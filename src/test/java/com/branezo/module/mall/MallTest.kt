@@ -81,7 +81,7 @@ class MallTest : AppTest() {
         .findFragmentByTag("android:switcher:${R.id.viewPager}:$tab")!!.requireView() as RecyclerView
 
     private fun row(table: String, key: String, value: Any): JsonObject? =
-        backend.table(table).map { it.asJsonObject }.firstOrNull { it.str(key) == value.toString() }
+        backend.rows(table).firstOrNull { it.str(key) == value.toString() }
 
     @Test
     fun entryShowsCategoriesAndABrandOpensItsProducts() {

@@ -26,7 +26,7 @@ import java.io.File
 class EvaluateTest : AppTest() {
     private val order get() = backend.table("Orders")[0].asJsonObject
     private val rooms get() = order.getAsJsonArray("Order_Room").map { it.asJsonObject }
-    private val comments get() = backend.table("Comments").map { it.asJsonObject }.filter { it.long("ID") > 6 }
+    private val comments get() = backend.rows("Comments").filter { it.long("ID") > 6 }
 
     /** Logs the seed user in, checks order 1 out (its second night made [secondType] if given) and opens the form. */
     private fun evaluate(secondType: Long = 1): List<View> {

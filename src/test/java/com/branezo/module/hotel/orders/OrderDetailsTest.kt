@@ -36,7 +36,7 @@ class OrderDetailsTest : AppTest() {
         if (state == 1) { remove("PaymentTime"); remove("CheckInCode") }
     })
 
-    private fun order(number: String) = backend.table("Orders").map { it.asJsonObject }.firstOrNull { it.str("OrderNumber") == number }
+    private fun order(number: String) = backend.rows("Orders").firstOrNull { it.str("OrderNumber") == number }
 
     /** The buttons shown, in the bar's order. */
     private fun buttons() = listOf(R.id.orderCancel, R.id.orderDelete, R.id.orderEstimate, R.id.orderPayment, R.id.orderAgain)

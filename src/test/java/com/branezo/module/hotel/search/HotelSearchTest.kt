@@ -1,7 +1,5 @@
 package com.branezo.module.hotel.search
 
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -26,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class HotelSearchTest : AppTest() {
     /** Every Hotel/SearchHotel request the app sends. */
@@ -37,7 +34,7 @@ class HotelSearchTest : AppTest() {
     @Before
     fun recordSearches() {
         backend.post("Hotel/SearchHotel") { searches += it.body; backend.searchHotel(it) }
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        grantLocation()
     }
 
     @After
@@ -53,7 +50,7 @@ class HotelSearchTest : AppTest() {
     /** The hotels of the city a search names: a hotel carries its city's area code. */
     private fun cityHotels(city: Long) = backend.state.getAsJsonObject("Regions").getAsJsonArray("Provinces")
         .flatMap { it.asJsonObject.getAsJsonArray("Citys") }.map { it.asJsonObject }.first { it.long("Code") == city }.long("AreaCode")
-        .let { code -> backend.table("Hotels").map { it.asJsonObject }.filter { it.long("CityID") == code } }
+        .let { code -> backend.rows("Hotels").filter { it.long("CityID") == code } }
 
     private fun list() = view(R.id.recyclerView) as RecyclerView
 
