@@ -1,6 +1,7 @@
 package com.branezo
 
 import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.branezo.module.mall.main.MallEntryActivity
 import com.branezo.module.mall.order.OrderActivity
@@ -22,9 +23,10 @@ class ComponentMall : IComponent {
                 return launchActivity(cc, OrderActivity::class.java)
             }
             "ActionNameGotoMallProductHomeActivity" -> {
-                // This branch opens the product home with ProductID but does not return, so
-                // execution reaches the final return false.
+                // This branch opens the product home with ProductID and sends the success itself,
+                // so the final return false tells CC the result was already sent.
                 HomeActivity.launch(cc.context, cc.getParamItem<String>("ProductID"))
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
         }
         // Reached by unknown actions and after the product-home launch.
