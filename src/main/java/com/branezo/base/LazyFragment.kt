@@ -3,7 +3,7 @@ package com.branezo.base
 /**
  * 懒加载帮助类，
  */
-class LazyFragment : BaseFragment() {
+open class LazyFragment : BaseFragment() {
     private var isFirstLoad = true
     private var isVisibleToUser = false
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -19,6 +19,7 @@ class LazyFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        isVisibleToUser = userVisibleHint && !isHidden
         if (isVisibleToUser) {
             // lazyLoad runs once, on the first visible resume. onShow runs on every visible
             // resume.
@@ -33,10 +34,10 @@ class LazyFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // After a pause, onShow waits until visibility is reported again.
+        // After a pause, visibility is evaluated again on the next resume.
         isVisibleToUser = false
     }
 
-    protected fun lazyLoad() {}
-    protected fun onShow() {}
+    protected open fun lazyLoad() {}
+    protected open fun onShow() {}
 }
