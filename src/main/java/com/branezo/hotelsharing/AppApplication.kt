@@ -79,6 +79,7 @@ class AppApplication : Application() {
         if (lastDay != null && lastDay != day) {
             mmkv.remove(lastDay)
         }
+        mmkv.putString("SOPHIX_TODAY", day)
         // For example, a stored count of 19 allows one more query and saves 20. Later launches
         // that day skip the query.
         val tryCount = mmkv.getInt(day, 0)
