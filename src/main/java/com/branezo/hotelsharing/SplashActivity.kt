@@ -104,8 +104,8 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    // The splash finishes only if the call succeeds. On failure it stays open, and isSkip stays
-    // true, so it is never retried.
+    // The splash finishes only if the call succeeds. On failure it stays open, and isSkip is
+    // cleared, so a later tap on the skip button tries again.
     private fun skip() {
         if (isSkip) return
         isSkip = true
@@ -113,6 +113,8 @@ class SplashActivity : BaseActivity() {
             override fun onResult(cc: CC?, result: CCResult) {
                 if (result.isSuccess) {
                     finish()
+                } else {
+                    isSkip = false
                 }
             }
         })
