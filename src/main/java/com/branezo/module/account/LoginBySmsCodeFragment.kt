@@ -30,7 +30,7 @@ class LoginBySmsCodeFragment : BaseFragment() {
     }
 
     /**
-     * Blocks new code requests while one is in flight or a countdown runs. Failure or the end of a
+     * Blocks new code requests while one is in flight or a countdown runs. The end of a
      * countdown sets it back to true.
      */
     private var mIsCanGettingSmsCode: Boolean = true;
@@ -138,7 +138,7 @@ class LoginBySmsCodeFragment : BaseFragment() {
     private fun subscribeSmsCode(phone: String) {
         // 退回
         val failure = {
-            this.mIsCanGettingSmsCode = true;
+            this.mIsCanGettingSmsCode = false;
             val string = this.getString(R.string.account_get_sms_code_fail)
             this.toast(string)
             // 倒计时
