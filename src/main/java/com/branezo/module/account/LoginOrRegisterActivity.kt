@@ -43,7 +43,7 @@ class LoginOrRegisterActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val ccCallId: String = intent.getStringExtra("callId")
+        val ccCallId: String = intent.getStringExtra("callId") ?: ""
         if (ccCallId.isNotEmpty()) {
             // Sent from onDestroy so the waiting caller gets one result whether login succeeded or
             // the user backed out.
