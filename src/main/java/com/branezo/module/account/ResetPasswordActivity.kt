@@ -100,13 +100,15 @@ class ResetPasswordActivity : BaseActivity() {
             }
             .autoDisposeWith(this)
             .subscribe({
-                // When result is false nothing is shown; doFinally still dismisses the dialog.
+                // When result is false the server's reason is shown; doFinally still dismisses the dialog.
                 if (it.result) {
                     toast(this, "重设密码成功")
                     // Other activities are closed first, then logout clears the stored user, opens
                     // login and finishes this one.
                     AppActivityManager.getAppManager().finishAllOtherActivity(this)
                     logout()
+                } else {
+                    toast(this, it.message ?: "重置密码失败")
                 }
             }, {
 
@@ -129,7 +131,8 @@ class ResetPasswordActivity : BaseActivity() {
                 }
 
                 // The flag is cleared before the request so taps during the request or the
-                // countdown are ignored. Failure or the end of the countdown sets it back to true.
+                // countdown are ignored. The end of the countdown, which also follows a failure,
+                // sets it back to true.
                 mIsCanGettingSmsCode = false
                 subscribeSmsCode(mPhone)
             }
@@ -137,10 +140,10 @@ class ResetPasswordActivity : BaseActivity() {
 
     private fun subscribeSmsCode(phone: String) {
 
-        // On failure the flag is reset at once, so a new code can be requested while the shorter
-        // countdown of 30 is still showing on the label.
+        // On failure the flag stays cleared, so a new code can be requested only once the shorter
+        // countdown of 30 has ended.
         val failure = {
-            mIsCanGettingSmsCode = true
+            mIsCanGettingSmsCode = false
             toast(this, getString(R.string.account_get_sms_code_fail))
             countdown(30)
         }
