@@ -99,6 +99,7 @@ class ResetPasswordActivity : BaseActivity() {
                     resp == null -> {
                     }
                     resp.status == Status.ERROR -> {
+                        toast("重置密码失败")
                     }
                     resp.status == Status.SUCCESS -> resp.data?.let {
                         if (it.result) {
