@@ -152,11 +152,11 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * mCostDetailsFragment is only assigned through the sticky event, so this depends on init0
-     * having run.
+     * mCostDetailsFragment is only assigned through the sticky event, so it is checked for
+     * initialisation before use.
      */
     override fun onBackPressed() {
-        if (mCostDetailsFragment.isVisible) {
+        if (::mCostDetailsFragment.isInitialized && mCostDetailsFragment.isVisible) {
             dismissCostDetails()
             return
         }
