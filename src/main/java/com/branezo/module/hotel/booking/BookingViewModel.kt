@@ -74,9 +74,9 @@ class BookingViewModel : ViewModel() {
                 .doOnError {
                     mCreateOrderResponse.postValue(Resource.error("", null))
                 }
-                .subscribe {
+                .subscribe({
                     mCreateOrderResponse.postValue(Resource.success(it))
-                }
+                }, {})
     }
 
     fun createOrderInfoByRoomType(param: OrderInfoByRoomType) {
@@ -91,9 +91,9 @@ class BookingViewModel : ViewModel() {
                 .doOnError {
                     mCreateOrderResponse.postValue(Resource.error("", null))
                 }
-                .subscribe {
+                .subscribe({
                     mCreateOrderResponse.postValue(Resource.success(it))
-                }
+                }, {})
     }
 
     /**
@@ -119,9 +119,9 @@ class BookingViewModel : ViewModel() {
                 .doOnError {
                     mOrderInfo.postValue(Resource.error("", null))
                 }
-                .subscribe {
+                .subscribe({
                     mOrderInfo.postValue(Resource.success(it))
-                }
+                }, {})
     }
 
     fun calculatingMoneyByRoomType(calculating: CalculatingMoneyByRoomTypeParam) {
@@ -136,9 +136,9 @@ class BookingViewModel : ViewModel() {
                 .doOnError {
                     mOrderInfo.postValue(Resource.error("", null))
                 }
-                .subscribe {
+                .subscribe({
                     mOrderInfo.postValue(Resource.success(it))
-                }
+                }, {})
     }
 
     /**
@@ -147,4 +147,10 @@ class BookingViewModel : ViewModel() {
     private val mOrderInfo: MutableLiveData<Resource<ApiResponse<OrderInfo>>> = MutableLiveData()
 
     fun observeTransactionAmount() = mOrderInfo
+
+    override fun onCleared() {
+        mLastCreateOrderDispose?.dispose()
+        mLastCalculatingDispose?.dispose()
+        super.onCleared()
+    }
 }
