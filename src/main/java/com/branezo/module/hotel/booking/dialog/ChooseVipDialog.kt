@@ -110,6 +110,7 @@ class ChooseVipDialog : DialogFragment() {
                 }
             }
 
+            val selectedCard = (mAdapter.data[position] as LayoutWrapper).userVipCardInfo
             // Report the selected card after a short delay, then close
             Flowable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,9 +118,9 @@ class ChooseVipDialog : DialogFragment() {
                 .subscribe(object : Consumer<Long> {
                     override fun accept(t: Long) {
                         Timber.e(t.toString())
-                        // first throws if no wrapper is selected; the click above always marks the
-                        // one at position before the timer fires.
-                        mVipSelectedListener?.selected((mAdapter.data.first { (it as LayoutWrapper).selected } as LayoutWrapper).userVipCardInfo)
+                        // The card was taken at click time, so new data arriving meanwhile does
+                        // not change what is reported.
+                        mVipSelectedListener?.selected(selectedCard)
                         dismiss()
                     }
                 })
