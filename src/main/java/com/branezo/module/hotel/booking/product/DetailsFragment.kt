@@ -114,8 +114,7 @@ class DetailsFragment : BaseFragment() {
                 order.moneyNeedPay.formatString()
             )
         requireView().findViewById<TextView>(R.id.tvDiff).text = tStr
-        // The tip is only ever made visible here and never hidden, so after one refund it stays
-        // shown on later emissions without a refund.
+        // The tip is shown only while there is a refund, and hidden on emissions without one.
         if (order.moneyNeedRefund > 0f) {
             requireView().findViewById<TextView>(R.id.tvDiffTip).run {
                 if (visibility != View.VISIBLE) visibility = View.VISIBLE
@@ -123,6 +122,8 @@ class DetailsFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tvDiffTip).text =
                 String.format("本次可返现金额 ¥ %s,将在退房完成后，返还到您的账号余额中。"
                     , order.moneyNeedRefund.formatString())
+        } else {
+            requireView().findViewById<TextView>(R.id.tvDiffTip).visibility = View.GONE
         }
     }
 }
