@@ -33,12 +33,14 @@ class ProductActivity : BaseActivity() {
     intent.getStringExtra(ORDER_NUMBER)?.let {
       mViewModel.setOrderNumber(it)
       mViewModel.productsOrderDetails().observe(this, Observer<OrderResponse> { order ->
-        if (order != null) {
-          findNavController(R.id.container)
-              .navigate(R.id.action_loadingFragment_to_detailsFragment)
+        val navController = findNavController(R.id.container)
+        val action = if (order != null) {
+          R.id.action_loadingFragment_to_detailsFragment
         } else {
-          findNavController(R.id.container)
-              .navigate(R.id.action_loadingFragment_to_customizedFragment)
+          R.id.action_loadingFragment_to_customizedFragment
+        }
+        if (navController.currentDestination?.getAction(action) != null) {
+          navController.navigate(action)
         }
         mViewModel.productsOrderDetails().removeObservers(this)
       })
