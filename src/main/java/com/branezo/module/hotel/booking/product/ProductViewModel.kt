@@ -17,6 +17,7 @@ import com.branezo.module.hotel.booking.product.repo.Supply
 import com.branezo.network.arch.Resource
 import com.branezo.network.entity.ApiResponse
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import timber.log.Timber
@@ -84,6 +85,13 @@ class ProductViewModel : ViewModel() {
   }
 
   private var job: Disposable? = null
+  private val disposables = CompositeDisposable()
+
+  override fun onCleared() {
+    job?.dispose()
+    disposables.dispose()
+    super.onCleared()
+  }
 
   fun confirm() {
     val userID = Account.userId()
@@ -98,17 +106,17 @@ class ProductViewModel : ViewModel() {
 
   fun createOrder() {
     val userID = Account.userId()
-    mRepository.createOrder(RequestConfirmAncillaryProducts(orderNumber, userID, toSuppliesOrderDetailList()))
+    disposables.add(mRepository.createOrder(RequestConfirmAncillaryProducts(orderNumber, userID, toSuppliesOrderDetailList()))
         .subscribe({
           _createOrder.postValue(Resource.success(it.data))
           _productsOrderDetails.postValue(it.data)
         }, {
           _createOrder.postValue(Resource.error(it.message))
-        })
+        }))
   }
 
   private fun initQuery(number: String) {
-    Flowable.zip(
+    disposables.add(Flowable.zip(
         mRepository.query(number),
         mRepository.queryOrder(number),
         BiFunction<ApiResponse<AncillaryProducts>, ApiResponse<OrderResponse>, Boolean> { t1, t2 ->
@@ -117,7 +125,7 @@ class ProductViewModel : ViewModel() {
           true
         })
         .retryWhenError(3)
-        .subscribe({}, { t -> Timber.e(t) })
+        .subscribe({}, { t -> Timber.e(t) }))
   }
 
   fun delete(order: String) {
