@@ -3,6 +3,7 @@ package com.branezo.module.hotel.booking.product
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renrerel.kotlinx.text.formatString
@@ -14,12 +15,20 @@ import kotlinx.android.synthetic.main.hotel_booking_product_unit_item.*
 
 class UnitAdapter(private val viewModel: ProductViewModel, private val classify: SuppliesClassify) :
     RecyclerView.Adapter<UnitAdapter.ItemViewHolder>() {
-  init {
-    viewModel.productSelectionChanged.observeForever {
-      if (it == true) {
-        notifyDataSetChanged()
-      }
+  private val selectionObserver = Observer<Any?> {
+    if (it == true) {
+      notifyDataSetChanged()
     }
+  }
+
+  override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+    super.onAttachedToRecyclerView(recyclerView)
+    viewModel.productSelectionChanged.observeForever(selectionObserver)
+  }
+
+  override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+    super.onDetachedFromRecyclerView(recyclerView)
+    viewModel.productSelectionChanged.removeObserver(selectionObserver)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -38,6 +47,7 @@ class UnitAdapter(private val viewModel: ProductViewModel, private val classify:
   inner class ItemViewHolder(override val containerView: View) : BaseViewHolder(containerView), LayoutContainer {
     init {
       imgCheckable.setOnClickListener {
+        if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
         classify.supplies.get(adapterPosition).let { supply ->
           if (viewModel.isProductSelected(classify, supply)) {
             viewModel.selectProduct(classify, null)
