@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment() {
         // hotel has no photos.
         requireView().findViewById<ImageView>(R.id.imageHotelFigure)
             .setOnClickListener { view ->
-                AlbumActivity.launch(view.context, mHotel!!.id)
+                mHotel?.let { AlbumActivity.launch(view.context, it.id) }
             }
 
         mMaskColor = resources.getColor(R.color.base_toolbar_bg_color)
@@ -406,9 +406,10 @@ class HomeFragment : BaseFragment() {
      */
     private fun toBooking0(hotelId: Long, roomTypeId: Long) {
         val context = context ?: return
+        val hotel = mHotel ?: return
         BookingActivity.launch(
             context,EventBookingArg(
-                mHotel!!,
+                hotel,
                 mHotelRoomTypes!!.firstOrNull { it.ID == roomTypeId }!!,
                 mViewModel.rangeOfDate.begin,
                 mViewModel.rangeOfDate.end
