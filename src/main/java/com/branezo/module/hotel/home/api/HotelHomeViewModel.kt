@@ -14,6 +14,7 @@ import com.branezo.module.hotel.entity.RangeOfDate
 import com.branezo.network.RxApi
 import com.branezo.network.entity.QueryByUserId
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import timber.log.Timber
 
@@ -24,6 +25,8 @@ import timber.log.Timber
 class HotelHomeViewModel : ViewModel() {
 
     private val mRxApi = RxApi.createService(IntroService::class.java)
+
+    private val mDisposables = CompositeDisposable()
 
     val hotelSellXpCard = MutableLiveData<Boolean>()
     var userHasTheHotelXpCard = false
@@ -95,7 +98,7 @@ class HotelHomeViewModel : ViewModel() {
                 hotelIntroResp.postValue(it)
             }, {
                 Timber.e(it)
-            })
+            }).also { mDisposables.add(it) }
     }
 
     /**
@@ -111,7 +114,7 @@ class HotelHomeViewModel : ViewModel() {
                 hotelRoomTypeResp.postValue(it)
             }, {
 
-            })
+            }).also { mDisposables.add(it) }
     }
 
 
@@ -127,7 +130,7 @@ class HotelHomeViewModel : ViewModel() {
                 hotelAlbumResp.postValue(it)
             }, {
 
-            })
+            }).also { mDisposables.add(it) }
     }
 
     /**
@@ -149,12 +152,12 @@ class HotelHomeViewModel : ViewModel() {
                     .map { it.data?.map { it.HotelID } ?: emptyList() },
                 BiFunction<Long, List<Long>, Boolean> { t1, t2 ->
                     this@HotelHomeViewModel.userHasTheHotelXpCard = t2.contains(t1)
-                    // This posts true whether or not the user holds the card. Only
+                    // This posts whether the hotel sells a card, not whether the user holds it. Only
                     // userHasTheHotelXpCard carries ownership, so set it before observers read it.
-                    hotelSellXpCard.postValue(true)
+                    hotelSellXpCard.postValue(t1 != 0L)
                     return@BiFunction true
                 }
-            ).subscribe({}, {})
+            ).subscribe({}, {}).also { mDisposables.add(it) }
         }
     }
 
@@ -192,5 +195,10 @@ class HotelHomeViewModel : ViewModel() {
         AppDatabase.database
             .hotelDao()
             .insertRoomTypes(roomTypes)
+    }
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
     }
 }
