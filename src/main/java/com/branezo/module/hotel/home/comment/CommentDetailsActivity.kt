@@ -105,7 +105,7 @@ class CommentDetailsActivity : BaseActivity() {
         val mCommonNavigator = CommonNavigator(this)
         mCommonNavigator.run {
             // Adjust mode splits the bar width evenly between the two titles.
-            adjustMode = true
+            isAdjustMode = true
             scrollPivotX = 0.65f
             adapter = object : CommonNavigatorAdapter() {
                 override fun getCount(): Int {
