@@ -22,8 +22,7 @@ class VHTrafficLandmark(itemView: View) : VHBase<TrafficLandmark>(itemView) {
     }
 
     /**
-     * Only these three trafficType strings set an icon; any other value leaves imageView showing
-     * whatever it already held.
+     * Only these three trafficType strings set an icon; any other value clears imageView.
      */
     override fun bind(data: TrafficLandmark) {
         // Icon by traffic type: metro station, train station, airport
@@ -31,6 +30,7 @@ class VHTrafficLandmark(itemView: View) : VHBase<TrafficLandmark>(itemView) {
             "地铁站" -> imageView.setImageResource(R.drawable.hotel_ic_home_detail_metro)
             "火车站" -> imageView.setImageResource(R.drawable.hotel_ic_home_detail_train)
             "机场" -> imageView.setImageResource(R.drawable.hotel_ic_home_detail_airport)
+            else -> imageView.setImageDrawable(null)
         }
         tvName.text = data.info.trafficName
         tvDistance.text = data.info.trafficExplain
