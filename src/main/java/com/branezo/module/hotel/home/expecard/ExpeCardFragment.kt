@@ -75,7 +75,7 @@ class ExpeCardFragment : BaseFragment() {
             adapter = mAdapter
         }
         mViewModel.hotelExpeCard.observe(
-            this
+            viewLifecycleOwner
             , Observer<List<Pair<HotelXpCardInfo, UserXpCardInfo?>>> { list ->
             val h = list[mIndex]
             mAdapter.setNewData(h.first.xpCardTemplateGiftApi)
