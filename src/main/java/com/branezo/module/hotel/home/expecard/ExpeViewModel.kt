@@ -12,8 +12,11 @@ open class ExpeViewModel : ViewModel() {
     /**
      * Runs once per instance; errors are swallowed, so the value stays unset on failure.
      */
-    init {
-        repo.queryUserExpeCard()
+    private val subscription = repo.queryUserExpeCard()
                 .subscribe({ userExpeCard.postValue(it) }, {})
+
+    override fun onCleared() {
+        subscription.dispose()
+        super.onCleared()
     }
 }
