@@ -1,10 +1,12 @@
 package com.branezo.module.hotel.home.expecard
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.branezo.module.hotel.home.api.HotelXpCardInfo
 import com.branezo.module.hotel.home.api.UserXpCardInfo
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 
 class ViewModelOfHotelExpeCard : ViewModel() {
@@ -12,6 +14,8 @@ class ViewModelOfHotelExpeCard : ViewModel() {
     private val repo by lazy {
         Repo()
     }
+
+    private val mDisposables = CompositeDisposable()
 
     var hotelId: Long = 0
         set(value) {
@@ -41,7 +45,12 @@ class ViewModelOfHotelExpeCard : ViewModel() {
                 true
             }).subscribe({
 
-        }, {})
+        }, { Log.e("ViewModelOfHotelExpeCard", "Hotel experience card query failed", it) }).also { mDisposables.add(it) }
+    }
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
     }
 
 }
