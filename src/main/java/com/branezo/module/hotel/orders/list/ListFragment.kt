@@ -96,7 +96,7 @@ class ListFragment : BaseFragment(), OrderCallback {
                     item.isCheatDeleted = true
                     mAdapter.notifyDataSetChanged()
                 } else toast(it.message ?: "删除失败")
-            }, {})
+            }, { toast("删除失败") })
     }
 
     override fun orderPayment(orderInfo: OrderInfo) {
@@ -114,7 +114,7 @@ class ListFragment : BaseFragment(), OrderCallback {
             .autoDisposeWith(this)
             .subscribe({
                 if (it.result) mDataSource?.invalidate() else toast(it.message ?: "取消失败")
-            }, {})
+            }, { toast("取消失败") })
     }
 
     // One review form per room type of the order.
