@@ -337,10 +337,14 @@ class OrderDetailsActivity : BaseActivity() {
             .autoDisposeWith(this)
             .subscribe(
                 {
-                    // ignore
+                    if (it.result) {
+                        toast("取消成功")
+                    } else {
+                        toast("取消失败")
+                    }
                 },
                 {
-                    // ignore
+                    toast("取消失败")
                 })
     }
 
@@ -351,14 +355,16 @@ class OrderDetailsActivity : BaseActivity() {
             .subscribe(
                 {
                     // The screen only closes when the server reports success. A false result or an
-                    // error leaves it open with no message.
+                    // error leaves it open with a message.
                     if (it.result) {
                         toast("删除成功")
                         finish()
+                    } else {
+                        toast("删除失败")
                     }
                 },
                 {
-                    // ignore
+                    toast("删除失败")
                 })
     }
 
