@@ -156,15 +156,19 @@ class UnPaidOrderActivity : BaseActivity() {
         tvCancel.setOnClickListener {
             mViewModel.run {
                 // Cancels by the order number from the launching intent, not from the loaded
-                // order. Errors and a false result are both ignored, so the screen stays open.
+                // order. Errors and a false result show a toast, and the screen stays open.
                 cancelOrder(CancelOrderRequest(intent.getStringExtra(ORDER_NUMBER)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             if (it.result) {
                                 toast("取消成功")
                                 finish()
+                            } else {
+                                toast("取消失败")
                             }
-                        }, {})
+                        }, {
+                            toast("取消失败")
+                        })
             }
         }
 
