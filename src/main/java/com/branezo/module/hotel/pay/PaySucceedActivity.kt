@@ -199,6 +199,7 @@ class PaySucceedActivity : BaseActivity() {
         RxApi.createService(IOrderService::class.java)
             .fetchByOrderNumber(RequestOrderDetailsByOrderNumber(orderNumber))
             .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposeWith(this)
             .subscribe({ response ->
                 val orderInfo = response?.data ?: return@subscribe
 
