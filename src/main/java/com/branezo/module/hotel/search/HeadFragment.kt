@@ -33,20 +33,20 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import org.greenrobot.eventbus.EventBus
 
 class HeadFragment: BaseFragment() {
 
     /**
-     * Emits the toolbar height in pixels; a PublishSubject keeps no value for later subscribers.
+     * Emits the toolbar height in pixels; a BehaviorSubject keeps the latest value for later subscribers.
      */
-    private val mSearchPublish = PublishSubject.create<Int>()
+    private val mSearchPublish = BehaviorSubject.create<Int>()
     /**
      * Emits the height of filtrate_top inside the filtrate fragment's view.
      */
-    private val mFiltrateTopPublish = PublishSubject.create<Int>()
+    private val mFiltrateTopPublish = BehaviorSubject.create<Int>()
 
     private lateinit var mViewModel : HotelSearchViewModel
 
