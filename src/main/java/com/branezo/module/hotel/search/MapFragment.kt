@@ -59,7 +59,7 @@ class MapFragment : BaseFragment() {
         geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetGeoCodeResult(result: GeoCodeResult?) {
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-                    requireView().findViewById<TextureMapView>(R.id.textureMapView)?.apply {
+                    view?.findViewById<TextureMapView>(R.id.textureMapView)?.apply {
                         moveToLatLng(result.location)
                     }
                 }
@@ -100,6 +100,7 @@ class MapFragment : BaseFragment() {
 
     private var mPreClickItem: MarkerItem? = null
     private var mCity: City? = null
+    private var mLocationRequested = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.hotel_search_show_on_map, container, false)
@@ -122,7 +123,11 @@ class MapFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         requireView().findViewById<TextureMapView>(R.id.textureMapView).onDestroy()
-        // Releases the geocoder along with the map view.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the geocoder along with the fragment.
         mGeoCoder.destroy()
     }
 
@@ -131,10 +136,11 @@ class MapFragment : BaseFragment() {
             observeLocation()
         } else {
             // After a permanent denial the system dialog would not appear, so only a hint is
-            // shown.
-            if (AndPermission.hasAlwaysDeniedPermission(this, Permission.Group.LOCATION.toList())) {
+            // shown. Such a denial can only be told apart once a request has been made.
+            if (mLocationRequested && AndPermission.hasAlwaysDeniedPermission(this, Permission.Group.LOCATION.toList())) {
                 toast("请打开位置定位权限")
             } else {
+                mLocationRequested = true
                 AndPermission.with(this)
                         .runtime()
                         .permission(Permission.Group.LOCATION)
