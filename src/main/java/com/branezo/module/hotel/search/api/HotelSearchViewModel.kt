@@ -1,5 +1,6 @@
 package com.branezo.module.hotel.search.api
 
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -134,9 +135,11 @@ class HotelSearchViewModel : ViewModel() {
     /**
      * 目的地城市变化时加载该城市的POI列表
      */
-    private val disposable = _destinationCityId.observeForever(object : Observer<Long> {
+    private val mPoiRequests = mutableListOf<() -> Unit>()
+
+    private val mCityPoiObserver = object : Observer<Long> {
         override fun onChanged(cityId: Long) {
-            mRxApi.fetchCityPoi(ICityPoiService.PoiOption(cityId))
+            val request = mRxApi.fetchCityPoi(ICityPoiService.PoiOption(cityId))
                 .retryWhenError()
                 .map { response ->
                     if (response.result) {
@@ -146,9 +149,19 @@ class HotelSearchViewModel : ViewModel() {
                 .subscribe({
 
                 }, {})
+            mPoiRequests.add { request.dispose() }
 
         }
-    })
+    }
+
+    private val disposable = _destinationCityId.observeForever(mCityPoiObserver)
+
+    override fun onCleared() {
+        _destinationCityId.removeObserver(mCityPoiObserver)
+        mPoiRequests.forEach { it() }
+        mPoiRequests.clear()
+        super.onCleared()
+    }
 
     val rangeOfDateLiveData: LiveData<RangeOfDate>
         get() = mRangeOfDateLiveData
@@ -205,10 +218,12 @@ class HotelSearchViewModel : ViewModel() {
 
 
     private fun initialSearchHotel() {
-        // No search runs until setMyLocationLatLng has been called. setDestinationLatLng must also
-        // have been called first, or reading mDestinationLatLng below throws
-        // UninitializedPropertyAccessException.
-        if (!::mMyLocationLatLng.isInitialized) {
+        // No search runs until setMyLocationLatLng and setDestinationLatLng have both been called.
+        if (!::mMyLocationLatLng.isInitialized || !::mDestinationLatLng.isInitialized) {
+            return
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { initialSearchHotel() }
             return
         }
         // LiveData.setValue here must run on the main thread. Every filter is read at this moment,
