@@ -25,6 +25,11 @@ class SearchDataSource(
      */
     private var mLoadInitialDisposable: Disposable? = null
     private var mLoadAfterDisposable: Disposable? = null
+    /**
+     * Latest page list handed to mPage, read by appends instead of the not yet applied posted value.
+     */
+    @Volatile
+    private var mPageValue: List<List<HotelEntity>>? = null
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, HotelEntity>) {
         // Pages are numbered from 1. The shared request object is mutated here, so every later
@@ -39,6 +44,7 @@ class SearchDataSource(
                     if (data != null) {
                         // No previous key, because this source only appends. A null next key stops
                         // further loadAfter calls.
+                        mPageValue = listOf(data)
                         callback.onResult(data, null, it.nextPageKeyOrNullWhenEmpty())
                         // mPage holds one list per loaded page. postValue lets this run off the
                         // main thread.
@@ -64,12 +70,15 @@ class SearchDataSource(
                     val data = it.data
                     if (data != null) {
                         callback.onResult(data, it.nextPageKeyOrNullWhenEnding())
-                        val oldValue = mPage.value
-                        // Copies the page list before appending, so the list already posted is not
-                        // modified.
-                        val newValue = oldValue!!.toMutableList()
-                        newValue.add(data)
-                        mPage.postValue(newValue)
+                        synchronized(this) {
+                            val oldValue = mPageValue ?: mPage.value
+                            // Copies the page list before appending, so the list already posted is not
+                            // modified.
+                            val newValue = oldValue!!.toMutableList()
+                            newValue.add(data)
+                            mPageValue = newValue
+                            mPage.postValue(newValue)
+                        }
                     }
                 }) {
                     // errors are ignored
