@@ -41,7 +41,7 @@ class SearchFactory(
     }
 
     /**
-     * Pages in load order. Each post passes this same list, not a copy.
+     * Pages in load order. Each post passes a copy of this list.
      */
     private val pages = mutableListOf<MutableList<HotelEntity>>()
 
@@ -53,14 +53,14 @@ class SearchFactory(
         data?.let {
             pages.add(it)
         }
-        dataCallback.postValue(DataFromNet(true, pages))
+        dataCallback.postValue(DataFromNet(true, pages.toMutableList()))
     }
 
     @Synchronized
     internal fun onLoadAfter(data: MutableList<HotelEntity>?) {
         data?.let {
             pages.add(it)
-            dataCallback.postValue(DataFromNet(false, pages))
+            dataCallback.postValue(DataFromNet(false, pages.toMutableList()))
         }
     }
 
