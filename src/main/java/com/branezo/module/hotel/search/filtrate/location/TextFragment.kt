@@ -103,6 +103,7 @@ open class TextFragment : BaseFragment() {
      */
     private fun setNewData(nearbys: List<ICityPoiService.Nearby>) {
         // Every new row starts unchecked.
+        mLastSelectedPosition = -1
         mAdapter.setNewData(nearbys.map {
             NearByWrapper(false, it)
         })
