@@ -74,7 +74,7 @@ class PriceRatingFragment : BaseFragment() {
                 } else {
                     leftValue
                 }.toInt()
-                val sMaxValue = if (rightValue <= 1) {
+                val sMaxValue = if (rightValue < 1) {
                     (rightValue * MAX_MONEY)
                 } else {
                     rightValue
