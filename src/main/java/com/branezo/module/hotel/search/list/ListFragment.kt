@@ -43,7 +43,9 @@ class ListFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         init()
     }
 
@@ -67,6 +69,7 @@ class ListFragment : BaseFragment() {
                 addItemDecoration(
                     HorizontalDividerItemDecoration.Builder(context)
                         .drawableProvider { position, _ ->
+                            drawable.alpha = 255
                             if (mAdapter.data.size > position + 1) {
                                 if (mAdapter.data[position + 1] is ItemCondition) {
                                     drawable.alpha = 1
