@@ -44,8 +44,8 @@ public class BadgeTextView extends AppCompatTextView {
         int h = this.getHeight();
         int w = this.getWidth();
         path.moveTo(0, 0);
-        path.lineTo(0, w);
-        path.lineTo(h, 0);
+        path.lineTo(0, h);
+        path.lineTo(w, 0);
         path.close();
 
         canvas.drawPath(path, paint);
