@@ -141,7 +141,7 @@ class HotelIntroView : ConstraintLayout {
                 HtmlCompat.FROM_HTML_MODE_LEGACY)
         tvDistance.text = mHotelEntity.distanceExplain
         tvAddress.text = mHotelEntity.address
-        // When hotelLabels is null, the tag view's visibility and text are left as they are.
+        // When hotelLabels is null, the tag view is hidden.
         localHotelEntity.hotelEntity.hotelLabels?.let { labels ->
             val layoutTag: TextView = findViewById(R.id.layoutTag)
             val builder = SpannableStringBuilder()
@@ -158,6 +158,6 @@ class HotelIntroView : ConstraintLayout {
                 builder.setSpan(frameSpan, start3, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             layoutTag.text = builder
-        }
+        } ?: run { findViewById<TextView>(R.id.layoutTag).visibility = View.GONE }
     }
 }
