@@ -46,6 +46,12 @@ public class Parser {
             return cateProducts;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ins.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
