@@ -32,15 +32,15 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         // Assumes every item has the height of the first child. With 5 items 100 px tall and no
-        // padding or margins, the height is 500 px. The padding is counted once per item.
+        // padding or margins, the height is 500 px. The padding is counted once.
         if (getChildCount() > 0) {
             View firstChild = getChildAt(0);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) firstChild.getLayoutParams();
             // UNSPECIFIED lets the child report its natural height.
             firstChild.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int m = firstChild.getMeasuredHeight();
-            setMeasuredDimension(widthSpec, Math.min(getAdapter().getItemCount() * (m + getPaddingTop()
-                    + getPaddingBottom() + layoutParams.topMargin + layoutParams.bottomMargin), mMaxHeight));
+            setMeasuredDimension(widthSpec, Math.min(getAdapter().getItemCount() * (m
+                    + layoutParams.topMargin + layoutParams.bottomMargin) + getPaddingTop() + getPaddingBottom(), mMaxHeight));
         } else {
             super.onMeasure(widthSpec, heightSpec);
         }
