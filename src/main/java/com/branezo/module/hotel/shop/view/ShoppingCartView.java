@@ -145,11 +145,12 @@ public class ShoppingCartView extends FrameLayout implements View.OnClickListene
         List<WrapProductsInfo> data = mAdapter.getData();
         tvSelected.setEnabled(data.size() != 0);
         int count = 0;
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (WrapProductsInfo cart : data) {
             ProductEntity productEntity = cart.getProductEntity();
             count += productEntity.getCount();
-            total += productEntity.getPrice().floatValue() * productEntity.getCount();
+            total = total.add(new BigDecimal(String.valueOf(productEntity.getPrice()))
+                    .multiply(BigDecimal.valueOf(productEntity.getCount())));
         }
 
         // Alpha, not visibility, hides the badge and total, so the layout keeps its space.
@@ -163,9 +164,9 @@ public class ShoppingCartView extends FrameLayout implements View.OnClickListene
         }
 
         tvCount.setText(String.valueOf(count));
-        // The float is rendered through its string form, then trailing zeros are stripped: 20.0f
-        // gives "￥20", and 12.50 gives "￥12.5".
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(total));
+        // The decimal total is rendered with trailing zeros stripped: 20.0 gives "￥20", and
+        // 12.50 gives "￥12.5".
+        BigDecimal bigDecimal = total;
         tvTotal.setText(String.format(Locale.CHINA, "￥%s", bigDecimal.stripTrailingZeros().toPlainString()));
     }
 
