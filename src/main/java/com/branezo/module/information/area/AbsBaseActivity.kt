@@ -48,8 +48,8 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
                 .fetchRegions(FetchRegionsParam(localVersion))
                 .map { appResponse ->
                     if (appResponse.result) {
-                        // If this cast or the save throws, the empty error handler swallows it.
-                        // Neither canReadFromDb nor the toast runs, but doFinally still hides the
+                        // If this cast or the save throws, the error handler shows the failure
+                        // toast. canReadFromDb does not run, and doFinally still hides the
                         // dialog.
                         val response = appResponse.data as RegionsResponse
                         val mRemoteRegionVersion = response.version
@@ -74,7 +74,7 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
                     } else {
                         toast("获取数据失败")
                     }
-                }, {})
+                }, { toast("获取数据失败") })
     }
 
     /**
@@ -90,8 +90,6 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
     }
 
     private fun save2Db(version: Int, provinceList: List<JsonProvince>): Boolean {
-        AppDatabase.database.informationDao().setRegionVersion(Regions(version = version))
-
         val provinces = mutableListOf<Province>()
         val cityList = mutableListOf<City>()
         val countyList = mutableListOf<County>()
@@ -125,6 +123,7 @@ abstract class AbsBaseActivity : ModuleBaseActivity() {
 
         // All three lists are inserted in one call, after the whole tree has been built.
         AppDatabase.database.informationDao().insertRegins(provinces, cityList, countyList)
+        AppDatabase.database.informationDao().setRegionVersion(Regions(version = version))
 
         // This always returns true, and the caller ignores the value.
         return true
