@@ -21,6 +21,7 @@ class AdapterDomestic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setNewData(data: List<Item>?) {
         this.mData = data ?: emptyList()
+        letterIndex.clear()
         notifyDataSetChanged()
     }
     /**
