@@ -207,10 +207,12 @@ open class FragmentDomestic : BaseFragment() {
                             item is ItemLocation
                         }
                         val data = mAdapter.mData[index]
-                        if (data is ItemLocation) {
+                        val adCode = mBDLocation!!.adCode
+                        val city = mBDLocation!!.city
+                        if (data is ItemLocation && adCode != null && city != null) {
                             data.apply {
-                                adcode = mBDLocation!!.adCode!!
-                                locationCity = mBDLocation!!.city!!
+                                adcode = adCode
+                                locationCity = city
                             }
                             // Only the location row is rebound, not the whole list.
                             mAdapter.notifyItemChanged(index)
