@@ -23,13 +23,13 @@ class PersonSelectActivity : BaseActivity() {
      * switchFragment relies on.
      */
     private val mSelectFragment by lazy {
-        SelectFragment()
+        supportFragmentManager.findFragmentByTag(SelectFragment::class.java.name) as? SelectFragment ?: SelectFragment()
     }
     private val mAddFragment by lazy {
-        AddFragment()
+        supportFragmentManager.findFragmentByTag(AddFragment::class.java.name) as? AddFragment ?: AddFragment()
     }
     private val mModifyFragment by lazy {
-        ModifyFragment()
+        supportFragmentManager.findFragmentByTag(ModifyFragment::class.java.name) as? ModifyFragment ?: ModifyFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,12 +76,16 @@ class PersonSelectActivity : BaseActivity() {
      * already added would throw. canBack lets Back undo the switch.
      */
     private fun switchFragment(from: Fragment?, to: Fragment, canBack: Boolean) {
+        if (to.isAdded && !to.isHidden && (from == null || from.isHidden)) {
+            return
+        }
         val transaction = supportFragmentManager.beginTransaction()
         if (from == null) {
-            transaction.replace(R.id.fragmentContainer, to)
+            // A restored, hidden fragment stays added through replace, so it is shown too.
+            transaction.replace(R.id.fragmentContainer, to, to.javaClass.name).show(to)
         } else {
             if (!to.isAdded) {
-                transaction.hide(from).add(R.id.fragmentContainer, to)
+                transaction.hide(from).add(R.id.fragmentContainer, to, to.javaClass.name)
             } else {
                 transaction.hide(from).show(to)
             }
