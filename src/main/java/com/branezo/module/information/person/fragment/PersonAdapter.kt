@@ -1,5 +1,6 @@
 package com.branezo.module.information.person.fragment
 
+import android.text.TextUtils
 import android.widget.TextView
 
 import androidx.core.text.HtmlCompat
@@ -15,8 +16,8 @@ class PersonAdapter(data:MutableList<Persona>?)
 	override fun convert(vh: BaseViewHolder, person: Persona) {
 		vh.getView<TextView>(R.id.tvNameIdCard).apply {
 			// Mask the last six digits of the ID card number
-			val starNum = person.IDCardNo.substring(0, person.IDCardNo.length - 6) + (1..6).joinToString("", prefix = "") { "*" }
-			val info = String.format(context.getString(R.string.hotel_check_in_person_name_idcard), person.name, starNum)
+			val starNum = person.IDCardNo.substring(0, (person.IDCardNo.length - 6).coerceAtLeast(0)) + (1..6).joinToString("", prefix = "") { "*" }
+			val info = String.format(context.getString(R.string.hotel_check_in_person_name_idcard), TextUtils.htmlEncode(person.name), starNum)
 
 			// The formatted text is parsed as HTML, so the string resource can carry markup.
 			text = HtmlCompat.fromHtml(info, HtmlCompat.FROM_HTML_MODE_LEGACY)
