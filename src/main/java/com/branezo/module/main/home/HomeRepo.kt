@@ -1,7 +1,7 @@
 package com.branezo.module.main.home
 
 import com.branezo.network.RxApi
-import com.branezo.network.entities.ApiResponse
+import com.branezo.network.entity.ApiResponse
 import io.reactivex.Flowable
 
 class HomeRepo {
