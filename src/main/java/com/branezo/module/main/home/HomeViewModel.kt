@@ -9,6 +9,7 @@ import com.branezo.network.RxApi
 import com.branezo.network.arch.Resource
 import com.branezo.network.entity.ApiResponse
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds one LiveData per home section, and all six reload whenever the city value changes.
@@ -16,6 +17,7 @@ import io.reactivex.Flowable
 class HomeViewModel : ViewModel() {
     private val api: IHomeService = RxApi.createService(IHomeService::class.java)
     private val userId: Long = Account.userId()
+    private val disposables = CompositeDisposable()
 
     /**
      * The value is set before init registers its observer, so observeForever fires at once and the
@@ -48,6 +50,7 @@ class HomeViewModel : ViewModel() {
             override fun onChanged(it: String?) {
                 // Banner and big-hotel sections send page 0 and size 0; the others request page 1
                 // with 10 items, or 6 for famous products.
+                disposables.clear()
                 bannerTemplateData.fetchHandle(api.fetchData(FetchParam(userId, it!!, BANNER, 0, 0)))
                 preferenceTemplateData.fetchHandle(api.fetchData(FetchParam(userId, it, PREFERENCE, 1, 10)))
                 hotelBigTemplateData.fetchHandle(api.fetchData(FetchParam(userId, it, HotelBig, 0, 0)))
@@ -82,10 +85,15 @@ class HomeViewModel : ViewModel() {
     private fun MutableLiveData<Resource<ApiResponse<List<TemplateData>>>>.fetchHandle(flow: Flowable<ApiResponse<List<TemplateData>>>) {
         // postValue is used because emissions may arrive on any thread; any failure becomes an
         // error Resource with no data.
-        flow.doOnSubscribe { postValue(Resource.loading(null)) }
+        disposables.add(flow.doOnSubscribe { postValue(Resource.loading(null)) }
             .subscribe({ postValue(Resource.success(it)) }, {
                 postValue(Resource.error("错误", null))
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
