@@ -11,6 +11,7 @@ import com.branezo.module.mall.api.entity.Order
 import com.branezo.network.entity.nextPageKey
 import com.branezo.router.mall.MallOrderStatus
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -52,16 +53,18 @@ class CustomDataSource(private val mListing: Listing, private var status: List<M
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, MallOrder>) {
         // params.key is the value nextPageKey() returned for the page before.
         afterDisposable = mApi.orderList(Order.ParamList(Account.userId(), status.map { it.value }, params.key, params.requestedLoadSize))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             val data = it.data
                             if (data != null) {
                                 callback.onResult(data, it.nextPageKey())
-                                // Appends to the list posted so far. If latestData has no value
+                                // Runs on the main thread, so it appends to the list as the pages
+                                // and order events before it left it. If latestData has no value
                                 // yet, it starts from an empty list.
                                 val list = mListing.latestData.value.orEmpty().toMutableList()
                                 list.addAll(data)
-                                mListing.latestData.postValue(list)
+                                mListing.latestData.value = list
                             }
                         },
                         {
