@@ -213,24 +213,24 @@ class OrderListFragment : BaseFragment() {
     }
 
     /**
-     * Runs on a background thread, so the helpers below read latestData.value off the main thread
-     * and publish with postValue. Every registered tab instance receives each event, not just the
+     * Runs on the main thread, so the helpers below read latestData.value and publish it
+     * directly. Every registered tab instance receives each event, not just the
      * one that posted it.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOrderEvent(event: EventOrderHandle) {
         fun addOrder() {
-            // If latestData has no value yet, list stays null and null is posted.
+            // If latestData has no value yet, list stays null and null is set.
             val list = mListing.latestData.value?.toMutableList()
             // Appends at the end, whatever the order's position on the server.
             list?.add(event.order)
-            mListing.latestData.postValue(list)
+            mListing.latestData.value = list
         }
 
         fun removeOrder() {
             val list = mListing.latestData.value?.toMutableList()
             list?.removeAll { it.ID == event.order.ID }
-            mListing.latestData.postValue(list)
+            mListing.latestData.value = list
         }
 
         fun replaceOrder() {
@@ -240,7 +240,7 @@ class OrderListFragment : BaseFragment() {
                 val index = indexOfFirst { it.ID == event.order.ID }
                 if (index != -1) {
                     set(index, event.order)
-                    mListing.latestData.postValue(this)
+                    mListing.latestData.value = this
                 }
             }
         }
