@@ -36,7 +36,8 @@ class ProductDataSource
                         callback.onResult(t.data!!, null, (t.pageParm!!.pageIndex + 1))
                     }
                 }
-            }
+            },
+            { e -> e.printStackTrace() }
         )
     }
 
@@ -55,7 +56,8 @@ class ProductDataSource
                         callback.onResult(t.data!!, t.pageParm!!.pageIndex + 1)
                     }
                 }
-            }
+            },
+            { e -> e.printStackTrace() }
         )
     }
 
