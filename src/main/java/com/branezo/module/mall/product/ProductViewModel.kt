@@ -5,13 +5,19 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.branezo.module.mall.api.entity.Product
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 class ProductViewModel : ViewModel() {
 
     private lateinit var mDataSourceFactory: ProductFactory
     lateinit var productData: LiveData<PagedList<Product>>
-    private val NETWORK_IO = Executors.newFixedThreadPool(5)
+    // Idle threads end after 30 s, so they do not outlive the model; a page that lands after
+    // onCleared can still schedule the next load.
+    private val NETWORK_IO = ThreadPoolExecutor(5, 5, 30, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>()).apply {
+        allowCoreThreadTimeOut(true)
+    }
 
     /**
      * Must run before productData, setNewKeyword or setSortType are used, since it sets both
