@@ -23,7 +23,10 @@ class CartActivity : BaseActivity() {
         // the empty fragment.
         mViewModel.items.observe(this, Observer<List<CartItem>> {
             if (!it.isNullOrEmpty()) {
-                Navigation.findNavController(this, R.id.mall_cart_host_fragment).navigate(R.id.action_emptyFragment_to_normalFragment)
+                val navController = Navigation.findNavController(this, R.id.mall_cart_host_fragment)
+                if (navController.currentDestination?.getAction(R.id.action_emptyFragment_to_normalFragment) != null) {
+                    navController.navigate(R.id.action_emptyFragment_to_normalFragment)
+                }
             }
         })
     }
