@@ -15,13 +15,18 @@ class CartViewModel : ViewModel() {
      * The cart is fetched once, when the view model is created. Null data or an error leaves items
      * without a value.
      */
-    init {
+    private val disposable = run {
         MallRxApi.instance().obtainCartItems(ParamUserID(Account.userId()))
             .subscribe({
                 it?.data?.run(items::postValue)
             }, {
                 // errors are ignored
             })
+    }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
     }
 
 }
