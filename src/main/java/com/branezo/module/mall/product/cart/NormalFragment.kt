@@ -264,6 +264,7 @@ class NormalFragment : BaseFragment() {
                     dd()
                 }
             }, {
+                toast("删除失败")
             })
     }
 
@@ -288,6 +289,7 @@ class NormalFragment : BaseFragment() {
 
                 }
             }, {
+                toast("修改失败")
             })
     }
 
