@@ -61,7 +61,7 @@ class BaseInfoFragment : BaseFragment() {
         mViewModel = ViewModelProviders.of(activity!!).get(HomeViewModel::class.java)
 
         // 数据订阅
-        mViewModel.productDetailed.observe(this, Observer<ProductDetailed?> {
+        mViewModel.productDetailed.observe(viewLifecycleOwner, Observer<ProductDetailed?> {
             if (it != null) {
                 // 基本信息
                 setBaseInfo(it)
