@@ -18,6 +18,7 @@ import com.branezo.module.mall.product.submit.SubmitActivity
 import com.branezo.view.AppToolbar
 import com.yanzhenjie.permission.AndPermission
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 商品详情
@@ -41,11 +42,17 @@ class HomeActivity : BaseActivity() {
     }
 
     private lateinit var mViewModel: HomeViewModel
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mall_product_home_activity)
         init()
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     private fun init() {
@@ -69,7 +76,7 @@ class HomeActivity : BaseActivity() {
             val productDetailed = mViewModel.productDetailed.value ?: return@setOnClickListener
             // Quantity is fixed at 1. doOnTerminate hides the loading dialog on both success and
             // error.
-            MallRxApi.instance()
+            mDisposables.add(MallRxApi.instance()
                 .add2cart(ParamProduct2cart(
                     Account.userId(),
                     productDetailed.ID,
@@ -89,8 +96,8 @@ class HomeActivity : BaseActivity() {
                             toast("添加成功")
                         }
                     },
-                    {}
-                )
+                    { toast("添加失败") }
+                ))
         }
         findViewById<TextView>(R.id.shoppingCart).setOnClickListener {
             val intent = Intent()
