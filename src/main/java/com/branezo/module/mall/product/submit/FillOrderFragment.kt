@@ -95,7 +95,7 @@ class FillOrderFragment : BaseFragment() {
                                     }
                                 },
                                 {
-
+                                    toast(it.message ?: "生成订单失败")
                                 }
                         )
             }
@@ -138,7 +138,7 @@ class FillOrderFragment : BaseFragment() {
         // Runs 300 ms after the success toast. If the view is gone by then, nothing is posted and
         // no navigation happens.
         view?.postDelayed({
-            Navigation.findNavController(requireView()).navigate(R.id.action_fillOrderFragment_to_paySuccessFragment)
+            view?.let { v -> Navigation.findNavController(v).navigate(R.id.action_fillOrderFragment_to_paySuccessFragment) }
         }, 300)
     }
 
