@@ -3,7 +3,9 @@ package com.branezo.module.mall.product.submit
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.renrerel.kotlinx.toast
 import com.branezo.base.BaseActivity
 import com.branezo.module.mall.R
 import com.branezo.module.mall.api.entity.SubmitItem
@@ -17,6 +19,8 @@ class SubmitActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ViewModelProviders.of(this).get(SubmitViewModel::class.java)
             .init(intent.getParcelableArrayListExtra<SubmitItem>(EXTRA_ITEMS).orEmpty())
+        ViewModelProviders.of(this).get(SubmitViewModel::class.java).loadError
+            .observe(this, Observer { toast(it.message ?: "订单信息加载失败") })
         setContentView(R.layout.mall_submit_activity)
     }
 

@@ -24,6 +24,8 @@ class SubmitViewModel : ViewModel() {
     val orderVerifyResult = MutableLiveData<MallOrder>()
     val shippingAddressList = MutableLiveData<List<ShippingAddress>>()
     val currentShippingAddress = MutableLiveData<ShippingAddress?>()
+    /** The last failure of a pricing or address request, for the screen to show. */
+    val loadError = MutableLiveData<Throwable>()
     var usePoint = false
     var maxPoints = 0
 
@@ -37,14 +39,14 @@ class SubmitViewModel : ViewModel() {
         mApi.verifyOrder(ParamVerifyOrder(Account.userId(),
                 items.map { CItem(it.ID, it.productID, it.productPropertyIDs, it.num) },
                 if (usePoint) maxPoints else 0))
-            .subscribe({ it.data?.run(orderVerifyResult::postValue) }, {})
+            .subscribe({ it.data?.run(orderVerifyResult::postValue) }, { loadError.postValue(it) })
         mApi.obtainAddressList(ParamUserID(Account.userId()))
             .subscribe({ response ->
                 response.data?.let { list ->
                     shippingAddressList.postValue(list)
                     currentShippingAddress.postValue(list.firstOrNull { it.isDefault } ?: list.firstOrNull())
                 }
-            }, {})
+            }, { loadError.postValue(it) })
     }
 
     /** A new address becomes the order's address; a new default clears the others' flag. */
