@@ -172,7 +172,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun obtainSelf() {
-        Account.observeUser().observe(this, Observer {
+        Account.observeUser().observe(viewLifecycleOwner, Observer {
             // A null user leaves name, avatar and points as they were.
             it?.run {
                 // realName is shown when set, otherwise loginName.
