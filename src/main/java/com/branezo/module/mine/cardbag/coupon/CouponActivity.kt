@@ -2,6 +2,7 @@ package com.branezo.module.mine.cardbag.coupon
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,6 +67,7 @@ open class CouponActivity : BaseActivity() {
                     // item.
                     mAdapter.setNewData(it)
                 }, {
+                    Toast.makeText(this@CouponActivity, "加载失败", Toast.LENGTH_SHORT).show()
 
                 })
 
