@@ -2,6 +2,7 @@ package com.branezo.module.mine.cardbag.coupon
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -64,7 +65,9 @@ class UseCouponActivity : BaseActivity() {
                 (mp.data as List<CouponInfo>?)?.map { CheckableEntity(it, it.ID == mCouponId) }
             }.observeOn(AndroidSchedulers.mainThread()).autoDisposeWith(this).subscribe({
                 mAdapter.setNewData(it)
-            }, { })
+            }, {
+                Toast.makeText(this, "优惠劵加载失败", Toast.LENGTH_SHORT).show()
+            })
     }
 
     private fun click(pos: Int) {
