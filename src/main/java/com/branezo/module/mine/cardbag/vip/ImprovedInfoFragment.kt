@@ -91,7 +91,7 @@ class ImprovedInfoFragment : BaseFragment() {
         val param = IApplyMembershipCardService.Param(
                 userId = Account.userId(),
                 realName = view!!.findViewById<EditText>(R.id.editName).text.toString().trim(),
-                gender = Integer.parseInt(idNumber.substring(16, 17)),
+                gender = Integer.parseInt(if (idNumber.length == 15) idNumber.substring(14, 15) else idNumber.substring(16, 17)),
                 IDNumber = idNumber)
 
         IApplyMembershipCardService.doApply(param)
