@@ -22,8 +22,8 @@ class VipCardActivity: BaseActivity() {
 
     companion object{
         private const val EXTRA_FROM_REGISTER = "is_from_register"
-        fun newIntent(context: Context, fromRegister:Boolean= false){
-            Intent().apply {
+        fun newIntent(context: Context, fromRegister:Boolean= false): Intent {
+            return Intent().apply {
                 setClass(context, VipCardActivity::class.java)
                 putExtra(EXTRA_FROM_REGISTER,fromRegister)
             }
