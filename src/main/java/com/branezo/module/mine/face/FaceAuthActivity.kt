@@ -37,8 +37,9 @@ class FaceAuthActivity: BaseActivity(){
             .onGranted(Action {
                 findViewById<CameraView>(R.id.cameraView).start()
             }).onDenied(Action {
-
-            })
+                // Closes the screen, or the next resume would ask again and again.
+                finish()
+            }).start()
         super.onResume()
     }
 
