@@ -29,8 +29,9 @@ class CaptureActivity : BaseActivity(), View.OnClickListener {
             .onGranted {
                 findViewById<CameraView>(R.id.cameraView).start()
             }.onDenied {
-
-            }
+                // Closes the screen, or the next resume would ask again and again.
+                finish()
+            }.start()
 
         // Setting the listener again on each resume replaces the previous one.
         findViewById<FloatingActionButton>(R.id.takePicture).setOnClickListener(this)
