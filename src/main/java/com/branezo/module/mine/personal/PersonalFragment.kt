@@ -173,7 +173,7 @@ class PersonalFragment : BaseFragment() {
     private fun initUser() {
         // These views are only written by this observer. The modify paths just pass their result
         // to Account.updateUser.
-        mUserObserver.observe(this, Observer {
+        mUserObserver.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val imgPortrait = requireView().findViewById<RoundedImageView>(R.id.imgPortrait)
                 imgPortrait.loadDependentMySize(it.AvatarPicPath, true)
