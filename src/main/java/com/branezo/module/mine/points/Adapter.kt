@@ -20,11 +20,11 @@ class Adapter() : PagedListAdapter<PointStatement, Adapter.MyViewHolder>(DIFF_CA
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<PointStatement>() {
             override fun areItemsTheSame(oldItem: PointStatement, newItem: PointStatement): Boolean {
-                return false
+                return oldItem.ID == newItem.ID
             }
 
             override fun areContentsTheSame(oldItem: PointStatement, newItem: PointStatement): Boolean {
-                return false
+                return oldItem == newItem
             }
         }
     }
