@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.renrerel.kotlinx.text.formatString
 import com.renrerel.recycleview.FullyLinearLayoutManager
@@ -36,7 +37,7 @@ import io.reactivex.functions.Consumer
  */
 class BalanceActivity : BaseActivity(), View.OnClickListener {
 
-    private val mVipViewModel by lazy { WalletViewModel() }
+    private val mVipViewModel by lazy { ViewModelProviders.of(this).get(WalletViewModel::class.java) }
 
     /**
      * The empty view is inflated with the list's parent only for layout params and is not
@@ -116,7 +117,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
                     "可消费余额\n￥" + (it.data?.money ?: 0F).formatString()
                 findViewById<TextView>(R.id.tvRechargeBalance).text = rechargeBalance
             }, Consumer {
-
+                findViewById<TextView>(R.id.tvRechargeBalance).text = "可消费余额\n获取失败"
             })
     }
 
