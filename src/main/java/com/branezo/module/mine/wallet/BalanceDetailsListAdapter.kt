@@ -1,6 +1,7 @@
 package com.branezo.module.mine.wallet
 
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ class BalanceDetailsListAdapter :
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             WrapItem.TYPE_BALANCE -> BalanceViewHolder.create(parent)
+            WrapItem.TYPE_ERROR -> BalanceEmptyViewHolder.create(parent).apply { (itemView as TextView).text = "加载失败" }
             else -> BalanceEmptyViewHolder.create(parent)
         }
     }

@@ -44,7 +44,8 @@ class MyDataSource(type: Int) :
                     result.map { details -> WrapItem.balance(details) }, null, it.nextPageKey()
                 )
             }, {
-
+                // A failed first load ends with an error row so the initial load completes.
+                callback.onResult(listOf(WrapItem.error()), null, null)
             })
 
     }
@@ -64,7 +65,8 @@ class MyDataSource(type: Int) :
                     it.data?.map { details -> WrapItem.balance(details) } ?: arrayListOf(), it.nextPageKey()
                 )
             }, {
-
+                // A failed page ends the list with an error row.
+                callback.onResult(listOf(WrapItem.error()), null)
             })
     }
 

@@ -11,9 +11,12 @@ open class WrapItem(val type: Int) {
          */
         const val TYPE_EMPTY = 0
         const val TYPE_BALANCE = 1
+        const val TYPE_ERROR = 2
 
 
         fun empty() = WrapEmpty()
+
+        fun error() = WrapItem(TYPE_ERROR)
 
         fun balance(balance: BalanceDetails) = WrapBalanceDetails(balance)
 
