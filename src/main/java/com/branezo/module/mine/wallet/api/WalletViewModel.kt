@@ -20,8 +20,10 @@ class WalletViewModel : ViewModel() {
 
     private val mUserCardsRequest = MutableLiveData<List<UserVipCardInfo>>()
 
+    private val mCancelQueries = mutableListOf<() -> Unit>()
+
     fun queryMyCards(userId: Long) {
-        mRxApi.myCards(QueryMyCards(userId))
+        val query = mRxApi.myCards(QueryMyCards(userId))
             .retryWhenError()
             .map { it.data }
             .subscribe({
@@ -31,6 +33,13 @@ class WalletViewModel : ViewModel() {
             }, {
                 // errors are ignored
             })
+        mCancelQueries.add { query.dispose() }
+    }
+
+    override fun onCleared() {
+        mCancelQueries.forEach { it() }
+        mCancelQueries.clear()
+        super.onCleared()
     }
 
     fun observeMyCards(): LiveData<List<UserVipCardInfo>> = mUserCardsRequest
