@@ -119,11 +119,12 @@ class ImprovedInfoActivity : BaseActivity() {
                 .doOnSubscribe { showLoadingDialog() }
                 .doOnTerminate { dismissLoadingDialog(500) }
                 .autoDisposeWith(this)
-                .subscribe({ if (it != true) failure() }, { failure() })
+                .subscribe({ if (it != true) failure() else finish() }, { failure() })
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) return
         // Every exit sends exactly one result: success only after an accepted application, error
         // otherwise, including back navigation.
         if (bSucceed) sendSuccessCCResult()
