@@ -22,14 +22,14 @@ class MyVipCardAdapter(data: MutableList<UserVipCardInfo>?) :
                 data
         ) {
     override fun convert(vh: BaseViewHolder, cardInfo: UserVipCardInfo) {
-        // A cardLevel matching no LayoutCardLevel skips drawColor. A reused view then keeps the
-        // text colour and background of the item it last showed.
+        // A cardLevel matching no LayoutCardLevel is drawn with the Yinka colours and background.
         when (cardInfo.cardLevel) {
             LayoutCardLevel.Yinka.level -> drawColor(vh, LayoutCardLevel.Yinka)
             LayoutCardLevel.Huangjin.level -> drawColor(vh, LayoutCardLevel.Huangjin)
             LayoutCardLevel.Bojin.level -> drawColor(vh, LayoutCardLevel.Bojin)
             LayoutCardLevel.Zhuanshi.level -> drawColor(vh, LayoutCardLevel.Zhuanshi)
             LayoutCardLevel.Zhizun.level -> drawColor(vh, LayoutCardLevel.Zhizun)
+            else -> drawColor(vh, LayoutCardLevel.Yinka)
         }
 
         vh.getView<TextView>(R.id.tvCardTypeName).apply {
