@@ -20,8 +20,14 @@ class AllCardsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState?.getBoolean("param_cardcode_shown") == true) intent.removeExtra("param_cardcode")
         setContentView(R.layout.mine_vip2_activity)
         init()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("param_cardcode_shown", !intent.hasExtra("param_cardcode"))
     }
 
     fun init() {
@@ -62,6 +68,7 @@ class AllCardsActivity : BaseActivity() {
             if(cardCode.isNullOrEmpty()) return@Observer
             val vipCard = it.firstOrNull { card -> card.first.cardCode == cardCode }
             mAllCardViewModel.mShowDetailsController.showCardDetails(vipCard)
+            if(vipCard != null) intent.removeExtra("param_cardcode")
         })
     }
 }
