@@ -12,6 +12,7 @@ import com.branezo.module.mine.wallet.api.VipService
 import com.branezo.network.RxApi
 import com.branezo.network.entity.BaseRequest
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 
 class AllCardViewModel : ViewModel() {
@@ -26,6 +27,8 @@ class AllCardViewModel : ViewModel() {
 
     private val mAllVpiCardsResponse = MutableLiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>>()
     private val mAllVpiCardsResponse1 = MutableLiveData<List<VipCardInfo>>()
+
+    private val mDisposables = CompositeDisposable()
 
     /**
      * The query starts as soon as the model is created, so observers never have to trigger the
@@ -42,7 +45,7 @@ class AllCardViewModel : ViewModel() {
     private fun query() {
         // zip emits only once both requests have produced a value; if either fails, the error
         // handler does nothing and both LiveData keep their previous values.
-        Flowable.zip(
+        mDisposables.add(Flowable.zip(
                 queryAllVipCards(),
                 queryUserCards(),
                 BiFunction { t1: List<VipCardInfo>, t2: List<UserVipCardInfo> ->
@@ -53,7 +56,7 @@ class AllCardViewModel : ViewModel() {
                 .subscribe({
                     mAllVpiCardsResponse.postValue(it)
                 }, {
-                })
+                }))
     }
 
     /**
@@ -91,6 +94,11 @@ class AllCardViewModel : ViewModel() {
                 .map {
                     return@map it.data ?: emptyList()
                 }
+    }
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
     }
 
     fun observeVipCards(): LiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>> = mAllVpiCardsResponse
