@@ -14,6 +14,7 @@ import com.branezo.router.sendErrorCCResult
 import com.branezo.router.sendSuccessCCResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,6 +34,7 @@ open class BasePayActivity : BaseActivity() {
     protected val mPaymentInfo: PaymentInfo by lazy { intent.getParcelableExtra<PaymentInfo>("paymentInfo") }
     // 0 = paid, 1 = not paid or failed
     private var mPayResult: Int = 1
+    private val mDisposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,6 +60,7 @@ open class BasePayActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mDisposables.clear()
         // The result is sent once per screen, when it is destroyed. Leaving by back or by a
         // successful payment both end here.
         if (mPayResult == 1) {
@@ -76,7 +79,7 @@ open class BasePayActivity : BaseActivity() {
 
                             // Keeps the loading dialog up for at least one second before the
                             // outcome is handled.
-                            Observable.timer(1, TimeUnit.SECONDS)
+                            mDisposables.add(Observable.timer(1, TimeUnit.SECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe {
                                         dismissLoadingDialog()
@@ -89,7 +92,7 @@ open class BasePayActivity : BaseActivity() {
                                                 toast(this)
                                             }
                                         }
-                                    }
+                                    })
 
                         } else {
                             showLoadingDialog("正在获取预付订单")
