@@ -129,6 +129,11 @@ class PayViewModel : ViewModel() {
                 }, {})
     }
 
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+
     fun observeWxPrePayResponse(): MutableLiveData<Resource<WxPrePayInfo>> {
         return mWxPrePayResponse
     }
