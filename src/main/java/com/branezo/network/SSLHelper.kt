@@ -46,6 +46,7 @@ object SSLHelper {
             trustStore.load(trustStream, SSLHelper.KEY_STORE_TRUST_PASSWORD)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 trustStream.close()
@@ -66,6 +67,7 @@ object SSLHelper {
             ks.load(ksIn, SSLHelper.KEY_STORE_PASSWORD)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 ksIn.close()
