@@ -40,9 +40,9 @@ public class SSLHelper1 {
                 clientKeyStore.load(clent, KEY_STORE_PASSWORD.toCharArray());//server
                 serverTrustKeyStore.load(server, KEY_STORE_TRUST_PASSWORD.toCharArray());//client
             } catch (Exception e) {
-                // A load failure is only printed, and execution continues with that store not
-                // loaded.
+                // A load failure is printed and no factory is built, so null is returned.
                 e.printStackTrace();
+                return null;
             }finally {
                 // Each stream is closed in its own try, so a failing close does not leave the
                 // other stream open.
