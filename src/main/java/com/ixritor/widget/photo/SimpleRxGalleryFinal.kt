@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import java.io.File
 import java.io.FileOutputStream
 
@@ -53,11 +54,9 @@ class SimpleRxGalleryFinal private constructor() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // A fragment recreated after process death has lost its listener; it has nobody to answer.
-            if (listener == null) {
-                remove()
-                return
-            }
+            // A recreated fragment has lost its listener, but the camera app is already open: its
+            // result comes back here and goes to the listener found then (see finish).
+            if (savedInstanceState != null) return
             try {
                 @Suppress("DEPRECATION")
                 startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA)
@@ -94,9 +93,13 @@ class SimpleRxGalleryFinal private constructor() {
         }
 
         private fun finish(report: (RxGalleryFinalCropListener) -> Unit) {
-            listener?.let(report)
+            // After recreation the listener is the activity or one of its fragments, if any is one.
+            (listener ?: activity as? RxGalleryFinalCropListener ?: findListener(parentFragmentManager))?.let(report)
             remove()
         }
+
+        private fun findListener(fm: FragmentManager): RxGalleryFinalCropListener? = fm.fragments.asSequence()
+            .mapNotNull { it as? RxGalleryFinalCropListener ?: findListener(it.childFragmentManager) }.firstOrNull()
 
         private fun remove() {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()

@@ -46,7 +46,7 @@ import java.io.File
 import java.util.Date
 import top.zibin.luban.Luban
 
-class PersonalFragment : BaseFragment() {
+class PersonalFragment : BaseFragment(), SimpleRxGalleryFinal.RxGalleryFinalCropListener {
 
     private val mRxApi: IUserInfoService by lazy {
         RxApi.createService(IUserInfoService::class.java)
@@ -199,24 +199,26 @@ class PersonalFragment : BaseFragment() {
         })
     }
 
+    // This fragment is the listener, so a camera result that comes back to a recreated screen
+    // reaches the recreated fragment.
     private fun openCamera() {
-        SimpleRxGalleryFinal.get().init(object : SimpleRxGalleryFinal.RxGalleryFinalCropListener {
-            override fun onCropSuccess(uri: Uri?) {
-                uri?.path?.let { cropPortrait(it) }
-            }
-
-            override fun onCropError(errorMessage: String) {
-
-            }
-
-            override fun onCropCancel() {
-            }
-
-            // Throws if the fragment is no longer attached to an activity.
-            override fun getSimpleActivity(): Activity =
-                    activity ?: throw NullPointerException()
-        }).openCamera()
+        SimpleRxGalleryFinal.get().init(this).openCamera()
     }
+
+    override fun onCropSuccess(uri: Uri?) {
+        uri?.path?.let { cropPortrait(it) }
+    }
+
+    override fun onCropError(errorMessage: String) {
+
+    }
+
+    override fun onCropCancel() {
+    }
+
+    // Throws if the fragment is no longer attached to an activity.
+    override fun getSimpleActivity(): Activity =
+            activity ?: throw NullPointerException()
 
     private fun openPhotoAlbum() {
         RxGalleryFinalApi.getInstance(requireActivity())
