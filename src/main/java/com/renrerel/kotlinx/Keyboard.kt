@@ -34,7 +34,7 @@ fun EditText.showSoftInput() {
     // The view must hold focus before the input method will show for it.
     requestFocus()
     val im = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    im.showSoftInput(this, InputMethodManager.HIDE_NOT_ALWAYS)
+    im.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
 
 fun Context.isSoftInputActive(): Boolean {
