@@ -17,7 +17,7 @@ object MapNavigation {
                 // Flag 1 is Intent.URI_INTENT_SCHEME, so the intent: string is parsed into an
                 // Intent aimed at the Baidu package.
                 val intent = Intent.parseUri("intent://map/direction?" +
-                        "destination=name:$destName|latlng:$destLat,$destLon" +
+                        "destination=name:${Uri.encode(destName)}|latlng:$destLat,$destLon" +
                         "&src=示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 1)
                 context.startActivity(intent)
                 return true
@@ -51,7 +51,7 @@ object MapNavigation {
                 val intent = Intent()
                 intent.setData(Uri.parse("qqmap://map/routeplan?" +
                         "type=drive" +
-                        "&to="+destName+"" +
+                        "&to="+Uri.encode(destName)+"" +
                         "&tocoord="+latlon[0]+","+latlon[1]+"" +
                         "&coord_type=2" +
                         "&referer=演示客户端"))
@@ -81,7 +81,7 @@ object MapNavigation {
                 intent.setData(Uri.parse("amapuri://route/plan/?" +
                         "sourceApplication=演示客户端" +
                         "&dlat="+latlon[0]+"&dlon="+latlon[1]+"" +
-                        "&dname="+destName+"" +
+                        "&dname="+Uri.encode(destName)+"" +
                         "&dev=0" +
                         "&t=0"))
                 context.startActivity(intent)
