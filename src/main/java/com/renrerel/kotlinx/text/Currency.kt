@@ -1,5 +1,6 @@
 package com.renrerel.kotlinx.text
 
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 
 object Currency {
@@ -16,8 +17,8 @@ object Currency {
         numberInstance.minimumFractionDigits = 2
         numberInstance.maximumFractionDigits = 2
         val formatInt = numberInstance.format(value)
-        // The default locale must use '.' as its decimal separator, or index 1 does not exist.
-        val formatSplit = formatInt.split(".")
+        // Split on the default locale's decimal separator, which may be '.' or another character.
+        val formatSplit = formatInt.split(DecimalFormatSymbols.getInstance().decimalSeparator)
         val formatPrefix = formatSplit[0]
         val formatSuffix = formatSplit[1]
         return Pair(formatPrefix, formatSuffix)
