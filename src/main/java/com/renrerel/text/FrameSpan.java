@@ -38,9 +38,10 @@ public class FrameSpan extends ReplacementSpan {
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
 
         paint.setTextSize(mTextSize);
-        // The radius is added once per side as padding so the text clears the rounded corners.
-        // Example: text 40 px, radius 4, margin 6 gives 40 + 8 + 6 = 54.
-        mWidth = (int) paint.measureText(text, start, end) + mRightMargin + mRadius * 2;
+        // The radius is added once per side as padding so the text clears the rounded corners,
+        // and the border inset (width plus half a pixel) once per side so the box fits.
+        // Example: text 40 px, radius 4, margin 6, border 2 gives 40 + 8 + 6 + 5 = 59.
+        mWidth = (int) paint.measureText(text, start, end) + mRightMargin + mRadius * 2 + mBorderWidth * 2 + 1;
 
         final Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // fm is null when only the width is asked for. Otherwise the line takes the metrics of the
@@ -71,10 +72,10 @@ public class FrameSpan extends ReplacementSpan {
         paint.setStrokeWidth(mBorderWidth);
 
         // Inset by the border width plus half a pixel, with the right margin left outside the box.
-        // Example: x 0, width 54, border 2, margin 6 gives left 2.5 and right 50.5.
+        // Example: x 0, width 59, border 2, margin 6 gives left 2.5 and right 50.5.
         RectF rectF = new RectF(x + mBorderWidth + 0.5f,
                 top + mBorderWidth + 0.5f,
-                x + mWidth + mBorderWidth + 0.5f - mRightMargin,
+                x + mWidth - mBorderWidth - 0.5f - mRightMargin,
                 bottom - mBorderWidth + 0.5f);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRoundRect(rectF, mRadius, mRadius, paint);
