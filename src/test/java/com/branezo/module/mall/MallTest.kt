@@ -150,6 +150,14 @@ class MallTest : AppTest() {
     }
 
     @Test
+    fun productHomeCallReportsSuccess() {
+        val result = callMallProductHomeActivity(caller(), "1").call()
+        assertTrue(result.toString(), result.isSuccess)
+        settle()
+        assertTrue(top is HomeActivity)
+    }
+
+    @Test
     fun cartTotalIsOverCheckedItemsAndDecrementStopsAtOne() {
         start(MallEntryActivity::class.java)
         click(R.id.toCart)
