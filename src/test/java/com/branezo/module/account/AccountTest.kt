@@ -154,6 +154,17 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun resetWithAWrongCodeTellsWhy() {
+        tab(R.id.tabLayoutUnLogin, 0)
+        click(R.id.tvRetrievePassword)
+        typeSmsCode(phone)
+        type(R.id.etSmsCode, "x" + text(R.id.etSmsCode)); type(R.id.etPassword, "654321"); click(R.id.btnNext)
+        toast("验证码错误")
+        assertTrue(top is ResetPasswordActivity)
+        assertEquals("123456", backend.user(1)!!.str("Password"))
+    }
+
+    @Test
     fun logoutClearsTheUserAndASecondLoginWorks() {
         tab(R.id.tabLayoutUnLogin, 0)
         logIn()
