@@ -1,5 +1,9 @@
 package com.branezo.module.mine
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -13,6 +17,7 @@ import com.branezo.common.dao.account.Account
 import com.branezo.module.mine.personal.PersonalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -31,6 +36,10 @@ class PersonalTest : MineTest() {
         return views.filterIsInstance<NumberPicker>() to views.first { it is TextView && it.text == "确定" }
     }
 
+    /** The photo sheet the portrait row opens. */
+    private fun sheet() = (top as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is PersonalFragment }
+        .childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+
     /** U2: nickname edited on its page, sent to the backend, and the stored user updated. */
     @Test
     fun nicknameIsModified() {
@@ -48,9 +57,7 @@ class PersonalTest : MineTest() {
         personal()
         RxGalleryFinal.pick(picture("avatar.jpg"))
         click(R.id.itemPortrait)
-        val sheet = (top as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is PersonalFragment }
-            .childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
-        descendants(sheet.requireView()).first { it is TextView && it.text == "从手机相册选择" }.performClick()
+        descendants(sheet().requireView()).first { it is TextView && it.text == "从手机相册选择" }.performClick()
         waitFor { Account.user()!!.AvatarPicPath == "Upload/13800000000/1.jpg" }
         assertEquals("Upload/13800000000/1.jpg", backend.user(1)!!.str("AvatarPicPath"))
         click(R.id.itemSex)
@@ -58,6 +65,23 @@ class PersonalTest : MineTest() {
         wheels[0].value = 0
         confirm.performClick()
         waitFor { Account.user()!!.Gender == 0 && text(R.id.tvSex) == "女" }
+    }
+
+    /** A camera photo becomes the avatar though the screen was recreated (turned) while the camera was open. */
+    @Test
+    fun cameraPhotoReachesARecreatedScreen() {
+        personal()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        click(R.id.itemPortrait)
+        descendants(sheet().requireView()).first { it is TextView && it.text == "拍照" }.performClick()
+        settle()
+        val screen = stack.last().first
+        screen.recreate()
+        settle()
+        // The camera app answers the fragment's first request: FragmentActivity puts its index + 1 above the 16 bits.
+        val photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888)
+        shadowOf(screen.get()).callOnActivityResult((1 shl 16) + 0x5a1, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        waitFor { Account.user()!!.AvatarPicPath == "Upload/13800000000/1.jpg" }
     }
 
     /** The birthday can be picked from 1900-01-01 up to today; the picked day is saved. */
