@@ -142,6 +142,16 @@ class BookingTest : AppTest() {
         assertEquals(1, backend.table("Orders").size())
     }
 
+    /** Recreated (turned, say), the booking screen gets no second argument; back still leaves it. */
+    @Test
+    fun recreatedBookingScreenGoesBack() {
+        book()
+        stack.last().first.recreate()
+        settle()
+        back()
+        assertTrue(top is HomeActivity)
+    }
+
     class PayResults {
         val results = ArrayList<Int>()
         @Subscribe fun on(event: EventPayResult) { results += event.result }
