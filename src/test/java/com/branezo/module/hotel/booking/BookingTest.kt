@@ -221,4 +221,15 @@ class BookingTest : AppTest() {
         assertEquals("2晚，共 ¥ 30.00", text(R.id.tvRemain))
         assertEquals(2, rows(list(R.id.recyclerView)).size)
     }
+
+    /** Recreated on the supplies details, the screen keeps them rather than navigating from the loading step again. */
+    @Test
+    fun suppliesDetailsSurviveRecreation() {
+        Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
+        start(Intent(app, ProductActivity::class.java).putExtra("order_number", "H2026121000001"))
+        waitFor { runCatching { text(R.id.tvDiff) == "支付总额：¥ 60.00" }.getOrDefault(false) }
+        stack.last().first.recreate()
+        settle()
+        assertEquals("支付总额：¥ 60.00", text(R.id.tvDiff))
+    }
 }
