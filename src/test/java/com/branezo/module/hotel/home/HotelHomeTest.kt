@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.billy.cc.core.component.CC
+import com.branezo.backend.hotelApi
 import com.branezo.common.dao.AppDatabase
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.activity.DateRangeActivity
@@ -143,6 +144,21 @@ class HotelHomeTest : AppTest() {
         val arg = EventBus.getDefault().getStickyEvent(EventBookingArg::class.java)
         assertEquals(1L, arg.roomType.ID)
         assertEquals(1, DateUtils.getIntervalDays(arg.checkIn, arg.checkOut))
+    }
+
+    @Test
+    fun photoAndBookingTapsWaitForTheHotelInfo() {
+        backend.post("Hotel/GetHotelInfo") { backend.fail("服务繁忙") }
+        try {
+            login()
+            home(1)
+            waitFor { text(R.id.tvPhotoCount) == "5张照片" }
+            click(R.id.imageHotelFigure)
+            row(list(R.id.roomTypeRecyclerView), 0).findViewById<View>(R.id.booking).performClick(); settle()
+            assertTrue(top is HomeActivity)
+        } finally {
+            backend.hotelApi()
+        }
     }
 
     @Test
