@@ -1,6 +1,7 @@
 package com.branezo.module.hotel.booking
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
@@ -55,12 +56,12 @@ class OccupantAdapter(data: MutableList<LayoutWrapper>?) : BaseQuickAdapter<Layo
             }
 
             // Mask the last six digits of the ID card number
-            val idc = persona.IDCardNo.substring(0, persona.IDCardNo.length - 6)
+            val idc = persona.IDCardNo.substring(0, (persona.IDCardNo.length - 6).coerceAtLeast(0))
             // Six asterisks replace the cut tail, so the length is kept. For example, 18
             // characters show 12 plus ******.
             val zero = (1..6).joinToString("") { "*" }
             val idCardNo = idc + zero
-            tvNameIdCard.text = HtmlCompat.fromHtml(String.format(tvNameIdCard.context.getString(R.string.hotel_check_in_person_name_idcard), persona.name, idCardNo), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            tvNameIdCard.text = HtmlCompat.fromHtml(String.format(tvNameIdCard.context.getString(R.string.hotel_check_in_person_name_idcard), TextUtils.htmlEncode(persona.name), idCardNo), HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             if (tvAdd.visibility != View.VISIBLE) {
                 tvAdd.visibility = View.VISIBLE
