@@ -162,6 +162,19 @@ class InformationTest : AppTest() {
     }
 
     @Test
+    fun anOccupantWithAShortIdNumberIsListedMasked() {
+        call { it.callPersonSelectActivity(1, emptyList()) }
+        val list = view(R.id.recyclerView) as RecyclerView
+        waitForRows({ list }, "李四")
+        click(R.id.addPerson)
+        type(R.id.edtName, "赵六")
+        type(R.id.edtIdCard, "E1234")
+        click(R.id.btnSave)
+        waitForRows({ list }, "赵六")
+        assertTrue(texts(list).any { "赵六 ******" in it })
+    }
+
+    @Test
     fun occupantsAreModifiedAndDeleted() {
         call { it.callPersonSelectActivity(1, emptyList()) }
         val list = view(R.id.recyclerView) as RecyclerView
