@@ -56,6 +56,12 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun theCartTotalIsTheExactSum() {
+        add(3, 3); settle()
+        assertEquals("￥20.4", text(R.id.tvTotal))
+    }
+
+    @Test
     fun countsStopAtZeroTheBadgeShows99PlusAndClearingEmptiesTheCart() {
         row(R.id.productRecyclerView, 2).findViewById<View>(R.id.removeProduct).performClick()
         add(1, 100); settle()
