@@ -197,6 +197,16 @@ class MallTest : AppTest() {
         waitFor { "￥328" in text(R.id.tvAmount) }
     }
 
+    @Test
+    fun cartKeepsShowingItsItemsWhenRecreated() {
+        start(CartActivity::class.java)
+        waitForRow(R.id.cartRecyclerView, "星辰充电宝")
+        // as on a rotation: the nav host comes back on the items page and the items come again
+        stack.last().first.recreate()
+        settle()
+        waitForRow(R.id.cartRecyclerView, "星辰充电宝")
+    }
+
     private fun fillOrder(): SubmitActivity {
         SubmitActivity.launch(caller(), listOf(SubmitItem(null, "4", "云眠枕头", "", "", "", 120f, 2)))
         settle()
