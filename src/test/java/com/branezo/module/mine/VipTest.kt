@@ -41,7 +41,7 @@ class VipTest : MineTest() {
         click(R.id.btnConfirm)
         waitFor { Account.user()!!.level == MemberLevel.PaidMember }
         assertEquals(listOf("张三", "440301199001011234", "0"), listOf("RealName", "IDNumber", "Gender").map { backend.user(1)!!.str(it) })
-        back()
+        // The accepted application closes the improved info by itself.
         assertEquals("com.branezo.module.pay.PayActivity", top.javaClass.name)
         assertEquals(PaymentInfo(13, 2800f, 1, "C002", "黄金卡"), top.intent.getParcelableExtra<PaymentInfo>("paymentInfo"))
     }
