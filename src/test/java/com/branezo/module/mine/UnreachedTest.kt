@@ -1,5 +1,6 @@
 package com.branezo.module.mine
 
+import android.Manifest
 import android.app.Activity
 import com.branezo.module.mine.auth.AuthEntryActivity
 import com.branezo.module.mine.auth.BaseInfoActivity
@@ -15,9 +16,18 @@ import com.branezo.module.mine.idcard.UploadActivity
 import com.branezo.module.mine.wallet.CashPledgeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class UnreachedTest : MineTest() {
+
+    /** The capture and face screens ask for the camera as they open; the user allows it. */
+    @Before
+    fun cameraAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
 
     /** U10: the screens nothing reaches open when launched directly. */
     @Test
@@ -31,5 +41,14 @@ class UnreachedTest : MineTest() {
             assertEquals(screen, top.javaClass)
             assertFalse(activity.isFinishing)
         }
+    }
+
+    /** U10: with the camera allowed, the ID-card capture opens the camera and its button goes on to the upload. */
+    @Test
+    fun captureGoesOnToUpload() {
+        login()
+        start(CaptureActivity::class.java)
+        click(R.id.takePicture)
+        assertTrue(top is UploadActivity)
     }
 }
