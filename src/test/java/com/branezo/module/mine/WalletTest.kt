@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.branezo.backend.mineApi
 import com.branezo.module.mine.bankcard.InputVerifyActivity
 import com.branezo.module.mine.wallet.BalanceDetailsActivity
 import org.junit.Assert.assertEquals
@@ -41,6 +42,22 @@ class WalletTest : MineTest() {
         waitFor { rows(spent).size == 1 && rows(recharged).size == 1 }
         assertEquals("酒店消费 2026-11-20 21:05:00 -￥120.00", texts(rows(spent)[0]))
         assertEquals("微信充值 2026-11-02 10:20:00 +￥500.00", texts(rows(recharged)[0]))
+    }
+
+    /** A statement that fails to load says so, not that there are no records. */
+    @Test
+    fun failedStatementSaysSo() {
+        backend.post("User/GetUserMoneyWater") { backend.ok("down") }
+        try {
+            zone()
+            click(R.id.tvCashPledge)
+            click(R.id.tvFundsDetails)
+            val (spent, _) = lists(view(R.id.viewPager))
+            waitFor { rows(spent).size == 1 }
+            assertEquals("加载失败", texts(rows(spent)[0]))
+        } finally {
+            backend.mineApi()
+        }
     }
 
     /** My cards take their text colour from the card level. */
