@@ -3,6 +3,7 @@ package com.branezo.module.mall
 import com.billy.cc.core.component.CC
 import com.branezo.base.BaseActivity
 import com.branezo.common.dao.account.Account
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 
@@ -13,4 +14,4 @@ import com.branezo.router.pay.callPayActivity
  *
  */
 fun callWxPay(activity: BaseActivity, amount: Float, orderNumber: String, des: String): CC =
-        callPayActivity(activity, PaymentInfo(2, amount, Account.userId(), orderNumber, des))
+        callPayActivity(activity, PaymentInfo(AppPayFor.MALL_SHOP, amount, Account.userId(), orderNumber, des))

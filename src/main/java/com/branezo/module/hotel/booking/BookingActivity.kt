@@ -31,6 +31,7 @@ import com.branezo.network.arch.Status
 import com.branezo.network.entity.CouponInfo
 import com.branezo.router.information.callInvoiceActivity
 import com.branezo.router.pay.callPayActivity
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.dialog.ILoading
 import com.branezo.view.AppToolbar
@@ -515,7 +516,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
 
         // Only a successful payment leads anywhere. On any other result the user stays on this
         // screen.
-        callPayActivity(this, PaymentInfo(0, order.totalOrderMoney, Account.userId(), order.orderNumber, title))
+        callPayActivity(this, PaymentInfo(AppPayFor.ROOM, order.totalOrderMoney, Account.userId(), order.orderNumber, title))
                 .callAsyncCallbackOnMainThread(IComponentCallback { _, result ->
                     if (result.isSuccess) {
                         toast(this, "支付成功")

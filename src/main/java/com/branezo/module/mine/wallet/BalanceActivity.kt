@@ -25,6 +25,7 @@ import com.branezo.module.mine.wallet.vip.MyCardDetailsFragment
 import com.branezo.module.mine.wallet.vip.MyVipCardAdapter
 import com.branezo.module.mine.wallet.vip.all.AllCardsActivity
 import com.branezo.network.RxApi
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callRechargeActivity
 import com.branezo.view.AppToolbar
@@ -74,7 +75,7 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
 
         findViewById<TextView>(R.id.tvRecharge).setOnClickListener {
             callRechargeActivity(
-                PaymentInfo(11, 0F, Account.userId())
+                PaymentInfo(AppPayFor.WALLET_RECHARGEABLE, 0F, Account.userId())
             )
                 .callAsyncCallbackOnMainThread(IComponentCallback { cc, result -> })
         }

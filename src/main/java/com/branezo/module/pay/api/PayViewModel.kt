@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.branezo.network.RxApi
 import com.branezo.network.arch.Resource
 import com.branezo.network.entity.ApiResponse
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 
 import io.reactivex.Flowable
@@ -36,11 +37,11 @@ class PayViewModel : ViewModel() {
                 dispose()
             }
         }
-        // Codes 0, 2, 14, 13 and 12 pick the endpoint; any other value, including 11, sends
-        // nothing.
+        // ROOM, MALL_SHOP, PAY_ANCILLARY_PRODUCT, BUY_VIPCARD and BUY_EXPECARD pick the endpoint;
+        // any other value, including WALLET_RECHARGEABLE, sends nothing.
         when (mPayInfo.payFor) {
             //客栈订单
-            0 -> {
+            AppPayFor.ROOM -> {
                 requestWxPrePay0(
                     mApi.hotelOrderWxPrePay(
                         HotelOrderPrePayParam(
@@ -52,7 +53,7 @@ class PayViewModel : ViewModel() {
             }
 
             //商城订单
-            2 -> {
+            AppPayFor.MALL_SHOP -> {
                 requestWxPrePay0(
                     mApi.mallOrderWxPrePay(
                         MallOrderPrePayParam(
@@ -64,7 +65,7 @@ class PayViewModel : ViewModel() {
             }
 
             //配套用品
-            14 -> {
+            AppPayFor.PAY_ANCILLARY_PRODUCT -> {
                 requestWxPrePay0(
                     mApi.payAncillaryProducts(
                         PayAncillaryProducts(
@@ -75,7 +76,7 @@ class PayViewModel : ViewModel() {
                 )
             }
             //vip卡
-            13 -> {
+            AppPayFor.BUY_VIPCARD -> {
                 requestWxPrePay0(
                     mApi.buyVipCard(
                         BuyVipCardPrePayParam(
@@ -87,7 +88,7 @@ class PayViewModel : ViewModel() {
             }
 
             //体验卡
-            12 -> {
+            AppPayFor.BUY_EXPECARD -> {
                 requestWxPrePay0(
                     mApi.buyExpeCard(
                         BuyExpeCardPrePayParam(
@@ -108,7 +109,7 @@ class PayViewModel : ViewModel() {
             }
         }
         //充值
-        if (mPayInfo.payFor == 11) {
+        if (mPayInfo.payFor == AppPayFor.WALLET_RECHARGEABLE) {
             requestWxPrePay0(mApi.rechargeWxPrePay(RechargePrePayParam(mPayInfo.userId, amount)))
         }
     }

@@ -31,6 +31,7 @@ import com.branezo.module.hotel.R
 import com.branezo.module.hotel.home.api.HotelXpCardInfo
 import com.branezo.module.hotel.home.api.UserXpCardInfo
 import com.branezo.module.hotel.home.api.XpCardTemplateGift
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 import kotlin.Pair
@@ -116,7 +117,7 @@ class ExpeCardFragment : BaseFragment() {
                 } else {
                     callPayActivity(this,
                         PaymentInfo(
-                            12,
+                            AppPayFor.BUY_EXPECARD,
                             card.price,
                             it.ID,
                             "",

@@ -28,6 +28,7 @@ import com.branezo.module.hotel.orders.list.detail.OrderDetailsActivity
 import com.branezo.module.hotel.orders.list.unpaid.UnPaidOrderActivity
 import com.branezo.network.RxApi
 import com.branezo.router.hotel.callHotelIntroActivity
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,7 +102,7 @@ class ListFragment : BaseFragment(), OrderCallback {
 
     override fun orderPayment(orderInfo: OrderInfo) {
         val productDescription = String.format("%d间房间预定", orderInfo.order_Room?.size ?: 0)
-        callPayActivity(requireActivity(), PaymentInfo(0, orderInfo.totalOrderMoney, Account.userId(), orderInfo.orderNumber!!, productDescription))
+        callPayActivity(requireActivity(), PaymentInfo(AppPayFor.ROOM, orderInfo.totalOrderMoney, Account.userId(), orderInfo.orderNumber!!, productDescription))
             .callAsyncCallbackOnMainThread(IComponentCallback { _, result ->
                 if (result.isSuccess) mViewModel.payPublish.onNext(orderInfo)
             })

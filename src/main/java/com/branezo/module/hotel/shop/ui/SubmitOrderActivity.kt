@@ -13,6 +13,7 @@ import com.branezo.base.BaseActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.shop.adapter.SubmitOrderAdapter
 import com.branezo.module.hotel.shop.entity.WrapSubmit
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 import com.branezo.view.AppToolbar
@@ -64,7 +65,7 @@ class SubmitOrderActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             // The payment result is handled on the main thread. Only success shows a message, and
             // anything else is ignored.
-            R.id.submit -> callPayActivity(this, PaymentInfo(1, 99.0f, 13, "", "外卖")).callAsyncCallbackOnMainThread(object : IComponentCallback{
+            R.id.submit -> callPayActivity(this, PaymentInfo(AppPayFor.SHOP, 99.0f, 13, "", "外卖")).callAsyncCallbackOnMainThread(object : IComponentCallback{
                 override fun onResult(cc: CC?, result: CCResult) {
                     if (result.isSuccess) {
                         toast("支付成功")

@@ -25,6 +25,7 @@ import com.branezo.module.mall.R
 import com.branezo.module.mall.api.MallRxApi
 import com.branezo.module.mall.api.entity.CItem
 import com.branezo.module.mall.api.entity.ParamCreateOrder
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 import com.branezo.view.AppToolbar
@@ -87,7 +88,7 @@ class FillOrderFragment : BaseFragment() {
                                     // must then be non-null, or `!!` throws.
                                     it.data?.let {
                                         toPay(PaymentInfo(
-                                                2,
+                                                AppPayFor.MALL_SHOP,
                                                 it.orderMoney,
                                                 Account.userId(),
                                                 it.orderNo!!,

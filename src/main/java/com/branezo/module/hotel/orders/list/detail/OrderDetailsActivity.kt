@@ -37,6 +37,7 @@ import com.branezo.module.hotel.booking.product.ProductActivity
 import com.branezo.module.hotel.pay.PaySucceedActivity
 import com.branezo.router.hotel.callHotelIntroActivity
 import com.branezo.router.main.callAppMainActivity
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 import com.branezo.view.AppToolbar
@@ -311,7 +312,7 @@ class OrderDetailsActivity : BaseActivity() {
             // Payment is only started when the order has a number. Otherwise the click does
             // nothing.
             if (mOrder.orderNumber != null) {
-                callPayActivity(this, PaymentInfo(0, mOrder.totalOrderMoney, Account.userId(), mOrder.orderNumber, body))
+                callPayActivity(this, PaymentInfo(AppPayFor.ROOM, mOrder.totalOrderMoney, Account.userId(), mOrder.orderNumber, body))
                     .callAsyncCallbackOnMainThread(IComponentCallback { _, result ->
                         if (result.isSuccess) {
                             toast("支付成功")

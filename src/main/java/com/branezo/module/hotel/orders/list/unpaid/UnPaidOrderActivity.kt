@@ -31,6 +31,7 @@ import com.branezo.module.hotel.orders.list.view.OrderInfoView
 import com.branezo.module.hotel.pay.PaySucceedActivity
 import com.branezo.router.hotel.callHotelIntroActivity
 import com.branezo.router.pay.callPayActivity
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.view.AppToolbar
 import com.yanzhenjie.permission.AndPermission
@@ -180,7 +181,7 @@ class UnPaidOrderActivity : BaseActivity() {
                 // Payment starts only when both the order is loaded and it carries an order
                 // number; otherwise the tap does nothing.
                 if (hotelOrder.orderNumber != null) {
-                    callPayActivity(this, PaymentInfo(0, hotelOrder.totalOrderMoney,
+                    callPayActivity(this, PaymentInfo(AppPayFor.ROOM, hotelOrder.totalOrderMoney,
                             Account.userId(), hotelOrder.orderNumber, productDescription))
                             .callAsyncCallbackOnMainThread(object : IComponentCallback {
                                 // A failed or cancelled payment leaves the user on this screen

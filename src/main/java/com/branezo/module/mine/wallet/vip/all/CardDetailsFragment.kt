@@ -23,6 +23,7 @@ import com.branezo.module.mine.wallet.vip.RightsAdapter
 import com.branezo.module.mine.wallet.vip.RightsItem
 import com.branezo.module.mine.wallet.vip.all.api.AllCardViewModel
 import com.branezo.router.mine.gotoImprovedInfoActivity
+import com.branezo.router.pay.AppPayFor
 import com.branezo.router.pay.PaymentInfo
 import com.branezo.router.pay.callPayActivity
 import com.branezo.view.AppToolbar
@@ -109,7 +110,7 @@ class CardDetailsFragment : BaseFragment() {
         val activity = baseActivity(this) ?: return
         // serialNumber carries the card code, and orderTitle carries the card name.
         val paymentInfo = PaymentInfo(
-            payFor = 13,
+            payFor = AppPayFor.BUY_VIPCARD,
             payAmount = card.price,
             userId = AppDatabase.database.accountDao().getUserId(),
             orderNumber = card.cardCode,
