@@ -1,7 +1,7 @@
 package com.branezo.module.hotel.search.list
 
 /**
- * View type 2 must match ItemConditionProvider.viewType().
+ * View type ListItem.TypeCondition must match ItemConditionProvider.viewType().
  */
 class ItemCondition(var datas: MutableList<ConditionAdapter.ItemConditionChip>) :
-    ListItem(2)
+    ListItem(ListItem.TypeCondition)

@@ -27,5 +27,5 @@ class ItemConditionProvider : BaseItemProvider<ItemCondition, BaseViewHolder>() 
     /**
      * Must equal the value ItemCondition passes to ListItem.
      */
-    override fun viewType(): Int = 2
+    override fun viewType(): Int = ListItem.TypeCondition
 }

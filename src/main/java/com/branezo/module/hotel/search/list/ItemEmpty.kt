@@ -1,6 +1,6 @@
 package com.branezo.module.hotel.search.list
 
 /**
- * Placeholder row with view type 0, drawn by ItemEmptyProvider.
+ * Placeholder row with view type ListItem.TypeEmpty, drawn by ItemEmptyProvider.
  */
-class ItemEmpty : ListItem(0)
+class ItemEmpty : ListItem(ListItem.TypeEmpty)

@@ -51,5 +51,5 @@ class ItemEmptyProvider : BaseItemProvider<ItemEmpty, BaseViewHolder>() {
         }
     }
 
-    override fun viewType(): Int = 0
+    override fun viewType(): Int = ListItem.TypeEmpty
 }

@@ -3,6 +3,6 @@ package com.branezo.module.hotel.search.list
 import com.branezo.module.hotel.search.api.HotelEntity
 
 /**
- * View type 1 pairs this with ItemHotelProvider.
+ * View type ListItem.TypeHotel pairs this with ItemHotelProvider.
  */
-class ItemHotel(val entity: HotelEntity) : ListItem(1)
+class ItemHotel(val entity: HotelEntity) : ListItem(ListItem.TypeHotel)

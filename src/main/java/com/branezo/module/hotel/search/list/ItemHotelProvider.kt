@@ -15,5 +15,5 @@ class ItemHotelProvider : BaseItemProvider<ItemHotel, BaseViewHolder>() {
             .bindData(LocalHotelEntity(null, null, data.entity))
     }
 
-    override fun viewType(): Int = 1
+    override fun viewType(): Int = ListItem.TypeHotel
 }
