@@ -35,6 +35,7 @@ import com.branezo.router.account.callResetPasswordActivity
 import com.branezo.router.hotel.gotoUserHotelExpeCard
 import com.branezo.router.main.callFeedbackActivity
 import com.branezo.router.main.callHelpActivity
+import com.branezo.router.mall.MallConstant
 import com.branezo.router.mall.callMallOrderActivity
 import com.branezo.update.Version
 
@@ -71,23 +72,23 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
         // The mall order entries pass indexes 0 to 4; each index selects which list
         // callMallOrderActivity opens.
         requireView().findViewById<TextView>(R.id.tvOrderMore).setOnClickListener {
-            baseActivity(this)?.run { callMallOrderActivity(this, 0).call() }
+            baseActivity(this)?.run { callMallOrderActivity(this, MallConstant.Order.ALL).call() }
         }
 
         requireView().findViewById<TextView>(R.id.tvOrderUnpaid).setOnClickListener {
-            baseActivity(this)?.run { callMallOrderActivity(this, 1).call() }
+            baseActivity(this)?.run { callMallOrderActivity(this, MallConstant.Order.UNPAID).call() }
         }
 
         requireView().findViewById<TextView>(R.id.tvOrderPendingDelivery).setOnClickListener {
-            baseActivity(this)?.run { callMallOrderActivity(this, 2).call() }
+            baseActivity(this)?.run { callMallOrderActivity(this, MallConstant.Order.PENDING_DELIVERY).call() }
         }
 
         requireView().findViewById<TextView>(R.id.tvOrderDispatched).setOnClickListener {
-            baseActivity(this)?.run { callMallOrderActivity(this, 3).call() }
+            baseActivity(this)?.run { callMallOrderActivity(this, MallConstant.Order.DISPATCHED).call() }
         }
 
         requireView().findViewById<TextView>(R.id.tvOrderCompleted).setOnClickListener {
-            baseActivity(this)?.run { callMallOrderActivity(this, 4).call() }
+            baseActivity(this)?.run { callMallOrderActivity(this, MallConstant.Order.COMPLETED).call() }
         }
 
         requireView().findViewById<TextView>(R.id.tvCashPledge).setOnClickListener(this)

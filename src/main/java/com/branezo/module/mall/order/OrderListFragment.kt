@@ -25,6 +25,7 @@ import com.branezo.module.mall.api.entity.MallOrder
 import com.branezo.module.mall.api.entity.Order
 import com.branezo.module.mall.callWxPay
 import com.branezo.module.mall.order.details.DetailsActivity
+import com.branezo.router.mall.MallConstant
 import com.branezo.router.mall.MallOrderStatus
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,10 +66,10 @@ class OrderListFragment : BaseFragment() {
         // Index 0, or any index outside 1 to 4, gives an empty status list.
         val orderStatus =
             when (mTabIndex) {
-                1 -> listOf(MallOrderStatus.UNPAID)
-                2 -> listOf(MallOrderStatus.PENDING_DELIVERY)
-                3 -> listOf(MallOrderStatus.DISPATCHED)
-                4 -> listOf(MallOrderStatus.COMPLETED)
+                MallConstant.Order.UNPAID -> listOf(MallOrderStatus.UNPAID)
+                MallConstant.Order.PENDING_DELIVERY -> listOf(MallOrderStatus.PENDING_DELIVERY)
+                MallConstant.Order.DISPATCHED -> listOf(MallOrderStatus.DISPATCHED)
+                MallConstant.Order.COMPLETED -> listOf(MallOrderStatus.COMPLETED)
                 else -> emptyList()
             }
         mFactory = CustomDataSource.Factory(mListing, orderStatus)
@@ -254,11 +255,11 @@ class OrderListFragment : BaseFragment() {
                 // tab keeps the order only while its state matches that tab's status, and drops it
                 // otherwise.
                 when (mTabIndex) {
-                    0 -> replaceOrder()
-                    1 -> if (state == MallOrderStatus.UNPAID.value) addOrder() else removeOrder()
-                    2 -> if (state == MallOrderStatus.PENDING_DELIVERY.value) addOrder() else removeOrder()
-                    3 -> if (state == MallOrderStatus.DISPATCHED.value) addOrder() else removeOrder()
-                    4 -> if (state == MallOrderStatus.COMPLETED.value) addOrder() else removeOrder()
+                    MallConstant.Order.ALL -> replaceOrder()
+                    MallConstant.Order.UNPAID -> if (state == MallOrderStatus.UNPAID.value) addOrder() else removeOrder()
+                    MallConstant.Order.PENDING_DELIVERY -> if (state == MallOrderStatus.PENDING_DELIVERY.value) addOrder() else removeOrder()
+                    MallConstant.Order.DISPATCHED -> if (state == MallOrderStatus.DISPATCHED.value) addOrder() else removeOrder()
+                    MallConstant.Order.COMPLETED -> if (state == MallOrderStatus.COMPLETED.value) addOrder() else removeOrder()
                 }
             }
         }
