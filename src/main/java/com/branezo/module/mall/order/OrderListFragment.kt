@@ -153,7 +153,7 @@ class OrderListFragment : BaseFragment() {
             .subscribe({
                 if (it.data == true) {
                     // Type 1 removes the order by ID from every tab's list.
-                    EventBus.getDefault().post(EventOrderHandle(1, order))
+                    EventBus.getDefault().post(EventOrderHandle(EventOrderHandle.Delete, order))
                     toast("订单删除成功")
                 } else {
                     toast(it.message ?: "订单删除失败")
@@ -186,7 +186,7 @@ class OrderListFragment : BaseFragment() {
                     toast("取消成功")
                     // Type 0 carries the reloaded order, so each tab re-evaluates it against its
                     // own status.
-                    EventBus.getDefault().post(EventOrderHandle(0, it))
+                    EventBus.getDefault().post(EventOrderHandle(EventOrderHandle.StatusChange, it))
                 }
             }, { })
     }
@@ -208,7 +208,7 @@ class OrderListFragment : BaseFragment() {
             .subscribe({ o ->
                 o.data?.let {
                     toast("确认成功")
-                    EventBus.getDefault().post(EventOrderHandle(0, it))
+                    EventBus.getDefault().post(EventOrderHandle(EventOrderHandle.StatusChange, it))
                 }
             }, { })
     }
@@ -246,8 +246,8 @@ class OrderListFragment : BaseFragment() {
             }
         }
 
-        // Type 1 means the order was deleted; otherwise it was updated
-        if (event.type == 1) {
+        // Delete means the order was deleted; otherwise it was updated
+        if (event.type == EventOrderHandle.Delete) {
             removeOrder()
         } else {
             event.order.apply {

@@ -245,7 +245,7 @@ class DetailsActivity : BaseActivity() {
     private fun deleteOrder(order: MallOrder) {
         val failure: (String) -> Unit = { msg -> toast(msg) }
         val succeed: () -> Unit = {
-            EventBus.getDefault().post(EventOrderHandle(1, order))
+            EventBus.getDefault().post(EventOrderHandle(EventOrderHandle.Delete, order))
             toast("订单删除成功")
         }
 
@@ -283,7 +283,7 @@ class DetailsActivity : BaseActivity() {
                     // even though the cancel itself succeeded.
                     it.data?.also {
                         toast("取消成功")
-                        EventBus.getDefault().post(EventOrderHandle(0, it))
+                        EventBus.getDefault().post(EventOrderHandle(EventOrderHandle.StatusChange, it))
                     }
                 }, {})
     }
@@ -309,7 +309,7 @@ class DetailsActivity : BaseActivity() {
                 .subscribe({
                     it.data?.also {
                         toast("确认成功")
-                        EventBus.getDefault().post(EventOrderHandle(0, it))
+                        EventBus.getDefault().post(EventOrderHandle(EventOrderHandle.StatusChange, it))
                     }
                 }, {})
     }
