@@ -535,6 +535,6 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun paySucceed(param: PaySucceedActivity.Param) {
-        PaySucceedActivity.launch(this, 0, param)
+        PaySucceedActivity.launch(this, PaySucceedActivity.From_Booking, param)
     }
 }

@@ -126,7 +126,7 @@ class ListActivity: BaseActivity() {
                 // while roomCount stays 3.
                 val roomTypeName = orderRoom.distinctBy { it.roomTypeID }.joinToString { it.roomTypeName }
                 val roomCount = orderRoom.size
-                PaySucceedActivity.launch(this, 1, PaySucceedActivity.Param(orderNumber, totalOrderMoney, roomTypeName, checkInTime, checkOutTime, roomCount))
+                PaySucceedActivity.launch(this, PaySucceedActivity.From_Order_List, PaySucceedActivity.Param(orderNumber, totalOrderMoney, roomTypeName, checkInTime, checkOutTime, roomCount))
             }
     }
 }

@@ -325,7 +325,7 @@ class OrderDetailsActivity : BaseActivity() {
                                 ?.joinToString { it.roomTypeName } ?: ""
                             val roomNum = mOrder.order_Room?.count() ?: 0
                             val param = PaySucceedActivity.Param(orderIDs, orderPrice, roomTypeInfo, startDate, endDate, roomNum)
-                            PaySucceedActivity.launch(this@OrderDetailsActivity, 1, param)
+                            PaySucceedActivity.launch(this@OrderDetailsActivity, PaySucceedActivity.From_Order_List, param)
                         }
                     })
             }

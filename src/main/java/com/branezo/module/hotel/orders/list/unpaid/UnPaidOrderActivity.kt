@@ -196,7 +196,7 @@ class UnPaidOrderActivity : BaseActivity() {
                                                 ?.joinToString(transform = { it.roomTypeName })
                                                 ?: ""
 
-                                        PaySucceedActivity.launch(this@UnPaidOrderActivity, 1, PaySucceedActivity.Param(hotelOrder.orderNumber,
+                                        PaySucceedActivity.launch(this@UnPaidOrderActivity, PaySucceedActivity.From_Order_List, PaySucceedActivity.Param(hotelOrder.orderNumber,
                                                 hotelOrder.totalOrderMoney,
                                                 types,
                                                 hotelOrder.checkInTime,
