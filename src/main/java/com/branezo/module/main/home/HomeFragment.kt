@@ -366,9 +366,9 @@ class HomeFragment : BaseFragment() {
      * 处理点击事件
      */
     fun handleItemClickEvent(templateData: TemplateData) {
-        // Type 1 opens the hotel intro with a one-night stay from now. For example, if now is the
+        // TypeHotel opens the hotel intro with a one-night stay from now. For example, if now is the
         // 5th, the end date is the 6th.
-        if (templateData.infoTypeID == 1) {
+        if (templateData.infoTypeID == TemplateData.TypeHotel) {
             val date = Date()
 
             val activity = baseActivity()
@@ -383,13 +383,13 @@ class HomeFragment : BaseFragment() {
 
             // The hotel call may be null, in which case nothing is opened.
             call?.call()
-        } else if (templateData.infoTypeID == 2) {
-            // Type 2 passes infoID unchanged as the product reference.
+        } else if (templateData.infoTypeID == TemplateData.TypeCommodity) {
+            // TypeCommodity passes infoID unchanged as the product reference.
             callMallProductHomeActivity(
                 baseActivity(),
                 templateData.infoID
             ).call()
-        } else if (templateData.infoTypeID == 3) {
+        } else if (templateData.infoTypeID == TemplateData.TypeTravel) {
 
         }
     }
