@@ -141,9 +141,9 @@ class ListFragment : BaseFragment() {
                     distance?.let {
                         if (it == LineDistance.UNLIMITED) {
 
-                            // Type 1 marks the distance chip among the condition chips; an
+                            // TYPE_DISTANCE marks the distance chip among the condition chips; an
                             // unlimited distance removes it.
-                            val index = mItemCondition.datas.indexOfFirst { it.type == 1 }
+                            val index = mItemCondition.datas.indexOfFirst { it.type == ConditionAdapter.ItemConditionChip.TYPE_DISTANCE }
                             if (index >= 0) {
                                 mItemCondition.datas.removeAt(index)
                             }
@@ -153,13 +153,13 @@ class ListFragment : BaseFragment() {
 
                         // An existing distance chip is relabelled in place, so at most one such
                         // chip is added.
-                        val index = mItemCondition.datas.indexOfFirst { it.type == 1 }
+                        val index = mItemCondition.datas.indexOfFirst { it.type == ConditionAdapter.ItemConditionChip.TYPE_DISTANCE }
                         if (index >= 0) {
                             (mItemCondition.datas[index] as ConditionAdapter.ChipText).text = it.text
                             return@Observer
                         }
 
-                        mItemCondition.datas.add(ConditionAdapter.ChipText(it.text, 1))
+                        mItemCondition.datas.add(ConditionAdapter.ChipText(it.text, ConditionAdapter.ItemConditionChip.TYPE_DISTANCE))
                     }
                 })
 
