@@ -56,10 +56,10 @@ class AdapterDomestic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 0: 分组标题, 1: 定位, 2: 热门城市, 3: 城市
         return when (viewType) {
-            0 -> VHItemSection.create(parent)
-            1 -> VHItemLocation.create(parent)
-            2 -> VHItemHotCities.create(parent)
-            3 -> VHItemCity.create(parent)
+            Item.TypeSection -> VHItemSection.create(parent)
+            Item.TypeLocation -> VHItemLocation.create(parent)
+            Item.TypeHotCities -> VHItemHotCities.create(parent)
+            Item.TypeCity -> VHItemCity.create(parent)
             else -> VHItemEmpty.create(parent)
         }
     }

@@ -37,9 +37,9 @@ class AdapterInternational : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 0: 分组标题, 1: 定位, 4: 国际城市
         return when (viewType) {
-            0 -> VHItemSection.create(parent)
-            1 -> VHItemLocation.create(parent)
-            4 -> VHItemInternationalCity.create(parent)
+            Item.TypeSection -> VHItemSection.create(parent)
+            Item.TypeLocation -> VHItemLocation.create(parent)
+            Item.TypeInternationalCity -> VHItemInternationalCity.create(parent)
             else -> VHItemEmpty.create(parent)
         }
     }

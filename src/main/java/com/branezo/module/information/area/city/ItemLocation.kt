@@ -1,7 +1,7 @@
 package com.branezo.module.information.area.city
 
 /**
- * Passes 1 to Item, unlike the 0 that ItemSection passes. adcode defaults to empty, so only
- * locationCity is required.
+ * Passes TypeLocation to Item, unlike the TypeSection that ItemSection passes. adcode defaults to
+ * empty, so only locationCity is required.
  */
-class ItemLocation(var adcode:String="",var locationCity:String): Item(1)
+class ItemLocation(var adcode:String="",var locationCity:String): Item(Item.TypeLocation)
