@@ -125,9 +125,9 @@ class DetailActivity : BaseActivity() {
     private fun initDetailRecyclerView() {
         mGridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // Items of type 2 take one of the three grid columns. Every other item spans the
+                // Facility items take one of the three grid columns. Every other item spans the
                 // full row.
-                return if (mAdapter.getDatas()[position].type == 2) {
+                return if (mAdapter.getDatas()[position].type == Item.itemTypeFacilityItem) {
                     1
                 } else {
                     3
