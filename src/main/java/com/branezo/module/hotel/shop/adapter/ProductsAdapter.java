@@ -19,19 +19,19 @@ public class ProductsAdapter extends BaseMultiItemQuickAdapter<WrapProductsInfo,
     public ProductsAdapter(@Nullable List<WrapProductsInfo> data) {
         super(data);
         // 1: category header, 2: product item
-        addItemType(1, R.layout.room_service_shop_list_section);
-        addItemType(2, R.layout.shop_products_item);
+        addItemType(WrapProductsInfo.TYPE_HEADER, R.layout.room_service_shop_list_section);
+        addItemType(WrapProductsInfo.TYPE_DATA, R.layout.shop_products_item);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, WrapProductsInfo item) {
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 1: {
+            case WrapProductsInfo.TYPE_HEADER: {
                 convertHeader(helper, item);
                 break;
             }
-            case 2: {
+            case WrapProductsInfo.TYPE_DATA: {
                 convertData(helper, item);
                 break;
             }
