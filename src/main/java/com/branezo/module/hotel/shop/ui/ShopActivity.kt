@@ -67,8 +67,8 @@ class ShopActivity : AppCompatActivity(), AddSubWidget.OnAddOrSubListener, View.
     this.productRecyclerView.layoutManager = mProductsLinearLayoutManager
     this.productRecyclerView.adapter = mProductsAdapter
     this.productRecyclerView.setNestedScrollingEnabled(false)
-    // Rows of type GROUP_TYPE stay pinned at the top while their section scrolls.
-    this.productRecyclerView.addItemDecoration(PinnedHeaderItemDecoration.Builder(GROUP_TYPE).create())
+    // Rows of type TYPE_HEADER stay pinned at the top while their section scrolls.
+    this.productRecyclerView.addItemDecoration(PinnedHeaderItemDecoration.Builder(WrapProductsInfo.TYPE_HEADER).create())
     this.productRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -177,9 +177,6 @@ class ShopActivity : AppCompatActivity(), AddSubWidget.OnAddOrSubListener, View.
         mProductRecyclerViewMove = true
       }
     }
-  }
-  companion object {
-    private const val GROUP_TYPE = 1
   }
 
 
