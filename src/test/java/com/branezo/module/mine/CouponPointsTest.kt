@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 class CouponPointsTest : MineTest() {
 
-    /** U6: the usable coupons, each with its rule text: a threshold coupon and a no-threshold one. */
+    /** The usable coupons, each with its rule text: a threshold coupon and a no-threshold one. */
     @Test
     fun couponsShowTheirRules() {
         zone()
@@ -22,7 +22,7 @@ class CouponPointsTest : MineTest() {
             rows(R.id.couponRecyclerView).map { it.findViewById<TextView>(R.id.tvCouponRule).text.toString() })
     }
 
-    /** U6: the booking's coupon picker returns the id of the coupon picked. */
+    /** The booking's coupon picker returns the id of the coupon picked. */
     @Test
     fun pickedCouponReturnsItsId() {
         login()
@@ -33,7 +33,7 @@ class CouponPointsTest : MineTest() {
         assertEquals(1L, shadowOf(use).resultIntent.getLongExtra("CouponID", -1))
     }
 
-    /** U7: the points statement, newest first: earnings red with "+", spending green with "-". */
+    /** The points statement, newest first: earnings red with "+", spending green with "-". */
     @Test
     fun pointsStatementSigns() {
         zone()

@@ -27,7 +27,7 @@ class JoinUsTest : MineTest() {
         click(R.id.tvHotelJoinUs)
     }
 
-    /** U8: the form with its area and photos; the photos are uploaded one by one, then the application sent. */
+    /** The form with its area and photos; the photos are uploaded one by one, then the application sent. */
     @Test
     fun applicationIsSent() {
         joinUs()

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 
 class MyZoneTest : MineTest() {
 
-    /** U1: the user refreshed from the backend, the points total, and every entry's screen. */
+    /** The user refreshed from the backend, the points total, and every entry's screen. */
     @Test
     fun zoneShowsTheUserAndPointsAndOpensItsEntries() {
         backend.user(1)!!.addProperty("RealName", "张三")
@@ -35,7 +35,7 @@ class MyZoneTest : MineTest() {
         assertNull(Account.user())
     }
 
-    /** U9: messages, privacy and the invite page for the user. */
+    /** Messages, privacy and the invite page for the user. */
     @Test
     fun messagesPrivacyAndInvite() {
         zone()

@@ -40,7 +40,7 @@ class PersonalTest : MineTest() {
     private fun sheet() = (top as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is PersonalFragment }
         .childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
 
-    /** U2: nickname edited on its page, sent to the backend, and the stored user updated. */
+    /** Nickname edited on its page, sent to the backend, and the stored user updated. */
     @Test
     fun nicknameIsModified() {
         personal()
@@ -51,7 +51,7 @@ class PersonalTest : MineTest() {
         assertEquals("小王", backend.user(1)!!.str("NickName"))
     }
 
-    /** U2: an album picture is uploaded and becomes the avatar; the sex picker sets the gender. */
+    /** An album picture is uploaded and becomes the avatar; the sex picker sets the gender. */
     @Test
     fun avatarAndSex() {
         personal()

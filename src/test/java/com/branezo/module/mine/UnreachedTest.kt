@@ -29,7 +29,7 @@ class UnreachedTest : MineTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
-    /** U10: the screens nothing reaches open when launched directly. */
+    /** The screens nothing reaches open when launched directly. */
     @Test
     fun unreachedScreensOpen() {
         login()
@@ -43,7 +43,7 @@ class UnreachedTest : MineTest() {
         }
     }
 
-    /** U10: with the camera allowed, the ID-card capture opens the camera and its button goes on to the upload. */
+    /** With the camera allowed, the ID-card capture opens the camera and its button goes on to the upload. */
     @Test
     fun captureGoesOnToUpload() {
         login()

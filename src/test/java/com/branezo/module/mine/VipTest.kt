@@ -25,7 +25,7 @@ class VipTest : MineTest() {
         waitFor { runCatching { text(R.id.tvCardTypeName).isNotEmpty() }.getOrDefault(false) }
     }
 
-    /** U5: a card the user lacks: improved info first (no ID number yet), then the pay component for the card. */
+    /** A card the user lacks: improved info first (no ID number yet), then the pay component for the card. */
     @Test
     fun applyWithImprovedInfoThenPay() {
         showCard("C002")

@@ -22,7 +22,7 @@ class WalletTest : MineTest() {
         else -> emptyList()
     }
 
-    /** U3: balance, my cards and a card's details, the recharge screen, and both statement tabs with their signs. */
+    /** Balance, my cards and a card's details, the recharge screen, and both statement tabs with their signs. */
     @Test
     fun balanceCardsAndStatement() {
         zone()
@@ -73,7 +73,7 @@ class WalletTest : MineTest() {
         assertEquals(listOf(Color.parseColor("#41037a"), Color.parseColor("#eae2b2")), rows(R.id.recyclerView).map(colour))
     }
 
-    /** U4: withdraw, choose a bank card, add one: card number, phone, then the code's countdown. */
+    /** Withdraw, choose a bank card, add one: card number, phone, then the code's countdown. */
     @Test
     fun withdrawAndAddABankCard() {
         zone()

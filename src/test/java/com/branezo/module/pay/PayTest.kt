@@ -14,7 +14,7 @@ class PayTest : AppTest() {
     @After
     fun restoreShellRoutes() = backend.shellApi()
 
-    /** P2: my zone's balance screen recharges through pay action "2" (RechargeActivity); the amount picked goes to the prepay. */
+    /** My zone's balance screen recharges through pay action "2" (RechargeActivity); the amount picked goes to the prepay. */
     @Test
     fun rechargeSendsTheChosenAmount() {
         val amounts = ArrayList<String?>()

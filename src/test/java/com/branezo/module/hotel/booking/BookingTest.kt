@@ -76,7 +76,7 @@ class BookingTest : AppTest() {
         waitFor { top is PaySucceedActivity && text(R.id.tvCheckInCode).isNotEmpty() }
     }
 
-    /** H7: the stay is priced (member rate, points, a coupon picked in mine), the order kept unpaid with its occupant; pay opens. */
+    /** The stay is priced (member rate, points, a coupon picked in mine), the order kept unpaid with its occupant; pay opens. */
     @Test
     fun bookingPricesTheStayAndCreatesAnUnpaidOrderToPay() {
         book()
@@ -157,7 +157,7 @@ class BookingTest : AppTest() {
         @Subscribe fun on(event: EventPayResult) { results += event.result }
     }
 
-    /** P1 from booking: the pay component opens PayActivity; WeChat's unpaid answer returns an error, the order stays unpaid. */
+    /** From booking: the pay component opens PayActivity; WeChat's unpaid answer returns an error, the order stays unpaid. */
     @Test
     fun weChatUnpaidAnswerLeavesTheOrderUnpaid() {
         val answers = PayResults().also { EventBus.getDefault().register(it) }
@@ -173,7 +173,7 @@ class BookingTest : AppTest() {
         assertFalse(order()["IsPayment"].asBoolean)
     }
 
-    /** H8: once paid, the result page shows the amount, the member hint, the check-in QR code and the ancillary entry. */
+    /** Once paid, the result page shows the amount, the member hint, the check-in QR code and the ancillary entry. */
     @Test
     fun paidBookingShowsTheResultPage() {
         bookAndPay()
@@ -194,7 +194,7 @@ class BookingTest : AppTest() {
         assertEquals(View.GONE, view(R.id.showAncillaryProducts).visibility)
     }
 
-    /** H9: without a supplies order, the supplies are customized from the defaults, previewed and ordered. */
+    /** Without a supplies order, the supplies are customized from the defaults, previewed and ordered. */
     @Test
     fun ancillarySuppliesAreCustomizedAndOrdered() {
         bookAndPay()

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Date
 
-/** H12: a hotel's room numbers for a stay (nothing in the app starts the screen: the intent a caller would send). */
+/** A hotel's room numbers for a stay (nothing in the app starts the screen: the intent a caller would send). */
 @Suppress("DEPRECATION")
 class ChooseRoomTest : AppTest() {
 

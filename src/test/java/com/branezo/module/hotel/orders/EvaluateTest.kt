@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** H11: a checked-out order's stay evaluated, one form per room type, as the orders list's estimate button opens it. */
+/** A checked-out order's stay evaluated, one form per room type, as the orders list's estimate button opens it. */
 class EvaluateTest : AppTest() {
     private val order get() = backend.table("Orders")[0].asJsonObject
     private val rooms get() = order.getAsJsonArray("Order_Room").map { it.asJsonObject }

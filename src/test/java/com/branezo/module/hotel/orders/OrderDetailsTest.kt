@@ -42,7 +42,7 @@ class OrderDetailsTest : AppTest() {
     private fun buttons() = listOf(R.id.orderCancel, R.id.orderDelete, R.id.orderEstimate, R.id.orderPayment, R.id.orderAgain)
         .filter { view(it).visibility == View.VISIBLE }.map { text(it) }
 
-    /** H10 from the pay result page: a paid order shows its check-in code; cancelled it offers delete, which removes it. */
+    /** From the pay result page: a paid order shows its check-in code; cancelled it offers delete, which removes it. */
     @Test
     fun paidOrderDetailsCancelThenDelete() {
         loggedIn()
@@ -68,7 +68,7 @@ class OrderDetailsTest : AppTest() {
         assertNull(order("H2026121000001"))
     }
 
-    /** H10 unpaid details: the amount due, pay through the pay component, and cancel. */
+    /** Unpaid details: the amount due, pay through the pay component, and cancel. */
     @Test
     fun unpaidOrderPaysOrCancels() {
         copyOrder("H2026121100002", 1)

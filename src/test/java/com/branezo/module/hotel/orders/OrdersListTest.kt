@@ -28,7 +28,7 @@ class OrdersListTest : MineTest() {
 
     private fun row() = rows(page(0)).first { "邕江酒店" in texts(it) }
 
-    /** H10: all orders, grouped under their day; the paid order is cancelled, then deleted, on the backend. */
+    /** All orders, grouped under their day; the paid order is cancelled, then deleted, on the backend. */
     @Test
     fun allOrdersCancelThenDelete() {
         orders(0)
