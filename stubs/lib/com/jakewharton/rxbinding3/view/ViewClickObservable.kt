@@ -1,4 +1,4 @@
-// Stand-in for RxBinding 3's View.clicks() (com.jakewharton.rxbinding3.view); the whole rxbinding3 is replaced, see notes/libraries.md note R.
+// Stand-in for RxBinding 3's View.clicks() (com.jakewharton.rxbinding3.view); the whole rxbinding3 is replaced.
 @file:JvmName("RxView")
 
 package com.jakewharton.rxbinding3.view

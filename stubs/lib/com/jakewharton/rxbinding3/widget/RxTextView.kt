@@ -1,4 +1,4 @@
-// Stand-in for RxBinding 3's RxTextView facade (com.jakewharton.rxbinding3.widget), called as RxTextView.textChanges(view); see notes/libraries.md note R.
+// Stand-in for RxBinding 3's RxTextView facade (com.jakewharton.rxbinding3.widget), called as RxTextView.textChanges(view).
 package com.jakewharton.rxbinding3.widget
 
 import android.widget.TextView

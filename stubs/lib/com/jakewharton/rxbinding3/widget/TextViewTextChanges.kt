@@ -1,4 +1,4 @@
-// Stand-in for RxBinding 3's TextView.textChanges() (com.jakewharton.rxbinding3.widget); the whole rxbinding3 is replaced, see notes/libraries.md note R.
+// Stand-in for RxBinding 3's TextView.textChanges() (com.jakewharton.rxbinding3.widget); the whole rxbinding3 is replaced.
 package com.jakewharton.rxbinding3.widget
 
 import android.text.Editable
