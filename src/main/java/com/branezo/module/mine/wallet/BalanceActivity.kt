@@ -83,9 +83,8 @@ class BalanceActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvWithdraw).setOnClickListener(this)
         findViewById<TextView>(R.id.tvFundsDetails).setOnClickListener(this)
 
-        // Assumes every adapter item is a UserVipCardInfo. Any other item type would throw here.
         mMyVipCardAdapter.setOnItemClickListener { adapter, view, position ->
-            showCardDetails(mMyVipCardAdapter.data.get(position) as UserVipCardInfo)
+            showCardDetails(mMyVipCardAdapter.data.get(position))
         }
 
         findViewById<RecyclerView>(R.id.recyclerView).run {
