@@ -14,7 +14,6 @@ import com.branezo.common.dao.account.Account
 import com.branezo.module.mine.R
 import com.branezo.network.RxApi
 import com.branezo.network.api.IUserCouponService
-import com.branezo.network.entity.CouponInfo
 import com.branezo.view.AppToolbar
 
 import io.reactivex.Flowable
@@ -62,7 +61,7 @@ class UseCouponActivity : BaseActivity() {
     private fun fetch() {
         RxApi.createService(IUserCouponService::class.java)
             .queryUserCoupons(IUserCouponService.QueryCoupon(Account.userId(), 1)).map { mp ->
-                (mp.data as List<CouponInfo>?)?.map { CheckableEntity(it, it.ID == mCouponId) }
+                mp.data?.map { CheckableEntity(it, it.ID == mCouponId) }
             }.observeOn(AndroidSchedulers.mainThread()).autoDisposeWith(this).subscribe({
                 mAdapter.setNewData(it)
             }, {
