@@ -88,7 +88,7 @@ class OccupantFragment : BaseFragment() {
                 override fun onResult(cc: CC?, result: CCResult) {
                     result.let {
                         if (it.isSuccess) {
-                            val datas = it.getDataItem<List<Any>>("RESULT_DATA") as List<Persona>
+                            val datas = it.getDataItem<List<Persona>>("RESULT_DATA")
                             // Prefers the default persona, then the first one; an empty list
                             // leaves every row unchanged.
                             val data = datas.firstOrNull { it.IsDefault } ?: datas.firstOrNull()
@@ -124,7 +124,7 @@ class OccupantFragment : BaseFragment() {
             override fun onResult(cc: CC?, result: CCResult) {
                 result.let {
                     if (it.isSuccess) {
-                        val persona = it.getDataItem<List<Any>>("RESULT_DATA") as List<Persona>
+                        val persona = it.getDataItem<List<Persona>>("RESULT_DATA")
                         mOccupantAdapter.data.forEachIndexed { index, wrapper ->
                             (wrapper as LayoutWrapper).apply {
                                 // Results are matched by position: personas beyond the row count
