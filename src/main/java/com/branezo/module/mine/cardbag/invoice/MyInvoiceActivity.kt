@@ -1,6 +1,5 @@
 package com.branezo.module.mine.cardbag.invoice
 
-import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,13 +24,12 @@ class MyInvoiceActivity: BaseActivity() {
                 finish()
             }
         })
-        val sc: Context = this
         // With null data, only the adapter's empty view shows until items are added.
-        val adapter = Adapter(sc, null)
+        val adapter = Adapter(this, null)
         val recyclerView = findViewById<RecyclerView>(R.id.invoiceRecyclerView)
         recyclerView.adapter= adapter
         // The default orientation is a vertical list.
-        val layoutManager = LinearLayoutManager(sc)
+        val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager=layoutManager
     }
 }
