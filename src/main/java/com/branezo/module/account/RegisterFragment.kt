@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.renrerel.kotlinx.BooleanExt
@@ -128,10 +127,9 @@ class RegisterFragment : BaseFragment() {
     }
 
     private fun initSmsCode() {
-        val owner: LifecycleOwner = this
         RxView.clicks(view!!.findViewById<TextView>(R.id.tvGetSmsCode))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .autoDisposeWith(owner)
+            .autoDisposeWith(this)
             .subscribe {
                 if (!mIsCanGettingSmsCode) {
                     return@subscribe
