@@ -179,8 +179,7 @@ class HeadFragment: BaseFragment() {
             BiFunction { t1, t2 -> t1 + t2 }
         ).autoDisposeWith(this)
             .subscribe(Consumer {
-                val offset = it
-                EventBus.getDefault().post(EventAdjusting(offset))
+                EventBus.getDefault().post(EventAdjusting(it))
             })
     }
 
