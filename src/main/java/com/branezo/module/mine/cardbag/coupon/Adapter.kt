@@ -40,12 +40,11 @@ open class Adapter(data: MutableList<CouponInfo>?) : BaseQuickAdapter<CouponInfo
         val couponRule = vh.getView<TextView>(R.id.tvCouponRule)
         // A minimum spend below the discount is shown as having no threshold. For example, mincost
         // 100 and amount 20 gives "消费满100立减20".
-        val couponRule0 = if (item.mincost < item.amount) {
+        couponRule.text = if (item.mincost < item.amount) {
             String.format("无门槛优惠券，立减%s", item.amount.toInt().toString())
         } else {
             String.format("消费满%s立减%s", item.mincost.toInt().toString(), item.amount.toInt().toString())
         }
-        couponRule.text = couponRule0
 
         val tvAmount = vh.getView<TextView>(R.id.tvAmount)
         tvAmount.text = String.format("￥%s", item.amount.toInt().toString())
