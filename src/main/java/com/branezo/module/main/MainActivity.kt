@@ -50,8 +50,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun init() {
-        val mPagerAdpter = TabAdapter(supportFragmentManager)
-        viewPager.setAdapter(mPagerAdpter)
+        viewPager.setAdapter(TabAdapter(supportFragmentManager))
         //设置缓存Fragment的个数
         viewPager.setOffscreenPageLimit(3)
         //将TabLayout和ViewPager进行关联，让两者联动起来
