@@ -11,15 +11,13 @@ open class BaseRequest {
     fun sign() {
         TimeStamp = System.currentTimeMillis()
         val str1 = "ApiKey=${ApiKey}&TimeStamp=$TimeStamp"
-        val md1 = str1.md5().uppercase(Locale.getDefault())
-        Sign = md1
+        Sign = str1.md5().uppercase(Locale.getDefault())
     }
 
     fun signHtml(): String {
         TimeStamp = System.currentTimeMillis()
         val str1 = "ApiKey=${ApiKey}&TimeStamp=$TimeStamp"
-        val md1 = str1.md5().uppercase(Locale.getDefault())
-        Sign = md1
+        Sign = str1.md5().uppercase(Locale.getDefault())
         return "$str1&Sign=$Sign"
     }
 
