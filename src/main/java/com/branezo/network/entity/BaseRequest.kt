@@ -10,15 +10,15 @@ open class BaseRequest {
 
     fun sign() {
         TimeStamp = System.currentTimeMillis()
-        val str1 = "ApiKey=${ApiKey}&TimeStamp=$TimeStamp"
-        Sign = str1.md5().uppercase(Locale.getDefault())
+        val signSource = "ApiKey=${ApiKey}&TimeStamp=$TimeStamp"
+        Sign = signSource.md5().uppercase(Locale.getDefault())
     }
 
     fun signHtml(): String {
         TimeStamp = System.currentTimeMillis()
-        val str1 = "ApiKey=${ApiKey}&TimeStamp=$TimeStamp"
-        Sign = str1.md5().uppercase(Locale.getDefault())
-        return "$str1&Sign=$Sign"
+        val signSource = "ApiKey=${ApiKey}&TimeStamp=$TimeStamp"
+        Sign = signSource.md5().uppercase(Locale.getDefault())
+        return "$signSource&Sign=$Sign"
     }
 
 }
