@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import timber.log.Timber
 
 /**
- * Two tabs over a ViewPager: page 0 is Profile1, and every other position is Profile2.
+ * Two tabs over a ViewPager: page 0 is ChauffeurBookingFragment, and every other position is SelfDriveFragment.
  */
 class ProfileFragment : BaseFragment() {
 
@@ -92,11 +92,11 @@ class ProfileFragment : BaseFragment() {
 
         viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager){
 
-            // Any position other than 0 yields Profile2, so getCount alone decides how many pages
+            // Any position other than 0 yields SelfDriveFragment, so getCount alone decides how many pages
             // exist.
             override fun getItem(position: Int): Fragment = when(position) {
-                0 -> Profile1()
-                else -> Profile2()
+                0 -> ChauffeurBookingFragment()
+                else -> SelfDriveFragment()
             }
 
             override fun getCount(): Int {

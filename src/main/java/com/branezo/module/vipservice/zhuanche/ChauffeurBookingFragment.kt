@@ -11,7 +11,7 @@ import com.branezo.module.vipservice.R
 /**
  * Page 1 of ProfileFragment, 预约专车 (booking a car with a driver): the trip's form, then on to the car classes.
  */
-class Profile1 : Fragment() {
+class ChauffeurBookingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.vs_zhuanche_profile1_fragment, container, false).apply {
             findViewById<View>(R.id.btnChooseCar).setOnClickListener {

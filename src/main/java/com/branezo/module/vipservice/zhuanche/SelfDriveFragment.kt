@@ -11,7 +11,7 @@ import com.branezo.module.vipservice.R
 /**
  * Page 2 of ProfileFragment, 自驾出行 (self-drive): the trip's form, then on to the car classes.
  */
-class Profile2 : Fragment() {
+class SelfDriveFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.vs_zhuanche_profile2_fragment, container, false).apply {
             findViewById<View>(R.id.btnChooseCar).setOnClickListener {
