@@ -101,10 +101,10 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
         // Removed at once so a later registration does not receive the same argument again.
         EventBus.getDefault().removeStickyEvent(arg)
 
-        init0(arg)
+        initWithBookingArg(arg)
     }
 
-    private fun init0(arg: EventBookingArg) {
+    private fun initWithBookingArg(arg: EventBookingArg) {
         // Set before anything below reads booking data from the view model.
         mViewModel.mBookArg = arg
         appToolbar.init(arg.hotel.name, object : AppToolbar.OnAppToolbarCallback {
