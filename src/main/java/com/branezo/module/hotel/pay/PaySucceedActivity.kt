@@ -51,7 +51,7 @@ class PaySucceedActivity : BaseActivity() {
         fun launch(context: Context, @CallFrom from: Int, param: Param) {
             Intent(context, PaySucceedActivity::class.java)
                 .apply {
-                    // Param travels as a Parcelable and from as an Int; init0 and mCallFrom read
+                    // Param travels as a Parcelable and from as an Int; initFromParam and mCallFrom read
                     // them back by these same keys.
                     putExtras(bundleOf(PARAM to param, FROM to from))
                 }
@@ -93,10 +93,10 @@ class PaySucceedActivity : BaseActivity() {
                     onBackPressed()
                 }
             })
-        init0()
+        initFromParam()
     }
 
-    private fun init0() {
+    private fun initFromParam() {
         // Without a Param nothing below runs: no amounts, member row, check-in code or
         // ancillary-product entry is set up.
         val param: Param = intent.getParcelableExtra(PARAM) ?: return
