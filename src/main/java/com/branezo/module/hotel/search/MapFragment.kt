@@ -111,10 +111,10 @@ class MapFragment : BaseFragment() {
         // Scoped to the activity, so this fragment shares search state with the others hosted
         // there.
         mViewModel = ViewModelProviders.of(requireActivity()).get(HotelSearchViewModel::class.java)
-        // Order matters: init0 creates mClusterManager, which the map listeners set up in init and
+        // Order matters: initClusterManager creates mClusterManager, which the map listeners set up in init and
         // the overlay observer in observe both call. Location starts last so its first fix finds
         // them ready.
-        init0()
+        initClusterManager()
         init()
         observe()
         getLocation()
@@ -158,7 +158,7 @@ class MapFragment : BaseFragment() {
         }
     }
 
-    private fun init0() {
+    private fun initClusterManager() {
         with(requireView().findViewById<TextureMapView>(R.id.textureMapView)) {
 
 
