@@ -396,7 +396,7 @@ class HomeFragment : BaseFragment() {
      */
     fun toBooking(hotelId: Long, roomTypeId: Long) {
         checkAndLoginIfNeed {
-            if (it != null) toBooking0(hotelId, roomTypeId)
+            if (it != null) launchBooking(hotelId, roomTypeId)
         }
     }
 
@@ -404,7 +404,7 @@ class HomeFragment : BaseFragment() {
      * The room type is looked up by id in mHotelRoomTypes, and the booking uses the date range
      * currently held by the view model.
      */
-    private fun toBooking0(hotelId: Long, roomTypeId: Long) {
+    private fun launchBooking(hotelId: Long, roomTypeId: Long) {
         val context = context ?: return
         val hotel = mHotel ?: return
         BookingActivity.launch(
