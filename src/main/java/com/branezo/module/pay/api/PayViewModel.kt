@@ -42,7 +42,7 @@ class PayViewModel : ViewModel() {
         when (mPayInfo.payFor) {
             //客栈订单
             AppPayFor.ROOM -> {
-                requestWxPrePay0(
+                subscribeWxPrePay(
                     mApi.hotelOrderWxPrePay(
                         HotelOrderPrePayParam(
                             mPayInfo.userId,
@@ -54,7 +54,7 @@ class PayViewModel : ViewModel() {
 
             //商城订单
             AppPayFor.MALL_SHOP -> {
-                requestWxPrePay0(
+                subscribeWxPrePay(
                     mApi.mallOrderWxPrePay(
                         MallOrderPrePayParam(
                             mPayInfo.userId,
@@ -66,7 +66,7 @@ class PayViewModel : ViewModel() {
 
             //配套用品
             AppPayFor.PAY_ANCILLARY_PRODUCT -> {
-                requestWxPrePay0(
+                subscribeWxPrePay(
                     mApi.payAncillaryProducts(
                         PayAncillaryProducts(
                             mPayInfo.userId,
@@ -77,7 +77,7 @@ class PayViewModel : ViewModel() {
             }
             //vip卡
             AppPayFor.BUY_VIPCARD -> {
-                requestWxPrePay0(
+                subscribeWxPrePay(
                     mApi.buyVipCard(
                         BuyVipCardPrePayParam(
                             mPayInfo.userId,
@@ -89,7 +89,7 @@ class PayViewModel : ViewModel() {
 
             //体验卡
             AppPayFor.BUY_EXPECARD -> {
-                requestWxPrePay0(
+                subscribeWxPrePay(
                     mApi.buyExpeCard(
                         BuyExpeCardPrePayParam(
                             mPayInfo.userId,
@@ -110,11 +110,11 @@ class PayViewModel : ViewModel() {
         }
         //充值
         if (mPayInfo.payFor == AppPayFor.WALLET_RECHARGEABLE) {
-            requestWxPrePay0(mApi.rechargeWxPrePay(RechargePrePayParam(mPayInfo.userId, amount)))
+            subscribeWxPrePay(mApi.rechargeWxPrePay(RechargePrePayParam(mPayInfo.userId, amount)))
         }
     }
 
-    private fun requestWxPrePay0(f: Flowable<ApiResponse<WxPrePayInfo>>) {
+    private fun subscribeWxPrePay(f: Flowable<ApiResponse<WxPrePayInfo>>) {
         // postValue lets results be posted from whatever thread the Flowable emits on.
         disposable =
             f.doOnSubscribe { mWxPrePayResponse.postValue(Resource.loading(null)) }
