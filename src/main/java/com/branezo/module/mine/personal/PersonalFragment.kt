@@ -281,7 +281,7 @@ class PersonalFragment : BaseFragment(), SimpleRxGalleryFinal.RxGalleryFinalCrop
                         avatarPicPath = it
                     }
 
-                    modify0(requestModifySelf)
+                    requestModify(requestModifySelf)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoadingDialog("正在上传头像") }
@@ -300,7 +300,7 @@ class PersonalFragment : BaseFragment(), SimpleRxGalleryFinal.RxGalleryFinalCrop
     }
 
     internal fun modify(modifyUser: RequestModifySelf) {
-        modify0(modifyUser)
+        requestModify(modifyUser)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoadingDialog("正在提交修改") }
                 .doFinally { dismissLoadingDialog() }
@@ -315,7 +315,7 @@ class PersonalFragment : BaseFragment(), SimpleRxGalleryFinal.RxGalleryFinalCrop
                 })
     }
 
-    private fun modify0(modifyUser: RequestModifySelf): Flowable<ApiResponse<User>> = mRxApi.modifyInfo(modifyUser)
+    private fun requestModify(modifyUser: RequestModifySelf): Flowable<ApiResponse<User>> = mRxApi.modifyInfo(modifyUser)
 
     private fun onModifySucceed(user: User) {
         Account.updateUser(user)
