@@ -181,7 +181,7 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
                 requireView().findViewById<RoundedImageView>(R.id.imgPortrait).loadDependentMySizeDontAnimate(
                     AvatarPicPath
                 )
-                // Points are re-queried on every user emission, so the refresh in obtainUser0
+                // Points are re-queried on every user emission, so the refresh in refreshUser
                 // makes this run a second time.
                 queryUserPoints(ID)
             }
@@ -189,10 +189,10 @@ class MyZoneFragment : BaseFragment(), View.OnClickListener {
 
         // The server refresh runs only when a user is already cached; with none, nothing is
         // requested.
-        Account.user()?.run { obtainUser0(this) }
+        Account.user()?.run { refreshUser(this) }
     }
 
-    private fun obtainUser0(user: User) {
+    private fun refreshUser(user: User) {
         RxApi
             .createService(IUserInfoService::class.java)
             .getUserInfo(RequestSelf(user.MobilePhone))
