@@ -22,7 +22,7 @@ abstract class AccountDao {
     abstract fun getUserId(): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    protected abstract fun login0(loginUser: LoginUser)
+    protected abstract fun insertLoginUser(loginUser: LoginUser)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     protected abstract fun insertUser(user: User)
@@ -41,7 +41,7 @@ abstract class AccountDao {
      * user. The user row replaces any stored row with the same ID.
      */
     fun login(user: User) {
-        login0(LoginUser(userId = user.ID))
+        insertLoginUser(LoginUser(userId = user.ID))
         insertUser(user)
     }
 }

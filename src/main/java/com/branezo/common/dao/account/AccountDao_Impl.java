@@ -328,7 +328,7 @@ public final class AccountDao_Impl extends AccountDao {
   }
 
   @Override
-  protected void login0(LoginUser user) {
+  protected void insertLoginUser(LoginUser user) {
     // This call blocks. The assertion stops it from running inside a suspending transaction, where
     // it would not share that transaction's connection.
     __db.assertNotSuspendingTransaction();
