@@ -260,7 +260,7 @@ public class ShoppingCartView extends FrameLayout implements View.OnClickListene
                 .setNegativeButton("清空", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        doClearCart0();
+                        clearCartWithoutAsking();
                     }
                 })
                 .setPositiveButton("否", new DialogInterface.OnClickListener() {
@@ -275,7 +275,7 @@ public class ShoppingCartView extends FrameLayout implements View.OnClickListene
      * Reports each item's full removal as a negative change, for example count 3 gives -3, before
      * emptying the list. Entries without a product are skipped.
      */
-    private void doClearCart0(){
+    private void clearCartWithoutAsking(){
         List<WrapProductsInfo> data = mAdapter.getData();
 
         for (WrapProductsInfo wrapProductsInfo : data) {
