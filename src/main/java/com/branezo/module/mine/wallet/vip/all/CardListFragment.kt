@@ -80,7 +80,7 @@ class CardListFragment : BaseFragment() {
     }
 
     private fun initObserve() {
-        mAllCardViewModel.observeVipCards0().observe(viewLifecycleOwner, Observer { list ->
+        mAllCardViewModel.observeAllVipCards().observe(viewLifecycleOwner, Observer { list ->
             if (list == null) return@Observer
 
             val newData = ArrayList<VipCardInfo>()

@@ -26,7 +26,7 @@ class AllCardViewModel : ViewModel() {
     }
 
     private val mAllVpiCardsResponse = MutableLiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>>()
-    private val mAllVpiCardsResponse1 = MutableLiveData<List<VipCardInfo>>()
+    private val mAllVipCards = MutableLiveData<List<VipCardInfo>>()
 
     private val mDisposables = CompositeDisposable()
 
@@ -49,7 +49,7 @@ class AllCardViewModel : ViewModel() {
                 queryAllVipCards(),
                 queryUserCards(),
                 BiFunction { t1: List<VipCardInfo>, t2: List<UserVipCardInfo> ->
-                    mAllVpiCardsResponse1.postValue(t1)
+                    mAllVipCards.postValue(t1)
                     mutableList(t1, t2)
                 }
         )
@@ -103,5 +103,5 @@ class AllCardViewModel : ViewModel() {
 
     fun observeVipCards(): LiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>> = mAllVpiCardsResponse
 
-    fun observeVipCards0(): LiveData<List<VipCardInfo>> = mAllVpiCardsResponse1
+    fun observeAllVipCards(): LiveData<List<VipCardInfo>> = mAllVipCards
 }
