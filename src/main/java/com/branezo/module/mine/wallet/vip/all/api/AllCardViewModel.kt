@@ -25,7 +25,7 @@ class AllCardViewModel : ViewModel() {
         ShowDetailsController()
     }
 
-    private val mAllVpiCardsResponse = MutableLiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>>()
+    private val mVipCardsWithUserCards = MutableLiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>>()
     private val mAllVipCards = MutableLiveData<List<VipCardInfo>>()
 
     private val mDisposables = CompositeDisposable()
@@ -54,7 +54,7 @@ class AllCardViewModel : ViewModel() {
                 }
         )
                 .subscribe({
-                    mAllVpiCardsResponse.postValue(it)
+                    mVipCardsWithUserCards.postValue(it)
                 }, {
                 }))
     }
@@ -101,7 +101,7 @@ class AllCardViewModel : ViewModel() {
         super.onCleared()
     }
 
-    fun observeVipCards(): LiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>> = mAllVpiCardsResponse
+    fun observeVipCards(): LiveData<List<Pair<VipCardInfo, UserVipCardInfo?>>> = mVipCardsWithUserCards
 
     fun observeAllVipCards(): LiveData<List<VipCardInfo>> = mAllVipCards
 }
