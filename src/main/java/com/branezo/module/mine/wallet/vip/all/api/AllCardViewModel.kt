@@ -50,7 +50,7 @@ class AllCardViewModel : ViewModel() {
                 queryUserCards(),
                 BiFunction { t1: List<VipCardInfo>, t2: List<UserVipCardInfo> ->
                     mAllVipCards.postValue(t1)
-                    mutableList(t1, t2)
+                    pairWithUserCards(t1, t2)
                 }
         )
                 .subscribe({
@@ -63,7 +63,7 @@ class AllCardViewModel : ViewModel() {
      * One pair per catalogue card, in catalogue order, paired with the first user card sharing its
      * cardCode, or null. Example: catalogue [A, B] and user cards [B'] give [(A, null), (B, B')].
      */
-    private fun mutableList(
+    private fun pairWithUserCards(
             vipCardInfoList: List<VipCardInfo>,
             userVipCardInfoList: List<UserVipCardInfo>
     ): List<Pair<VipCardInfo, UserVipCardInfo?>> {
