@@ -351,12 +351,12 @@ class MapFragment : BaseFragment() {
             if (it.isInitial) {
                 mClusterManager.clearItems()
             }
-            // dd holds every loaded page. Only the newest page is turned into markers because
+            // pages holds every loaded page. Only the newest page is turned into markers because
             // earlier pages were added when they arrived, while the bounds below span all pages so
             // the camera fits everything loaded.
-            if (it.dd.isNotEmpty()) {
+            if (it.pages.isNotEmpty()) {
 
-                val list = it.dd.last().map { m ->
+                val list = it.pages.last().map { m ->
 
                     MarkerItem(
                             WeakReference(requireContext()),
@@ -366,7 +366,7 @@ class MapFragment : BaseFragment() {
 
                 mClusterManager.addItems(list)
                 val builder = LatLngBounds.Builder()
-                it.dd.forEach { ll ->
+                it.pages.forEach { ll ->
                     ll.forEach { md ->
                         builder.include(LatLng(md.latitude, md.longitude))
                     }

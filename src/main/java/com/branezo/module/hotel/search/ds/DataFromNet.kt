@@ -3,10 +3,10 @@ package com.branezo.module.hotel.search.ds
 import com.branezo.module.hotel.search.api.HotelEntity
 
 /**
- * isInitial is true when the page list has just been restarted; dd holds one inner list per loaded
+ * isInitial is true when the page list has just been restarted; pages holds one inner list per loaded
  * page.
  */
 data class DataFromNet(
     var isInitial: Boolean,
-    var dd: MutableList<MutableList<HotelEntity>>
+    var pages: MutableList<MutableList<HotelEntity>>
 )

@@ -109,20 +109,20 @@ class ListFragment : BaseFragment() {
                 mViewModel.mapPagedListLivaData.observe(
                     viewLifecycleOwner,
                     Observer<DataFromNet> { net: DataFromNet ->
-                        if (net.dd.isEmpty()) {
+                        if (net.pages.isEmpty()) {
                             // With no hotels, the placeholder replaces all rows but the condition
                             // item still stays last.
                             mAdapter.setNewData(listOf(ItemEmpty(), mItemCondition))
                             return@Observer
                         }
 
-                        // Only the last page in dd becomes rows here; the earlier pages are not
+                        // Only the last page in pages becomes rows here; the earlier pages are not
                         // re-added.
-                        val last = net.dd.last()
+                        val last = net.pages.last()
                         val list = last.map { ItemHotel(it) as ListItem }
                         // A single page means a fresh result: the rows are replaced and the
                         // condition item goes last, which the insert below relies on.
-                        if (net.dd.size == 1) {
+                        if (net.pages.size == 1) {
                             mAdapter.setNewData(list)
                             mAdapter.addData(mItemCondition)
                         } else {
