@@ -246,7 +246,7 @@ class NormalFragment : BaseFragment() {
     private fun deleteItems(pList: List<String>) {
         // The local list is pruned only after the server confirms. notifyDataSetChanged() then
         // reaches onChanged, which may switch to the empty page.
-        val dd: () -> Unit = {
+        val removeDeletedLocally: () -> Unit = {
             mAdapter.data.let { data ->
                 data.removeAll { pList.contains(it.ID) }
                 mAdapter.notifyDataSetChanged()
@@ -261,7 +261,7 @@ class NormalFragment : BaseFragment() {
                 // On a false result or an error, the list is left unchanged.
                 if (it.result) {
                     toast("删除成功")
-                    dd()
+                    removeDeletedLocally()
                 }
             }, {
                 toast("删除失败")
