@@ -126,15 +126,14 @@ class HomeFragment : BaseFragment() {
         banner.setIndicatorGravity(7)
         banner.setCircleIndicatorLayoutMargin(dip, 0, dip, 0)
         banner.setOffscreenPageLimit(5)
-        // The pager is inset 20 dp on each side, with a 10 dp gap between pages. Despite its name,
-        // dip10 holds 20 dp.
+        // The pager is inset 20 dp on each side, with a 10 dp gap between pages.
         val mViewPager = banner.viewPager
         mViewPager?.apply {
             pageMargin = banner.dip2px(10)
             val layoutParams = mViewPager.layoutParams
             if (layoutParams is RelativeLayout.LayoutParams) {
-                val dip10 = banner.dip2px(20)
-                layoutParams.setMargins(dip10, 0, dip10, 0)
+                val sideInset = banner.dip2px(20)
+                layoutParams.setMargins(sideInset, 0, sideInset, 0)
                 mViewPager.layoutParams = layoutParams
             }
         }
