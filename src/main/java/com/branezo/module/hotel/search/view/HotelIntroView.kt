@@ -95,7 +95,7 @@ class HotelIntroView : ConstraintLayout {
 
             // Score tiers: 4.5 and above gives "很好", 4.0 up to 4.5 gives "好", and anything lower,
             // including 0, gives "不错".
-            val statuesDrawable = if (mHotelEntity.score >= 4.5) {
+            val ratingText = if (mHotelEntity.score >= 4.5) {
                 "很好"
             } else {
                 if (mHotelEntity.score >= 4.0) {
@@ -108,7 +108,7 @@ class HotelIntroView : ConstraintLayout {
                     AbsoluteSizeSpan(14, true),
                     ForegroundColorSpan(Color.parseColor("#5696F9")))
             val start1 = spanBuilder.length
-            spanBuilder.append(statuesDrawable)
+            spanBuilder.append(ratingText)
             spans1.forEach {
                 spanBuilder.setSpan(it, start1, spanBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
