@@ -104,13 +104,13 @@ class HotelIntroView : ConstraintLayout {
                     "不错"
                 }
             }
-            val spans1 = arrayOf(
+            val ratingSpans = arrayOf(
                     AbsoluteSizeSpan(14, true),
                     ForegroundColorSpan(Color.parseColor("#5696F9")))
-            val start1 = spanBuilder.length
+            val ratingStart = spanBuilder.length
             spanBuilder.append(ratingText)
-            spans1.forEach {
-                spanBuilder.setSpan(it, start1, spanBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            ratingSpans.forEach {
+                spanBuilder.setSpan(it, ratingStart, spanBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             spanBuilder.append(" ")
 
@@ -125,9 +125,9 @@ class HotelIntroView : ConstraintLayout {
             spanBuilder.append("\u3000")
             span = ForegroundColorSpan(Color.parseColor("#d17000"))
 
-            val start2 = spanBuilder.length
+            val starStart = spanBuilder.length
             spanBuilder.append(String.format("%d星 · %s", mHotelEntity.star, hotelStar2Chinese(mHotelEntity.star)))
-            spanBuilder.setSpan(span, start2, spanBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            spanBuilder.setSpan(span, starStart, spanBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             // Stores an immutable copy as the cache, so later rebinds reuse this text and never
             // pick up changed score, commentNumber or star values.
             localHotelEntity.spanLabels = SpannedString(spanBuilder)
@@ -153,9 +153,9 @@ class HotelIntroView : ConstraintLayout {
             labels.take(3).forEach { tag ->
                 val frameSpan = FrameSpan(Color.parseColor("#d17000"), 1, Color.parseColor("#d17000"),
                         sp2px(10), dip2px(3), dip2px(3))
-                val start3 = builder.length
+                val tagStart = builder.length
                 builder.append(tag)
-                builder.setSpan(frameSpan, start3, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.setSpan(frameSpan, tagStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             layoutTag.text = builder
         } ?: run { findViewById<TextView>(R.id.layoutTag).visibility = View.GONE }
