@@ -344,7 +344,7 @@ class MapFragment : BaseFragment() {
     }
 
     private fun initOverLay() {
-        mViewModel.mapPagedListLivaData.observe(viewLifecycleOwner, Observer {
+        mViewModel.mapPagedListLiveData.observe(viewLifecycleOwner, Observer {
 
             Timber.e(it.isInitial.toString())
             // A fresh result set drops the old markers before the new page is added.

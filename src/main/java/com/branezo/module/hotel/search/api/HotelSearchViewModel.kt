@@ -112,9 +112,9 @@ class HotelSearchViewModel : ViewModel() {
 
     //--------------------------- 网络请求
 
-    val mapPagedListLivaData = MutableLiveData<DataFromNet>()
+    val mapPagedListLiveData = MutableLiveData<DataFromNet>()
 
-    private val requestSearchHotelLivaData = MutableLiveData<RequestSearchHotel>()
+    private val requestSearchHotelLiveData = MutableLiveData<RequestSearchHotel>()
 
     /**
      * 开始与结束时间
@@ -195,7 +195,7 @@ class HotelSearchViewModel : ViewModel() {
 
     private val mDataFactory: SearchFactory
 
-    val pagedListLivaData: LiveData<PagedList<HotelEntity>>
+    val pagedListLiveData: LiveData<PagedList<HotelEntity>>
 
     /**
      * This runs after the property initializers above. The default range is today to tomorrow, for
@@ -206,14 +206,14 @@ class HotelSearchViewModel : ViewModel() {
         mRangeOfDate = RangeOfDate(current, DateUtils.addDay(current, 1))
         mRangeOfDateLiveData.value = mRangeOfDate
 
-        mDataFactory = SearchFactory(mapPagedListLivaData, requestSearchHotelLivaData)
+        mDataFactory = SearchFactory(mapPagedListLiveData, requestSearchHotelLiveData)
         // Pages of 5 items, with the next page requested when 5 items remain before the end.
         val config = PagedList.Config.Builder()
             .setPrefetchDistance(5)
             .setInitialLoadSizeHint(5)
             .setPageSize(5)
             .build()
-        pagedListLivaData = LivePagedListBuilder(mDataFactory, config).build()
+        pagedListLiveData = LivePagedListBuilder(mDataFactory, config).build()
     }
 
 
@@ -228,7 +228,7 @@ class HotelSearchViewModel : ViewModel() {
         }
         // LiveData.setValue here must run on the main thread. Every filter is read at this moment,
         // so each search carries the full current filter set.
-        requestSearchHotelLivaData.value =
+        requestSearchHotelLiveData.value =
             RequestSearchHotel(
                 UserID = Account.userId(),
                 CityID = _destinationCityId.value ?: 0,
@@ -391,7 +391,7 @@ class HotelSearchViewModel : ViewModel() {
         initialSearchHotel()
     }
 
-    val ratingLivaData: LiveData<HotelRating>
+    val ratingLiveData: LiveData<HotelRating>
         get() = mRatingLiveData
 
     fun setRangeOfPrice(range: RangeOfPrice) {
@@ -406,7 +406,7 @@ class HotelSearchViewModel : ViewModel() {
         initialSearchHotel()
     }
 
-    val priceLivaData: LiveData<RangeOfPrice>
+    val priceLiveData: LiveData<RangeOfPrice>
         get() = mPriceLiveData
 
     //--------------------------- 筛选

@@ -172,9 +172,9 @@ class FragmentFiltrate : BaseFragment(), IParentMethods {
     }
 
     private fun observeRatingPrice() {
-        Flowable.combineLatest(mHotelSearchViewModel.ratingLivaData.toObservable(this)
+        Flowable.combineLatest(mHotelSearchViewModel.ratingLiveData.toObservable(this)
             .toFlowable(BackpressureStrategy.LATEST),
-            mHotelSearchViewModel.priceLivaData.toObservable(this)
+            mHotelSearchViewModel.priceLiveData.toObservable(this)
                 .toFlowable(BackpressureStrategy.LATEST),
             BiFunction<HotelRating, RangeOfPrice, Pair<Boolean, String>> { rating, price ->
                 var selected = false

@@ -100,13 +100,13 @@ class ListFragment : BaseFragment() {
                     }
                 }
 
-                mViewModel.pagedListLivaData.observe(
+                mViewModel.pagedListLiveData.observe(
                     viewLifecycleOwner,
                     Observer { list: PagedList<HotelEntity>? ->
                         list?.let { mAdapter.submitList(list) }
                     })
 
-                mViewModel.mapPagedListLivaData.observe(
+                mViewModel.mapPagedListLiveData.observe(
                     viewLifecycleOwner,
                     Observer<DataFromNet> { net: DataFromNet ->
                         if (net.pages.isEmpty()) {
