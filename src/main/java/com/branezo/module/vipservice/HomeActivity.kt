@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renrerel.kotlinx.dip2px
 import com.renrerel.kotlinx.toast
-import com.branezo.Test
+import com.branezo.DemoImages
 import com.branezo.base.BaseActivity
 import com.branezo.glide.BannerGlideLoader
 import com.branezo.module.vipservice.bespoke.BespokeActivity
@@ -71,7 +71,7 @@ class HomeActivity : BaseActivity() {
         }
         banner.setOnBannerListener { }
         // Shows three images, and update replaces any list the banner already had.
-        findViewById<Banner>(R.id.banner).update(listOf(Test.makeHotelImageUrl(), Test.makeHotelImageUrl(), Test.makeHotelImageUrl()))
+        findViewById<Banner>(R.id.banner).update(listOf(DemoImages.makeHotelImageUrl(), DemoImages.makeHotelImageUrl(), DemoImages.makeHotelImageUrl()))
     }
 
     private fun initOnClickListener() {

@@ -9,7 +9,7 @@ import com.renrerel.kotlinx.toast
 import com.tortenia.module.vipservice.bespoke.BespokeActivity
 import com.tortenia.module.vipservice.bus.BusActivity
 import com.tortenia.module.vipservice.zhuanche.ZhuancheActivity
-import com.branezo.Test
+import com.branezo.DemoImages
 import com.branezo.base.BaseActivity
 import com.branezo.glide.BannerGlideLoader
 import com.branezo.view.AppToolbar
@@ -76,9 +76,9 @@ class HomeActivity : BaseActivity() {
         })
         banner.update(
             listOf(
-                Test.makeHotelImageUrl(),
-                Test.makeHotelImageUrl(),
-                Test.makeHotelImageUrl()
+                DemoImages.makeHotelImageUrl(),
+                DemoImages.makeHotelImageUrl(),
+                DemoImages.makeHotelImageUrl()
             )
         )
     }

@@ -13,7 +13,7 @@ import androidx.core.text.inSpans
 import androidx.navigation.Navigation
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ruffian.library.widget.RTextView
-import com.branezo.Test
+import com.branezo.DemoImages
 import com.branezo.base.BaseFragment
 import com.branezo.glide.loadDependentMySizeDontAnimate
 import com.branezo.module.vipservice.R
@@ -82,11 +82,11 @@ class SearchFragment : BaseFragment() {
                 }
         }
 
-        // img1 and img2 each get the URL from their own call to Test.makeHotelImageUrl.
+        // img1 and img2 each get the URL from their own call to DemoImages.makeHotelImageUrl.
         requireView().findViewById<RoundedImageView>(R.id.img1)
-            .loadDependentMySizeDontAnimate(Test.makeHotelImageUrl())
+            .loadDependentMySizeDontAnimate(DemoImages.makeHotelImageUrl())
         requireView().findViewById<RoundedImageView>(R.id.img2)
-            .loadDependentMySizeDontAnimate(Test.makeHotelImageUrl())
+            .loadDependentMySizeDontAnimate(DemoImages.makeHotelImageUrl())
 
         // Navigates to the schedule list from this destination. A second tap after navigating
         // makes navigate throw IllegalArgumentException, because the action no longer belongs to

@@ -3,7 +3,7 @@ package com.branezo
 import com.branezo.network.BASE_URL_SETTING
 import java.util.Random
 
-class Test {
+class DemoImages {
     companion object {
         fun makeHotelImageUrl(): String {
             // nextInt(34) + 1 picks image numbers 1 to 34 inclusive.
