@@ -22,8 +22,8 @@ class OccupantAdapter(data: MutableList<LayoutWrapper>?) : BaseQuickAdapter<Layo
      * Replaces the backing list without triggering a refresh, so the caller must notify the
      * adapter.
      */
-    fun setd(d: MutableList<LayoutWrapper>) {
-        this.mData = d
+    fun setDataWithoutNotify(newData: MutableList<LayoutWrapper>) {
+        this.mData = newData
     }
 
     override fun convert(vh: BaseViewHolder, wrapper: LayoutWrapper) {

@@ -146,7 +146,7 @@ class OccupantFragment : BaseFragment() {
         val oldData = mOccupantAdapter.data
         val oldSize = oldData.size
         val newSize = datas.size
-        // The old list and its size are read here, before setd replaces the adapter's data.
+        // The old list and its size are read here, before setDataWithoutNotify replaces the adapter's data.
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Rows count as the same item when their number matches.
@@ -164,7 +164,7 @@ class OccupantFragment : BaseFragment() {
             }
         })
         // The new list must be set before dispatching so rebinds read the new rows.
-        mOccupantAdapter.setd(datas.toMutableList())
+        mOccupantAdapter.setDataWithoutNotify(datas.toMutableList())
         diff.dispatchUpdatesTo(mOccupantAdapter)
     }
 }
