@@ -111,20 +111,20 @@ class HomeFragment : BaseFragment() {
             .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, i ->
                 val offset = Math.abs(i) * 255 / layout.totalScrollRange
                 //设置背景色。alpha，red，green，blue.
-                val argb = Color.argb(
+                val toolbarColor = Color.argb(
                     offset,
                     Color.red(mMaskColor),
                     Color.green(mMaskColor),
                     Color.blue(mMaskColor)
                 )
-                val argb1 = Color.argb(
+                val titleColor = Color.argb(
                     offset,
                     Color.red(mMaskTextColor),
                     Color.green(mMaskTextColor),
                     Color.blue(mMaskTextColor)
                 )
-                requireView().findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(argb)
-                requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(argb1)
+                requireView().findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
+                requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(titleColor)
             })
 
         // Booking from the details dialog goes through toBooking, so it gets the same login check
