@@ -46,34 +46,34 @@ class CarsListFragment : Fragment() {
 
             // Price text: currency sign, amount, then the per-day suffix, each with its own color and size
             val builder = SpannableStringBuilder()
-            val foregroundSpan = ForegroundColorSpan(Color.parseColor("#E2212C"))
+            val currencyColorSpan = ForegroundColorSpan(Color.parseColor("#E2212C"))
             // The true flag makes the size dip, so it scales with screen density.
-            val foregroundSzieSpan = AbsoluteSizeSpan(12, true)
+            val currencySizeSpan = AbsoluteSizeSpan(12, true)
             // Each piece's start is taken before appending, so its spans cover only that piece:
             // "¥" 0..1, "199" 1..4, "/天起" 4..7.
             var len = builder.length
             builder.append("¥")
             // With INCLUSIVE_EXCLUSIVE, text inserted at a span's start takes its style, and text
             // inserted at its end does not.
-            builder.setSpan(foregroundSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            builder.setSpan(foregroundSzieSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(currencyColorSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(currencySizeSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
             // New span objects are needed for each piece, because setting the same span object
             // again moves it rather than adding it.
-            val foregroundSpan2 = ForegroundColorSpan(Color.parseColor("#E2212C"))
-            val foregroundSzieSpan2 = AbsoluteSizeSpan(16, true)
+            val amountColorSpan = ForegroundColorSpan(Color.parseColor("#E2212C"))
+            val amountSizeSpan = AbsoluteSizeSpan(16, true)
             len = builder.length
             builder.append("199")
-            builder.setSpan(foregroundSpan2, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            builder.setSpan(foregroundSzieSpan2, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(amountColorSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(amountSizeSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
 
-            val foregroundSpan3 = ForegroundColorSpan(Color.parseColor("#FF101010"))
-            val foregroundSzieSpan3 = AbsoluteSizeSpan(12, true)
+            val suffixColorSpan = ForegroundColorSpan(Color.parseColor("#FF101010"))
+            val suffixSizeSpan = AbsoluteSizeSpan(12, true)
             len = builder.length
             builder.append("/天起")
-            builder.setSpan(foregroundSpan3, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            builder.setSpan(foregroundSzieSpan3, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(suffixColorSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(suffixSizeSpan, len, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
             view.text = builder
         }
