@@ -41,8 +41,8 @@ class DetailActivity : BaseActivity() {
     private lateinit var mGridLayoutManager: GridLayoutManager
     private var isClick: Boolean = false
     private var mIndex: Int = 0
-    private var move: Boolean = false
-    private var move2: Boolean = false
+    private var pendingAlignToTop: Boolean = false
+    private var skipTabUpdate: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,9 +143,9 @@ class DetailActivity : BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     // While the list is settling, the tabs are not updated from scroll position.
                     // Going idle re-enables updates.
-                    move2 = true
+                    skipTabUpdate = true
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    move2 = false
+                    skipTabUpdate = false
                 }
             }
 
@@ -153,16 +153,16 @@ class DetailActivity : BaseActivity() {
                 super.onScrolled(recyclerView, dx, dy)
                 // Runs only once after a far scroll. It moves the target to the top if it is now
                 // laid out, and skips this when it is still off screen.
-                if (move) {
-                    move2 = true
-                    move = false
+                if (pendingAlignToTop) {
+                    skipTabUpdate = true
+                    pendingAlignToTop = false
                     //再次调用scrollBy方法让智能滚动到对应位置
                     val n = mIndex - mGridLayoutManager.findFirstVisibleItemPosition()
                     if (0 <= n && n < detailRecyclerView.childCount) {
                         val top = detailRecyclerView.getChildAt(n).top
                         detailRecyclerView.smoothScrollBy(0, top)
                     }
-                } else if (!move2) {
+                } else if (!skipTabUpdate) {
                     // Chooses the tab from the section that contains the first visible row. The
                     // sections are split at mPositions[1] and mPositions[2].
                     val position = mGridLayoutManager.findFirstVisibleItemPosition()
@@ -198,7 +198,7 @@ class DetailActivity : BaseActivity() {
             else -> {
                 detailRecyclerView.smoothScrollToPosition(n)
                 // Makes the next onScrolled scroll once more so the target reaches the top.
-                move = true
+                pendingAlignToTop = true
             }
         }
     }
