@@ -73,7 +73,7 @@ class VhItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * branches set size, margins and visibility so nothing carries over. A hidden row gets zero
      * size and zero margins so it leaves no gap in the list.
      */
-    private fun isCheatDeleted(item: Item): Boolean {
+    private fun hideIfDeleted(item: Item): Boolean {
         val params = itemView.layoutParams as RecyclerView.LayoutParams
         return if (item.isCheatDeleted) {
             itemView.visibility = View.GONE
@@ -98,7 +98,7 @@ class VhItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: Item) {
         // A hidden row returns before mOrder is assigned, so mOrder keeps the last shown item; the
         // row takes no space, so its listeners cannot be clicked.
-        if (isCheatDeleted(item)) {
+        if (hideIfDeleted(item)) {
             return
         }
         mOrder = item
