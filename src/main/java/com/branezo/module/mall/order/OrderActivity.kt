@@ -56,7 +56,7 @@ class OrderActivity : BaseActivity() {
 
         val navigator = CommonNavigator(this)
         // Titles share the full width instead of scrolling.
-        navigator.adjustMode = true
+        navigator.isAdjustMode = true
         navigator.scrollPivotX = 0.65f
         navigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount() = list.size

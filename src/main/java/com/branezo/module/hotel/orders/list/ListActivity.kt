@@ -54,9 +54,9 @@ class ListActivity: BaseActivity() {
         // initIndicatorText
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"))
         val commonNavigator = CommonNavigator(this)
-        // adjustMode spreads the five titles evenly across the width instead of letting them
+        // Adjust mode spreads the five titles evenly across the width instead of letting them
         // scroll.
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.scrollPivotX = 0.65f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 

@@ -66,7 +66,7 @@ class CityActivity : AbsBaseActivity() {
         val magicIndicator: MagicIndicator = findViewById(R.id.magicIndicator)
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"))
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         //当目标位置已经是中心 则向右滑动
         commonNavigator.scrollPivotX = 0.65f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
