@@ -23,6 +23,7 @@ import com.branezo.module.hotel.search.filtrate.LineDistance
 import com.branezo.module.hotel.search.filtrate.sort.SortType
 import com.branezo.network.RxApi
 import com.branezo.network.arch.Resource
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
 
 class HotelSearchViewModel : ViewModel() {
@@ -132,14 +133,14 @@ class HotelSearchViewModel : ViewModel() {
 
     internal val mRxApi: ICityPoiService by lazy { RxApi.createService(ICityPoiService::class.java) }
 
+    private val mPoiRequests = CompositeDisposable()
+
     /**
      * 目的地城市变化时加载该城市的POI列表
      */
-    private val mPoiRequests = mutableListOf<() -> Unit>()
-
     private val mCityPoiObserver = object : Observer<Long> {
         override fun onChanged(cityId: Long) {
-            val request = mRxApi.fetchCityPoi(ICityPoiService.PoiOption(cityId))
+            mPoiRequests.add(mRxApi.fetchCityPoi(ICityPoiService.PoiOption(cityId))
                 .retryWhenError()
                 .map { response ->
                     if (response.result) {
@@ -148,8 +149,7 @@ class HotelSearchViewModel : ViewModel() {
                 }
                 .subscribe({
 
-                }, {})
-            mPoiRequests.add { request.dispose() }
+                }, {}))
 
         }
     }
@@ -158,7 +158,6 @@ class HotelSearchViewModel : ViewModel() {
 
     override fun onCleared() {
         _destinationCityId.removeObserver(mCityPoiObserver)
-        mPoiRequests.forEach { it() }
         mPoiRequests.clear()
         super.onCleared()
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.renrerel.rx.retryWhenError
 import com.branezo.network.RxApi
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 会员卡
@@ -20,10 +21,10 @@ class WalletViewModel : ViewModel() {
 
     private val mUserCardsRequest = MutableLiveData<List<UserVipCardInfo>>()
 
-    private val mCancelQueries = mutableListOf<() -> Unit>()
+    private val mQueries = CompositeDisposable()
 
     fun queryMyCards(userId: Long) {
-        val query = mRxApi.myCards(QueryMyCards(userId))
+        mQueries.add(mRxApi.myCards(QueryMyCards(userId))
             .retryWhenError()
             .map { it.data }
             .subscribe({
@@ -32,13 +33,11 @@ class WalletViewModel : ViewModel() {
                 mUserCardsRequest.postValue(it)
             }, {
                 // errors are ignored
-            })
-        mCancelQueries.add { query.dispose() }
+            }))
     }
 
     override fun onCleared() {
-        mCancelQueries.forEach { it() }
-        mCancelQueries.clear()
+        mQueries.clear()
         super.onCleared()
     }
 
