@@ -2,11 +2,11 @@ package com.branezo.module.mine.cardbag.coupon
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.renrerel.kotlinx.toast
 import com.renrerel.rx.autoDisposeWith
 import com.branezo.base.BaseActivity
 import com.branezo.common.dao.account.Account
@@ -67,7 +67,7 @@ open class CouponActivity : BaseActivity() {
                     // item.
                     mAdapter.setNewData(it)
                 }, {
-                    Toast.makeText(this@CouponActivity, "加载失败", Toast.LENGTH_SHORT).show()
+                    toast("加载失败")
 
                 })
 

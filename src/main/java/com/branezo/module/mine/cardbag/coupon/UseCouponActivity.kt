@@ -2,11 +2,11 @@ package com.branezo.module.mine.cardbag.coupon
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.renrerel.kotlinx.toast
 import com.renrerel.rx.autoDisposeWith
 import com.branezo.CheckableEntity
 import com.branezo.base.BaseActivity
@@ -65,7 +65,7 @@ class UseCouponActivity : BaseActivity() {
             }.observeOn(AndroidSchedulers.mainThread()).autoDisposeWith(this).subscribe({
                 mAdapter.setNewData(it)
             }, {
-                Toast.makeText(this, "优惠劵加载失败", Toast.LENGTH_SHORT).show()
+                toast("优惠劵加载失败")
             })
     }
 
