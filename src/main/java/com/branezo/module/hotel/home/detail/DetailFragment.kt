@@ -101,6 +101,7 @@ class DetailFragment : BaseFragment() {
             Observer<Resource<ApiResponse<HotelIntro>>> { resource ->
 
                 resource?.data?.data?.apply {
+                    list.clear()
                     // 酒店设施
                     mPositions[0] = 0
                     list.add(FacilityTitle("酒店设施"))
