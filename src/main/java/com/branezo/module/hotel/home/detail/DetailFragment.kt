@@ -150,7 +150,7 @@ class DetailFragment : BaseFragment() {
             override fun getSpanSize(position: Int): Int {
 
                 // items of type 2 take one column, all others the full row
-                return if ((mAdapter.datas[position] as Item).type != 2) {
+                return if ((mAdapter.getDatas()[position] as Item).type != 2) {
                     3
                 } else {
                     1
