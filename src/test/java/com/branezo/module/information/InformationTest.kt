@@ -128,6 +128,16 @@ class InformationTest : AppTest() {
     }
 
     @Test
+    fun cityPickerListsNoHotInternationalCities() {
+        waitFor { dao.getRegionVersion() == 2 }
+        AppDatabase.database.openHelper.writableDatabase.execSQL("update city set isHot = 0 where groupType = 2")
+        call { it.callChooseCityActivity() }
+        val list = { view(R.id.internationalCityRecyclerView) as RecyclerView }
+        waitForRows(list, "国际城市")
+        assertEquals(1, rows(list()).size)
+    }
+
+    @Test
     fun invoiceScreenSwitchesPaperAndTitles() {
         call { it.callInvoiceActivity() }
         assertTrue(result!!.isSuccess)

@@ -141,11 +141,11 @@ class CityActivity : AbsBaseActivity() {
 
 
     override fun canReadFromDb() {
-        // Hot cities are split by groupType: 1 for mainland, 2 for international. getValue throws
-        // NoSuchElementException if either group has no cities.
+        // Hot cities are split by groupType: 1 for mainland, 2 for international. A group with no
+        // cities gets an empty list.
         val citys = AppDatabase.database.informationDao().getHotCitys().groupBy { it.groupType }
-        mViewModel.mainlandCities.postValue(citys.getValue(1))
-        mViewModel.internationalCities.postValue(citys.getValue(2))
+        mViewModel.mainlandCities.postValue(citys[1].orEmpty())
+        mViewModel.internationalCities.postValue(citys[2].orEmpty())
     }
 
 
