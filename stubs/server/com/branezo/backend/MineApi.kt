@@ -53,11 +53,7 @@ internal fun Backend.mineApi() {
         user.addProperty("Level", MEMBER_PAID)
         ok(true)
     }
-    post("Coupon/FindUserCoupon") { req ->
-        val id = req.user().long("ID")
-        val state = req.int("State").toLong()
-        ok(rows("Coupons", id).filter { it.long("State") == state }.sortedBy { it.str("EndDate") })
-    }
+    post("Coupon/FindUserCoupon") { req -> findUserCoupon(req) }
     post("Points/FindPointsWater") { req ->
         page(req, rows("PointsWater", req.user().long("ID")).sortedByDescending { it.str("AddTime") })
     }
@@ -88,6 +84,13 @@ internal fun Backend.mineApi() {
 /** User levels as the app's MemberLevel counts them (RegisterMember, PaidMember, More). */
 private const val MEMBER_PAID = 1
 private const val AUDIT_PENDING = 1L
+
+/** The user's coupons in the request's State, the soonest to end first. */
+internal fun Backend.findUserCoupon(req: Req): JsonObject {
+    val id = req.user().long("ID")
+    val state = req.int("State").toLong()
+    return ok(rows("Coupons", id).filter { it.long("State") == state }.sortedBy { it.str("EndDate") })
+}
 
 private fun Backend.rows(table: String, userId: Long): List<JsonObject> =
     rows(table).filter { it.long("UserID") == userId }

@@ -301,6 +301,7 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             updateCouponTextView(String.format("有%d张优惠券可用", mCouponList.size))
                         }
+                        mVerifyPublish.onNext(mCouponID <= 0)
                         // The points row is set up only from the first successful result. Later
                         // recalculations, including those sent with 0 points, do not change
                         // mMaxPoints or attach the listener again.
@@ -419,12 +420,14 @@ class BookingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeCouponState() {
-        // combineLatest emits only after both subjects have emitted at least once. The combined
-        // Boolean is not read; the text is built from mCouponList.
+        // combineLatest emits only after both subjects have emitted at least once: the coupons and
+        // a priced answer saying whether no coupon is chosen. The count is shown only when there
+        // are coupons and none is chosen, so the chosen coupon's discount text stays.
         Flowable.combineLatest(mQueryCouponsPublish.toFlowable(BackpressureStrategy.LATEST), mVerifyPublish.toFlowable(BackpressureStrategy.LATEST), BiFunction<List<CouponInfo>, Boolean, Boolean> { t1, t2 ->
             return@BiFunction t1.isNotEmpty() && t2
         })
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter { it }
                 .autoDisposeWith(this)
                 .subscribe({
                     updateCouponTextView(String.format("有%d张优惠券可用", mCouponList.size))

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.billy.cc.core.component.CC
+import com.branezo.backend.findUserCoupon
 import com.branezo.backend.long
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
 
 @Config(qualifiers = "w360dp-h1000dp")
 class BookingTest : AppTest() {
@@ -100,6 +102,23 @@ class BookingTest : AppTest() {
         assertFalse(order["IsPayment"].asBoolean)
         assertEquals("[1]", order["IDCards"].toString())
         assertEquals(220.35, order["TotalOrderMoney"].asDouble, 0.0)
+    }
+
+    /** Coupons answered after the price still show their count. */
+    @Test
+    fun couponCountShowsWhenCouponsAnswerAfterThePrice() {
+        val held = AtomicBoolean(true)
+        // Waiting on the backend's lock lets the price be answered first.
+        backend.post("Coupon/FindUserCoupon") { while (held.get()) (backend as java.lang.Object).wait(20); backend.findUserCoupon(it) }
+        try {
+            book()
+            assertEquals("有0张优惠券可用", text(R.id.tvCoupon))
+            held.set(false)
+            waitFor { text(R.id.tvCoupon) == "有2张优惠券可用" }
+        } finally {
+            held.set(false)
+            backend.post("Coupon/FindUserCoupon") { backend.findUserCoupon(it) }
+        }
     }
 
     /** The cost panel groups the member room and the others, each night a row, and ends with the saving and the total. */
