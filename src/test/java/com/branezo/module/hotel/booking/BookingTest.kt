@@ -15,6 +15,7 @@ import com.branezo.backend.long
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
 import com.branezo.common.dao.account.User
+import com.branezo.glide.SmartSizeImpl
 import com.branezo.hotelsharing.wxapi.WXPayEntryActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.booking.product.ProductActivity
@@ -229,6 +230,13 @@ class BookingTest : AppTest() {
         waitFor { runCatching { text(R.id.tvDiff) == "支付总额：¥ 10.00" }.getOrDefault(false) }
         assertEquals("1晚，共 ¥ 25.00", text(R.id.tvSelected))
         assertEquals(order().str("OrderNumber"), backend.table("SuppliesOrders").last().asJsonObject.str("OrderNumber"))
+    }
+
+    /** Supply pictures are sized before the extension of the path only; without one the URL is kept. */
+    @Test
+    fun sizedPictureUrlKeepsHostAndQuery() {
+        assertEquals("https://127.0.0.1/images/s1", SmartSizeImpl("https://127.0.0.1/images/s1").buildUrl(40, 30))
+        assertEquals("https://127.0.0.1/s1_wh_40_30.png?v=1.2", SmartSizeImpl("https://127.0.0.1/s1.png?v=1.2").buildUrl(40, 30))
     }
 
     /** An order whose supplies were already ordered opens their details. */
