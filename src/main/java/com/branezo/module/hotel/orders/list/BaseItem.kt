@@ -10,7 +10,7 @@ open class BaseItem  (val type: Int) {
     @Retention(AnnotationRetention.SOURCE)
     @IntDef(
             TYPE_SECTION, TYPE_ITEM,
-            TYPE_ALL_LOADED, TYPE_EMPTY
+            TYPE_ALL_LOADED, TYPE_EMPTY, TYPE_ERROR
     )
     annotation class Type
 
@@ -19,5 +19,6 @@ open class BaseItem  (val type: Int) {
         const val TYPE_ITEM = 1
         const val TYPE_ALL_LOADED = 2
         const val TYPE_EMPTY = 3
+        const val TYPE_ERROR = 4
     }
 }

@@ -1,6 +1,7 @@
 package com.branezo.module.hotel.orders.list
 
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -30,12 +31,13 @@ class ListAdapter(private val mCallback: OrderCallback) : PagedListAdapter<BaseI
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // Type 1 is an order row, 0 a date header and 3 the empty view. Any other type gets the
-        // all-loaded footer.
+        // Type 1 is an order row, 0 a date header, 3 the empty view and 4 the empty view saying
+        // 加载失败. Any other type gets the all-loaded footer.
         return when(viewType) {
             1 -> VhItem.create(parent).apply { setCallback(mCallback) }
             0 -> VhSectionItem.create(parent)
             3 -> VhItemDataEmpty.create(parent)
+            4 -> VhItemDataEmpty.create(parent).apply { (itemView as TextView).text = "加载失败" }
             else -> VhItemAllLoaded.create(parent)
         }
     }

@@ -35,7 +35,9 @@ class ListDataSource(
                 // A null previous key marks that nothing comes before the first page.
                 callback.onResult(list, null, it.nextPageKey())
             }, {
-
+                // A failed request, or a reply without page parameters (its !! throws into here), ends
+                // the list with an error row.
+                callback.onResult(listOf(BaseItem(BaseItem.TYPE_ERROR)), null, null)
             })
     }
 
