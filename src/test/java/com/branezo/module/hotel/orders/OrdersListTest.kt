@@ -8,6 +8,7 @@ import com.branezo.module.hotel.orders.list.ListFragment
 import com.branezo.module.hotel.orders.list.detail.OrderDetailsActivity
 import com.branezo.module.mine.MineTest
 import com.branezo.backend.long
+import com.branezo.backend.ordersApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,5 +73,20 @@ class OrdersListTest : MineTest() {
         rows(page(0)).first { "S6" in texts(it).split(" ") }.findViewById<View>(R.id.orderEstimate).performClick()
         settle()
         assertTrue(top is EvaluateActivity)
+    }
+
+    /** A failed page ends its tab with 加载失败: the first page of 待付款, the second of 全部. */
+    @Test
+    fun failedPagesSaySo() {
+        val orders = backend.table("Orders")
+        repeat(10) { orders.add(orders[0].deepCopy()) }
+        backend.post("UserOrder/FindOrderByPage") { if (it.int("PageIndex") == 1 && it.body.getAsJsonArray("States") == null) backend.page(it, backend.rows("Orders")) else backend.fail("服务繁忙") }
+        try {
+            orders(0)
+            waitFor { top is ListActivity && shown(0).lastOrNull() == "加载失败" && shown(1) == listOf("加载失败") }
+            assertEquals(12, shown(0).size)
+        } finally {
+            backend.ordersApi()
+        }
     }
 }

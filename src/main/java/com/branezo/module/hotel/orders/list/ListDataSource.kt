@@ -49,7 +49,8 @@ class ListDataSource(
                 val list = map(it.data, it.pageParm!!)
                 callback.onResult(list, it.nextPageKey())
             }, {
-
+                // A failed later page ends the list with an error row.
+                callback.onResult(listOf(BaseItem(BaseItem.TYPE_ERROR)), null)
             })
     }
 
