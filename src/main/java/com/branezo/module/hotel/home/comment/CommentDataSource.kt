@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
  */
 internal class CommentDataSource(
     private val totalDataCount: MutableLiveData<Int>,
+    private val loadError: MutableLiveData<Throwable>,
     private val hotelId: Long,
     private val onlyPicture: Boolean
 ) :
@@ -54,6 +55,10 @@ internal class CommentDataSource(
                         response.pageParm!!.total
                     )
                 }, {
+                    // A failed request, or a reply without page data (its !! throws into here), ends
+                    // the list and is posted for the fragment to show.
+                    callback.onResult(emptyList(), null, null)
+                    loadError.postValue(it)
                 })
     }
 

@@ -15,6 +15,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renrerel.kotlinx.dip2px
+import com.renrerel.kotlinx.toast
 import com.renrerel.recycleview.divider.HorizontalDividerItemDecoration
 import com.branezo.base.BaseFragment
 import com.branezo.module.hotel.R
@@ -83,6 +84,7 @@ class DetailsFragment : BaseFragment() {
                 }
             }
         })
+        dataSourceFactory.loadError.observe(viewLifecycleOwner, Observer { toast("加载失败") })
         initRecyclerView(dataSourceFactory)
     }
 
