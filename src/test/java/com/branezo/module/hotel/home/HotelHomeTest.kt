@@ -40,6 +40,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import java.util.Date
 
@@ -205,6 +206,21 @@ class HotelHomeTest : AppTest() {
         assertTrue(find(view(R.id.magicIndicator)) { it is TextView && it.text == "全部( 5 )" } != null)
         find(view(R.id.magicIndicator)) { it is TextView && it.text == "有图( 2 )" }!!.performClick(); settle()
         assertEquals(1, (view(R.id.viewPager) as ViewPager).currentItem)
+    }
+
+    /** A failed comment page says so: the first page of 有图, and the second of 全部 after its first two rows. */
+    @Test
+    fun failedCommentPagesSaySo() {
+        backend.post("Comment/FindByHotelID") { if (it.int("PageIndex") == 1 && it.int("IsPicture") == 0) backend.page(it, backend.rows("Comments")) else backend.fail("服务繁忙") }
+        try {
+            home(1)
+            click(R.id.tvCommentCount)
+            waitFor { ShadowToast.shownToastCount() == 2 }
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast())
+            assertEquals(2, list(R.id.commentRecyclerView).adapter!!.itemCount)
+        } finally {
+            backend.hotelApi()
+        }
     }
 
     @Test

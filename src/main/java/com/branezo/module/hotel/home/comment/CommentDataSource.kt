@@ -80,7 +80,8 @@ internal class CommentDataSource(
                         response.pageParm!!.pageIndex + 1
                     )
                 }, {
-
+                    callback.onResult(emptyList(), null)
+                    loadError.postValue(it)
                 })
     }
 
