@@ -205,7 +205,7 @@ class HotelSearchViewModel : ViewModel() {
         mRangeOfDate = RangeOfDate(current, DateUtils.addDay(current, 1))
         mRangeOfDateLiveData.value = mRangeOfDate
 
-        mDataFactory = SearchFactory(mapPagedListLiveData, requestSearchHotelLiveData)
+        mDataFactory = SearchFactory(mapPagedListLiveData, requestSearchHotelLiveData, searchNetStatus)
         // Pages of 5 items, with the next page requested when 5 items remain before the end.
         val config = PagedList.Config.Builder()
             .setPrefetchDistance(5)

@@ -6,16 +6,18 @@ import com.branezo.module.hotel.api.ISearchHotelService
 import com.branezo.module.hotel.search.api.HotelEntity
 import com.branezo.module.hotel.search.api.RequestSearchHotel
 import com.branezo.network.RxApi
+import com.branezo.network.arch.Resource
 import com.branezo.network.entity.nextPageKey
 import io.reactivex.disposables.Disposable
 
 /**
  * Every load reads the current request from requestSearchHotel and posts all pages so far to
- * dataCallback.
+ * dataCallback; a failed load posts an error to searchNetStatus.
  */
 class SearchFactory(
     private val dataCallback: MutableLiveData<DataFromNet>,
-    private val requestSearchHotel: MutableLiveData<RequestSearchHotel>
+    private val requestSearchHotel: MutableLiveData<RequestSearchHotel>,
+    private val searchNetStatus: MutableLiveData<Resource<Unit>>
 ) : androidx.paging.DataSource.Factory<Int, HotelEntity>() {
 
     private val mApi by lazy {
@@ -91,6 +93,10 @@ class SearchFactory(
                         callback.onResult(data, null, it.nextPageKey())
                     }
                 }, {
+                    // A failed search restarts the list empty and ends paging.
+                    onLoadInitial(null)
+                    callback.onResult(mutableListOf(), null, null)
+                    searchNetStatus.postValue(Resource.error(it.message))
                 })
         }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.renrerel.kotlinx.toast
 import com.renrerel.recycleview.divider.HorizontalDividerItemDecoration
 import com.branezo.base.BaseFragment
 import com.branezo.base.baseActivity
@@ -105,6 +106,9 @@ class ListFragment : BaseFragment() {
                     Observer { list: PagedList<HotelEntity>? ->
                         list?.let { mAdapter.submitList(list) }
                     })
+
+                // Only failed searches are posted to searchNetStatus.
+                mViewModel.searchNetStatus.observe(viewLifecycleOwner, Observer { toast("加载失败") })
 
                 mViewModel.mapPagedListLiveData.observe(
                     viewLifecycleOwner,
