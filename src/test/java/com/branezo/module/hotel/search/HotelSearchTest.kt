@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class HotelSearchTest : AppTest() {
     /** Every Hotel/SearchHotel request the app sends. */
@@ -171,5 +172,23 @@ class HotelSearchTest : AppTest() {
         settle()
         assertTrue(count > 5)
         assertEquals((1..(count + 4) / 5).toList(), searches.map { it.get("PageIndex").asInt })
+    }
+
+    /** A failed later page ends the list and says so; a failed new search empties the list and says so. */
+    @Test
+    fun failedSearchPagesSaySo() {
+        val hotels = backend.table("Hotels")
+        hotels.toList().forEach { hotel -> repeat(2) { i -> hotels.add(hotel.asJsonObject.deepCopy().apply { addProperty("ID", get("ID").asLong * 100 + i) }) } }
+        var failAll = false
+        backend.post("Hotel/SearchHotel") { if (failAll || it.int("PageIndex") > 1) backend.ok("down") else backend.searchHotel(it) }
+        openSearch()
+        click(R.id.switchButton)
+        waitFor { ShadowToast.getTextOfLatestToast() == "加载失败" }
+        assertEquals(5, names().size)
+        failAll = true
+        val toasts = ShadowToast.shownToastCount()
+        click(R.id.itemIntellect)
+        view(R.id.r3).performClick()
+        waitFor { ShadowToast.shownToastCount() > toasts && (list().adapter as ListAdapter).data.firstOrNull() is ItemEmpty }
     }
 }

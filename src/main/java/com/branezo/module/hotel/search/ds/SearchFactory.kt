@@ -117,6 +117,8 @@ class SearchFactory(
                             callback.onResult(data, it.nextPageKey())
                         }
                     }, {
+                        callback.onResult(mutableListOf(), null)
+                        searchNetStatus.postValue(Resource.error(it.message))
                     })
         }
 
