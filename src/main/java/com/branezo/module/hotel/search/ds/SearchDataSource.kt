@@ -54,7 +54,9 @@ class SearchDataSource(
                         mPage.postValue(null)
                     }
                 }) {
-                    // errors are ignored
+                    // A failed load ends paging and, as a missing payload does, posts null.
+                    callback.onResult(emptyList(), null, null)
+                    mPage.postValue(null)
                 }
     }
 
@@ -81,7 +83,8 @@ class SearchDataSource(
                         }
                     }
                 }) {
-                    // errors are ignored
+                    // A failed append ends paging.
+                    callback.onResult(emptyList(), null)
                 }
     }
 
