@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.branezo.backend.long
+import com.branezo.backend.mallApi
 import com.branezo.backend.payMallOrder
 import com.branezo.backend.str
 import com.branezo.module.information.area.AreaActivity
@@ -98,6 +99,18 @@ class MallTest : AppTest() {
         assertTrue(top is ProductsActivity)
         waitForRow(R.id.recyclerView, "星辰充电宝")
         assertEquals(3, rowTexts(R.id.recyclerView).size)
+    }
+
+    /** Categories that fail to load say so. */
+    @Test
+    fun failedCategoriesSaySo() {
+        backend.post("Shop/Category/FindFirstLevel") { backend.ok("down") }
+        try {
+            start(MallEntryActivity::class.java)
+            waitFor { ShadowToast.getTextOfLatestToast() == "加载失败" }
+        } finally {
+            backend.mallApi()
+        }
     }
 
     @Test

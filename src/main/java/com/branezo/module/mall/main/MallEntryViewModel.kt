@@ -13,14 +13,16 @@ class MallEntryViewModel : ViewModel() {
      */
     private val mApi: IService = RxApi.createService(IService::class.java)
     val categories = MutableLiveData<List<Category>>()
+    /** The failure of the category request, for the screen to show. */
+    val loadError = MutableLiveData<Throwable>()
 
     init {
-        // Errors are ignored, and null data is skipped. In both cases categories keeps its
+        // An error goes to loadError, and null data is skipped. In both cases categories keeps its
         // previous value, which is unset at first.
         mApi.fetchCategory(BaseRequest()).subscribe({ response ->
             response?.data?.apply {
                 categories.postValue(this)
             }
-        }, {})
+        }, { loadError.postValue(it) })
     }
 }
