@@ -313,6 +313,20 @@ class MallTest : AppTest() {
         assertEquals(4L, row("MallOrders", "ID", 2)!!.long("State"))
     }
 
+    /** A later page of orders that fails to load says so. */
+    @Test
+    fun failedOrdersPageSaysSo() {
+        backend.post("Shop/UserShopOrder/FindOrderByPage") { req ->
+            if (req.int("PageIndex") == 1) backend.page(req, List(11) { backend.rows("MallOrders")[0] }) else backend.ok("down")
+        }
+        try {
+            callMallOrderActivity(caller(), 0).call()
+            waitFor { ShadowToast.getTextOfLatestToast() == "加载失败" }
+        } finally {
+            backend.mallApi()
+        }
+    }
+
     private fun visibleButtons(row: View) = listOf(R.id.cancel, R.id.toPayment, R.id.confirmReceipt, R.id.buyAgain, R.id.toEstimate,
         R.id.checkTheLogistics, R.id.electronicInvoice, R.id.imgDelete).filter { row.findViewById<View>(it).visibility == View.VISIBLE }
 

@@ -68,7 +68,9 @@ class CustomDataSource(private val mListing: Listing, private var status: List<M
                             }
                         },
                         {
-
+                            // A failed page ends the list, and the screen is told of the failure.
+                            callback.onResult(listOf(), null)
+                            mListing.loadError.value = it
                         }
                 )
     }

@@ -39,7 +39,7 @@ class OrderListFragment : BaseFragment() {
      * Falls back to tab 0 when no arguments were set.
      */
     private val mTabIndex by lazy { arguments?.getInt(EXTRA_TAB_INDEX, 0) ?: 0 }
-    internal val mListing by lazy { Listing(MutableLiveData(), MutableLiveData()) }
+    internal val mListing by lazy { Listing(MutableLiveData(), MutableLiveData(), MutableLiveData()) }
     private lateinit var mFactory: CustomDataSource.Factory
     internal lateinit var mAdapter: CustomAdapter
 
@@ -85,6 +85,7 @@ class OrderListFragment : BaseFragment() {
         mListing.latestData.observe(viewLifecycleOwner, Observer<List<MallOrder>> {
             mAdapter.setNewData(it)
         })
+        mListing.loadError.observe(viewLifecycleOwner, Observer { toast("加载失败") })
         initRecycleView()
     }
 
