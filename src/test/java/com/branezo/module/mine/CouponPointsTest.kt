@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
+import com.branezo.backend.mineApi
 import com.branezo.module.mine.cardbag.coupon.UseCouponActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,5 +44,18 @@ class CouponPointsTest : MineTest() {
         assertEquals(listOf("-20", "+58", "+100"), points.map { it.toString() })
         assertEquals(listOf("#4AB14B", "#EF373B", "#EF373B").map { Color.parseColor(it) },
             points.map { it.getSpans(0, it.length, ForegroundColorSpan::class.java)[0].foregroundColor })
+    }
+
+    /** A points statement that fails to load says so. */
+    @Test
+    fun failedPointsStatementSaysSo() {
+        backend.post("Points/FindPointsWater") { backend.ok("down") }
+        try {
+            zone()
+            click(R.id.tvPoints)
+            toast("加载失败")
+        } finally {
+            backend.mineApi()
+        }
     }
 }

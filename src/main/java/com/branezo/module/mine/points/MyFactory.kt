@@ -1,5 +1,6 @@
 package com.branezo.module.mine.points
 
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 
@@ -20,6 +21,8 @@ class MyFactory : DataSource.Factory<Int, PointStatement>() {
      * Read once, on first use; a later account change is not seen by this factory instance.
      */
     private val userId by lazy { Account.userId() }
+    /** The failure of a page request, for the screen to show. */
+    val loadError = MutableLiveData<Throwable>()
     override fun create(): DataSource<Int, PointStatement> {
         return MyDataSource()
     }
@@ -40,7 +43,9 @@ class MyFactory : DataSource.Factory<Int, PointStatement>() {
                     callback.onResult(list, it.nextPageKey())
                 }
             }, Consumer {
-                // errors are ignored
+                // A failed page ends the list, and the screen is told of the failure.
+                callback.onResult(listOf(), null)
+                loadError.postValue(it)
             })
         }
         override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, PointStatement>) {
@@ -57,7 +62,9 @@ class MyFactory : DataSource.Factory<Int, PointStatement>() {
                     callback.onResult(list, null, it.nextPageKey())
                 }
             }, Consumer {
-                // errors are ignored
+                // A failed first load completes empty, and the screen is told of the failure.
+                callback.onResult(listOf(), null, null)
+                loadError.postValue(it)
             })
         }
 

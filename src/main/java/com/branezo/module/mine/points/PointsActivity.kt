@@ -8,6 +8,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.renrerel.kotlinx.toast
 import com.renrerel.recycleview.divider.HorizontalDividerItemDecoration
 import com.branezo.base.BaseActivity
 import com.branezo.module.mine.R
@@ -40,7 +41,7 @@ class PointsActivity : BaseActivity() {
         // a prefetch distance of 100, binding any row of the last loaded page already starts the
         // next request.
         LivePagedListBuilder(
-            MyFactory(),
+            MyFactory().apply { loadError.observe(this@PointsActivity, Observer { toast("加载失败") }) },
             PagedList.Config.Builder()
                 .setInitialLoadSizeHint(100)
                 .setPageSize(100)
