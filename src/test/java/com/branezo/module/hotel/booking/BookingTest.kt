@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.billy.cc.core.component.CC
+import com.branezo.backend.bookingApi
 import com.branezo.backend.findUserCoupon
 import com.branezo.backend.long
 import com.branezo.backend.str
@@ -28,6 +29,8 @@ import com.google.gson.JsonObject
 import com.renrerel.json.Json
 import com.renrerel.utils.date.DateStyle
 import com.renrerel.utils.date.DateUtils
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -38,6 +41,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Config(qualifiers = "w360dp-h1000dp")
@@ -258,5 +262,22 @@ class BookingTest : AppTest() {
         stack.last().first.recreate()
         settle()
         assertEquals("支付总额：¥ 60.00", text(R.id.tvDiff))
+    }
+
+    /** Supplies that still fail to load after the retries say so and leave the loading screen. */
+    @Test
+    fun failedSuppliesLoadSaysSo() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        backend.post("UserSuppliesOrder/GetSuppliesOrderByNumber") { backend.ok("down") }
+        try {
+            Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
+            val products = start(Intent(app, ProductActivity::class.java).putExtra("order_number", "H2026121000001"))
+            waitFor { clock.advanceTimeBy(10, TimeUnit.SECONDS); products.isFinishing || products.isDestroyed }
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast())
+        } finally {
+            RxJavaPlugins.reset()
+            backend.bookingApi()
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
+import com.renrerel.kotlinx.toast
 import com.branezo.base.BaseActivity
 import com.branezo.module.hotel.R
 import com.branezo.module.hotel.booking.product.repo.OrderResponse
@@ -44,6 +45,7 @@ class ProductActivity : BaseActivity() {
         }
         mViewModel.productsOrderDetails().removeObservers(this)
       })
+      mViewModel.queryError().observe(this, Observer { toast("加载失败"); finish() })
     }
   }
 }

@@ -29,6 +29,7 @@ class ProductViewModel : ViewModel() {
   private val _amount = MutableLiveData<Resource<SuppliesOrderPreviewResponse>>()
   private val _createOrder = MutableLiveData<Resource<OrderResponse>>()
   private val _productsOrderDetails = MutableLiveData<OrderResponse>()
+  private val _queryError = MutableLiveData<Throwable>()
   fun ancillaryProducts(): LiveData<AncillaryProducts> {
     return _ancillaryProducts
   }
@@ -43,6 +44,10 @@ class ProductViewModel : ViewModel() {
 
   fun productsOrderDetails(): LiveData<OrderResponse> {
     return _productsOrderDetails
+  }
+
+  fun queryError(): LiveData<Throwable> {
+    return _queryError
   }
 
   val productSelectionChanged = MutableLiveData<Boolean>(false)
@@ -125,7 +130,7 @@ class ProductViewModel : ViewModel() {
           true
         })
         .retryWhenError(3)
-        .subscribe({}, { t -> Timber.e(t) }))
+        .subscribe({}, { t -> Timber.e(t); _queryError.postValue(t) }))
   }
 
   fun delete(order: String) {
