@@ -15,7 +15,6 @@ import com.branezo.backend.findUserCoupon
 import com.branezo.backend.long
 import com.branezo.backend.str
 import com.branezo.common.dao.account.Account
-import com.branezo.common.dao.account.User
 import com.branezo.glide.SmartSizeImpl
 import com.branezo.hotelsharing.wxapi.WXPayEntryActivity
 import com.branezo.module.hotel.R
@@ -26,7 +25,6 @@ import com.branezo.module.pay.EventPayResult
 import com.branezo.module.pay.PayActivity
 import com.branezo.testing.AppTest
 import com.google.gson.JsonObject
-import com.renrerel.json.Json
 import com.renrerel.utils.date.DateStyle
 import com.renrerel.utils.date.DateUtils
 import io.reactivex.plugins.RxJavaPlugins
@@ -246,7 +244,7 @@ class BookingTest : AppTest() {
     /** An order whose supplies were already ordered opens their details. */
     @Test
     fun existingSuppliesOrderOpensItsDetails() {
-        Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
+        login()
         start(Intent(app, ProductActivity::class.java).putExtra("order_number", "H2026121000001"))
         waitFor { runCatching { text(R.id.tvDiff) == "支付总额：¥ 60.00" }.getOrDefault(false) }
         assertEquals("2晚，共 ¥ 30.00", text(R.id.tvRemain))
@@ -256,7 +254,7 @@ class BookingTest : AppTest() {
     /** Recreated on the supplies details, the screen keeps them rather than navigating from the loading step again. */
     @Test
     fun suppliesDetailsSurviveRecreation() {
-        Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
+        login()
         start(Intent(app, ProductActivity::class.java).putExtra("order_number", "H2026121000001"))
         waitFor { runCatching { text(R.id.tvDiff) == "支付总额：¥ 60.00" }.getOrDefault(false) }
         stack.last().first.recreate()
@@ -271,7 +269,7 @@ class BookingTest : AppTest() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         backend.post("UserSuppliesOrder/GetSuppliesOrderByNumber") { backend.ok("down") }
         try {
-            Account.login(Json.get().toObject<User>(backend.user(1)!!.toString(), User::class.java))
+            login()
             val products = start(Intent(app, ProductActivity::class.java).putExtra("order_number", "H2026121000001"))
             waitFor { clock.advanceTimeBy(10, TimeUnit.SECONDS); products.isFinishing || products.isDestroyed }
             assertEquals("加载失败", ShadowToast.getTextOfLatestToast())
